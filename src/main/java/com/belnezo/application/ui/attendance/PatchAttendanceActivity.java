@@ -1,0 +1,96 @@
+package com.belnezo.application.ui.attendance;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnezo.application.R;
+import com.belnezo.application.base.BaseActivity;
+import com.necer.calendar.BaseCalendar;
+import com.necer.calendar.MonthCalendar;
+import com.necer.view.WeekBar;
+
+import java.util.HashMap;
+
+import unnamed.CalendarDate;
+import unnamed.CalendarPainter;
+import unnamed.ContextColorUtils;
+import unnamed.MonthSelectListener;
+import unnamed.YearMonthChangeListener;
+
+public class PatchAttendanceActivity  extends BaseActivity {
+
+    public ImageView backImage;
+    public TextView yearText ;
+    public TextView monthText ;
+    public MonthCalendar calendar;
+    public WeekBar weekBar;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_patch_attendance;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initViews() {
+        hideTitleBar();
+        backImage = findViewById(R.id.iv_back);
+        yearText =  findViewById(R.id.tv_year);
+        monthText =  findViewById(R.id.tv_month);
+        calendar = findViewById(R.id.monthCalendar);
+        weekBar = findViewById(R.id.weekBar);
+
+        // The painter is fetched once here so that the colour map and the text map below are both
+        // attached to the same instance.
+        CalendarPainter calendarPainter = (CalendarPainter) calendar.getCalendarPainter();
+        calendar.n0("2019-1-1","2019-12-31");
+        calendar.setOnMonthSelectListener(new MonthSelectListener() {
+            @Override
+            public void onMonthSelect(CalendarDate date, boolean isClick) {
+
+            }
+        });
+
+        // This fires on every visible month change, whether it comes from a click or from paging.
+        calendar.setOnYearMonthChangeListener(new YearMonthChangeListener() {
+            @Override
+            public void onYearMonthChange(BaseCalendar calendar, int selYear, int selMonth, boolean isClick) {
+                monthText.setText(String.valueOf(selMonth)+"年");
+                yearText.setText(String.valueOf(selYear)+"月");
+            }
+        });
+
+        //设置日期颜色
+        HashMap<String, Integer> selectColorMap = new HashMap<>();
+
+        // This holds a resource id. Only the first entry passes through
+        // ContextColorUtils.getColor; the other three store the id as it stands.
+        int testRed = R.color.test_red;
+        selectColorMap.put("2019-10-11", ContextColorUtils.getColor(this,R.color.test_red));
+
+        selectColorMap.put("2019-10-12", testRed);
+
+        selectColorMap.put("2019-10-13", testRed);
+
+        selectColorMap.put("2019-10-14", testRed);
+
+        calendarPainter.setDateColors(selectColorMap);
+
+        //设置日期文字
+        HashMap<String, String> selectTextMap = new HashMap<>();
+        selectTextMap.put("2019-10-11", "缺卡");
+
+        selectTextMap.put("2019-10-12", "缺卡");
+
+        selectTextMap.put("2019-10-13", "缺卡");
+
+        selectTextMap.put("2019-10-14", "缺卡");
+
+        calendarPainter.setDateTexts(selectTextMap);
+    }
+}

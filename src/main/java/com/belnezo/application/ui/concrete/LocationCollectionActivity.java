@@ -1,0 +1,272 @@
+package com.belnezo.application.ui.concrete;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnezo.application.R;
+import com.belnezo.application.base.BaseActivity;
+import com.belnezo.application.bean.DataStringBean;
+import com.belnezo.application.bean.LocationCollectionBean;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.JsonCallback;
+import unnamed.LocationCollectionAdapter;
+import unnamed.fk1;
+import unnamed.gg2;
+import unnamed.hk1;
+import unnamed.jg2;
+import unnamed.s5;
+import unnamed.sj1;
+import unnamed.tg2;
+
+public class LocationCollectionActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+
+
+    public LocationCollectionAdapter adapter;
+    /**
+     * One-based page number sent as curPage; load-more increments it and pull-to-refresh or the
+     * "sx" event resets it to 1.
+     */
+    public int page = 1;
+
+    /**
+     * Holds every row loaded so far across pages; adapter positions index straight into this list,
+     * so click, edit and delete handlers rely on it matching what is shown.
+     */
+    public List<LocationCollectionBean.DataBean.RowsBean> rows = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_location_collection;
+    }
+
+    @Override
+    public void initViews() {
+        setCenterText("施工位置管理");
+        setLeftIcon(R.drawable.ic_back);
+        setCenterTextColor(s5.c(this, R.color.black_text));
+        setTitleBarBackground(s5.c(this, R.color.white));
+        recyclerView = findViewById(R.id.recycler_message);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        refreshLayout.R(true);
+        refreshLayout.U(true);
+    }
+
+    @Override
+    public void initData() {
+        // Registered here and unregistered in onDestroy, so refreshLocation only receives events
+        // while this screen exists.
+        jg2.c().p(this);
+
+
+
+        adapter = new LocationCollectionAdapter(this);
+        recyclerView.setAdapter(adapter);
+        loadPage(page);
+
+
+        refreshLayout.Y(new fk1() {
+            @Override
+            public void b(sj1 refreshLayout) {
+                page++;
+                loadPage(page);
+
+            }
+        });
+
+        refreshLayout.Z(new hk1() {
+            @Override
+            public void f(sj1 refreshLayout) {
+                // Rows are cleared before the request is sent, so if it fails the list stays empty
+                // until the next refresh.
+                if (rows != null){
+                    rows.clear();
+                }
+                page = 1;
+                loadPage(page);
+                // Refresh is finished immediately, without waiting for loadPage to return.
+                refreshLayout.d();
+            }
+        });
+
+
+
+        adapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(position);
+                Bundle mBundle = new Bundle();
+                mBundle.putSerializable("bean", rowsBean);
+                startActivityWithBundle(CreateOrderActivity.class, mBundle);
+
+            }
+        });
+
+        adapter.setOnEditCollectionListener(new LocationCollectionAdapter.OnEditCollectionListener() {
+            @Override
+            public void onEditCollection(int pos) {
+                LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(pos);
+                Bundle mBundle = new Bundle();
+                String xy = rowsBean.getSiteXy();
+                String site = rowsBean.getSite();
+
+                mBundle.putString("xy", xy);
+                mBundle.putString("xyName", site);
+                mBundle.putString("siteId", String.valueOf(rowsBean.getSiteId()));
+                mBundle.putString("imgId", String.valueOf(rowsBean.getSiteImageId()));
+                // The "updata" tag is the value passed to AddLocationActivity when editing an
+                // existing site rather than adding one.
+                mBundle.putString("tag", "updata");
+
+
+                startActivityWithBundle(AddLocationActivity.class, mBundle);
+            }
+        });
+
+        adapter.setOnItemClickListener(new LocationCollectionAdapter.OnItemTagClickListener() {
+            @Override
+            public void onItemTagClick(int pos) {
+                LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(pos);
+                Bundle mBundle = new Bundle();
+                mBundle.putSerializable("bean", rowsBean);
+                // Only this entry path adds the "tag" extra, letting CreateOrderActivity tell it
+                // apart from a plain item click.
+                mBundle.putSerializable("tag", "item");
+                startActivityWithBundle(CreateOrderActivity.class, mBundle);
+            }
+        });
+
+        adapter.setOnDeleteColletionListener(new LocationCollectionAdapter.OnDeleteCollectionListener() {
+            @Override
+            public void onDeleteCollection(int pos) {
+                LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(pos);
+                int siteId = rowsBean.getSiteId();
+
+                deleteSite(pos,siteId);
+            }
+        });
+    }
+
+    /**
+     * Removes the row only after the server call succeeds; pos is captured at click time, so a
+     * reload finishing in between can make it point at a different row.
+     */
+    public final void deleteSite(int pos, int siteId){
+
+        HttpParams params = new HttpParams();
+        params.put("Token",getToken2(),new boolean[0]);
+        params.put("siteId",siteId,new boolean[0]);
+
+
+        OkGo.<DataStringBean>post(gg2.e(new String[]{getMix(), "/mix/trunk/delSite"}))
+                .params(params)
+                .execute(new JsonCallback<DataStringBean>(DataStringBean.class,this){
+                    /**
+                     * 请求网络成功调用*/
+                    @Override
+                    public void onSuccess(Response<DataStringBean> response) {
+                        rows.remove(pos);
+                        adapter.notifyItemRemoved(pos);
+                        // 刷新被删除位置之后的条目
+                        adapter.notifyItemRangeChanged(pos, rows.size()-pos);
+
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        jg2.c().r(this);
+    }
+
+    /**
+     * Fetches six rows per page and appends them to rows; it never clears, so callers must clear
+     * first for a fresh list.
+     */
+    public final void loadPage(int page) {
+
+        OkGo.<LocationCollectionBean>post(gg2.e(new String[]{getMix(), "/mix/trunk/getSiteRows"}))
+                .params("Token", getToken2())
+                .params("curPage", page)
+                .params("pageSize", 6)
+                .execute(new JsonCallback<LocationCollectionBean>(LocationCollectionBean.class,this){
+                    /**
+                     * 请求网络失败调用*/
+                    @Override
+                    public void onError(Response<LocationCollectionBean> response) {
+                        super.onError(response);
+                        showEmptyView();
+                    }
+
+                    /**
+                     * 请求网络成功调用*/
+                    @Override
+                    public void onSuccess(Response<LocationCollectionBean> response) {
+
+                        LocationCollectionBean body = response.body();
+                        LocationCollectionBean.DataBean data = body.getData();
+                        int totalCount = data.getTotalCount();
+                        List<LocationCollectionBean.DataBean.RowsBean> rowBean = data.getRows();
+                        // A null or empty page adds nothing, but the footer state below is still
+                        // updated.
+                        if (rowBean != null && rowBean.size() != 0){
+                            rows.addAll(rowBean);
+                        }
+
+                        adapter.setData(rows);
+                        // No-more-data is decided by equality with the server total; for total 14,
+                        // pages of 6, 6 and 2 reach 14 on page 3.
+                        if (totalCount == rows.size()){
+                            refreshLayout.X(true);
+                            refreshLayout.z();
+                        }else {
+                            refreshLayout.X(false);
+                            refreshLayout.y(true);
+                        }
+
+
+
+                    }
+
+        });
+
+    }
+
+
+    @tg2(threadMode = ThreadMode.MAIN)
+    public void refreshLocation(String event) {
+        // Only the "sx" string triggers a reload; any other String event posted on the bus is
+        // ignored.
+        if(!TextUtils.isEmpty(event) && event.equals("sx")){
+            if (rows != null){
+                rows.clear();
+            }
+            page = 1;
+            loadPage(page);
+            refreshLayout.X(false);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.belnezo.application.ui.wz;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnezo.application.R;
+import com.belnezo.application.base.BaseActivity;
+import com.belnezo.application.base.BaseNewWebViewActivity;
+import com.belnezo.application.bean.SurveyEvaluationBean;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ContextColorUtils;
+import unnamed.EventBus;
+import unnamed.JsonCallback;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshLayout;
+import unnamed.SpHelper;
+import unnamed.Subscribe;
+import unnamed.SurveyAdapter;
+import unnamed.UrlUtils;
+
+public class SurveyEvaluationActivity extends BaseActivity {
+
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public ConstraintLayout frameLayout;
+
+    public int page = 1;
+    public List<SurveyEvaluationBean.DataBean.ListBean> pageList;
+    public List<SurveyEvaluationBean.DataBean.ListBean> items = new ArrayList<>();
+    public SurveyAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_survey_evaluation;
+    }
+
+    @Override
+    public void initData() {
+        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setCenterText("供应商信息");
+        setLeftIcon(R.drawable.ic_back);
+        loadPage(page);
+        adapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View view) {
+                SurveyEvaluationBean.DataBean.ListBean listBean = items.get(position);
+                try {
+                    String userId = SpHelper.getString(SurveyEvaluationActivity.this, "userId");
+                    int evaluateFlag = listBean.getId();
+                    listBean.getShowBtn();
+
+                    Bundle bundle = new Bundle();
+
+                    bundle.putString("tag", "canping");
+                    String url = UrlUtils.concat(getPermission(), "/h5/materials/surevydetail.html", "?token=", getToken2(), "&id=", evaluateFlag, "&userId=", userId);
+
+                    bundle.putString("url", url);
+
+                    startActivityWithBundle(BaseNewWebViewActivity.class, bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        EventBus.c().p(this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_patch);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        adapter = new SurveyAdapter(this);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.c(true);
+        refreshLayout.g(true);
+        refreshLayout.f(true);
+        refreshLayout.P(false);
+        refreshLayout.O(false);
+        refreshLayout.c0(new ClassicsHeader(this));
+        refreshLayout.a0(new ClassicsFooter(this));
+        refreshLayout.T(false);
+        refreshLayout.Y(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                page++;
+                loadPage(page);
+            }
+        });
+        refreshLayout.Z(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
+                items.clear();
+                loadPage(page);
+                refreshLayout.X(false);
+                refreshLayout.a(500);
+            }
+        });
+        frameLayout = (ConstraintLayout) findViewById(R.id.framelayout);
+    }
+
+    public final void loadPage(int page) {
+        HttpParams params = new HttpParams();
+        params.put("Token", getToken2(), new boolean[0]);
+        params.put("curPage", page, new boolean[0]);
+        OkGo.<SurveyEvaluationBean>get(UrlUtils.concat(getMaterials(), "/materials/supply/supplierSurvey/findAll"))
+                .params(params)
+                .execute(new JsonCallback<SurveyEvaluationBean>(SurveyEvaluationBean.class, this) {
+                    @Override
+                    public void onError(Response<SurveyEvaluationBean> response) {
+                        super.onError(response);
+                        frameLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onSuccess(Response<SurveyEvaluationBean> response) {
+                        pageList = response.body().getData().getList();
+                        if (response.body().getData().getTotal() == 0) {
+                            frameLayout.setVisibility(View.VISIBLE);
+                        } else if (pageList.size() == response.body().getData().getTotal()) {
+                            items.addAll(pageList);
+                            refreshLayout.z();
+                            refreshLayout.X(true);
+                            adapter.setData(items);
+                        } else {
+                            if (items.size() == response.body().getData().getTotal()) {
+                                refreshLayout.z();
+                                refreshLayout.X(true);
+                                frameLayout.setVisibility(View.GONE);
+
+                            } else {
+                                items.addAll(pageList);
+                                refreshLayout.e(500);
+                            }
+                            adapter.setData(items);
+
+                        }
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void sign(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            if (str.equals("sign")) {
+                page = 1;
+                items.clear();
+                loadPage(page);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().r(this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        page = 1;
+        items.clear();
+        loadPage(page);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+}

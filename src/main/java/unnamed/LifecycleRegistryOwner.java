@@ -1,0 +1,11 @@
+package unnamed;
+
+@Deprecated
+public interface LifecycleRegistryOwner extends LifecycleOwner
+{
+
+	/**
+	 * Narrows the return type so callers get a LifecycleRegistry directly.
+	 */
+	LifecycleRegistry getLifecycle();
+}

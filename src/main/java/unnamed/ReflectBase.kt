@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open subclass of ReflectRoot that adds no members of its own.
+ */
+open class ReflectBase : ReflectRoot()

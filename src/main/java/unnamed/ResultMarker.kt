@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker with no members; R only tags the type.
+ */
+internal interface ResultMarker<R>

@@ -16,7 +16,7 @@ import com.belnezo.application.R;
 import com.belnezo.application.widget.titlebar.CommonTitleBar;
 import com.lzy.okgo.OkGo;
 
-import unnamed.ActivityTracker;
+import unnamed.ActivityStack;
 import unnamed.SpHelper;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, CommonTitleBar.OnTitleBarListener {
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         String TAG = this.getClass().getSimpleName();
-        ActivityTracker.register(this);
+        ActivityStack.getInstance().addActivity(this);
 
         initViews();//布局控件加载
 
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
 
-        ActivityTracker.unregister(this);
+        ActivityStack.getInstance().removeActivity(this);
         //取消网络请求
         OkGo.getInstance().cancelTag(this);
     }

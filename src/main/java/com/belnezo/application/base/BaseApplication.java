@@ -20,8 +20,10 @@ import java.util.logging.Level;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.ContextInstaller;
-import unnamed.ImagePickerOptions;
+import androidx.multidex.MultiDex;
+
+import com.lzy.imagepicker.ImagePicker;
+
 import unnamed.PickerImageLoader;
 
 public class BaseApplication extends Application {
@@ -49,7 +51,7 @@ public class BaseApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public Context getAppContext() {
@@ -66,8 +68,8 @@ public class BaseApplication extends Application {
 
     // 初始化
     public final void initConfig() {
-        ImagePickerOptions.getInstance().setImageLoader(new PickerImageLoader());
-        ImagePickerOptions.getInstance().setSaveCropped(true);
+        ImagePicker.getInstance().setImageLoader(new PickerImageLoader());
+        ImagePicker.getInstance().setSaveCropped(true);
     }
 
     public static void runInitOkGo(final BaseApplication baseApplication) {

@@ -9,7 +9,7 @@ import com.belnezo.application.base.BaseActivity;
 import com.belnezo.application.base.BaseApplication;
 import com.belnezo.application.bean.UserInfoBean;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 个人中心
@@ -54,8 +54,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setLeftIcon(R.drawable.ic_back);
         setCenterText("个人中心");
         nameText = findViewById(R.id.tv_name);//姓名

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Root of the reflection hierarchy; ReflectBase opens it for subclasses.
+ */
+abstract class ReflectRoot

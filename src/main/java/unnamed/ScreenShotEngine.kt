@@ -1,0 +1,17 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+
+/**
+ * Draws a laid-out view into a bitmap of its size.
+ */
+class ScreenShotEngine {
+	
+	fun draw(view: View): Bitmap {
+		val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+		view.draw(Canvas(bitmap))
+		return bitmap
+	}
+}

@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
                 // them itself.
                 if (!url.startsWith("http:") && !url.startsWith("https:") && !url.startsWith("itest")) {
                     if (url.equals("fluoritecloud://videoPlay")) {
-                        ToastUtils.showToast(getActivity(), "请联系软件公司");
+                        ToastUtils.show(getActivity(), "请联系软件公司");
                         return true;
                     }
                     if (url.equals("hk://videoPlay")) {

@@ -37,15 +37,15 @@ public class ImageSaveUtils
 			intent.setData(uri);
 			con.sendBroadcast(intent);//这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片
 			if(isSuccess){
-				ToastUtils.showShort(con, "图片保存相册成功");
+				ToastUtils.show(con, "图片保存相册成功");
 				return true;
 			} else {
-				ToastUtils.showShort(con, "图片保存失败");
+				ToastUtils.show(con, "图片保存失败");
 				return false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showShort(con, "图片保存失败");
+			ToastUtils.show(con, "图片保存失败");
 		}
 		return false;
 	}
@@ -94,10 +94,10 @@ public class ImageSaveUtils
 
 			oldFile.delete();
 
-			ToastUtils.showShort(context, "图片保存成功");
+			ToastUtils.show(context, "图片保存成功");
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showShort(context, "图片保存失败");
+			ToastUtils.show(context, "图片保存失败");
 		}
 		
 	}

@@ -22,7 +22,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -20,10 +20,10 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class BaseHorizontalScreenActivity extends BaseActivity {
 
@@ -102,7 +102,7 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
             startActivity(new Intent(this, HomeActivity.class));
             overridePendingTransition(R.anim.from_left_in, R.anim.to_right_out);
         } else if (status.equals("3")) {
-            MessageBus.getInstance().post("sign");
+            EventBus.getDefault().post("sign");
             startActivity(new Intent(this, SurveyEvaluationActivity.class));
             overridePendingTransition(R.anim.from_left_in, R.anim.to_right_out);
         }
@@ -111,7 +111,7 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void refreshSignList(String isTure) {
-        String url = UrlUtils.concat(new String[]{getPermission(), isTure});
+        String url = StringUtils.join(new String[]{getPermission(), isTure});
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);

@@ -99,18 +99,18 @@ import unnamed.ScreenUtils;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 import unnamed.TokenDialog;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.cg1;
 import unnamed.eb1;
 import unnamed.i40;
-import unnamed.jg2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.nn2;
 import unnamed.nv;
 import unnamed.on2;
 import unnamed.pc0;
 import unnamed.rc0;
 import unnamed.sc0;
-import unnamed.tg2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.z30;
 
 public class BaseNewWebViewActivity extends BaseActivity {
@@ -190,9 +190,9 @@ public class BaseNewWebViewActivity extends BaseActivity {
             // 跳转进页面
             if (!TextUtils.isEmpty(url) && result == null) {
                 if (url.contains("?")) {
-                    view.loadUrl(UrlUtils.concat(new String[]{url, "&token=", getToken2()}));
+                    view.loadUrl(StringUtils.join(new String[]{url, "&token=", getToken2()}));
                 } else {
-                    view.loadUrl(UrlUtils.concat(new String[]{url, "?token=", getToken2()}));
+                    view.loadUrl(StringUtils.join(new String[]{url, "?token=", getToken2()}));
                 }
             }
             return false;
@@ -233,7 +233,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
     @Override
     public void initData() {
         // 注册事件
-        jg2.c().p(this);
+        EventBus.getDefault().register(this);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new JsWebChromeClient());
         screenFlag = getIntent().getStringExtra("1");
@@ -249,9 +249,9 @@ public class BaseNewWebViewActivity extends BaseActivity {
             }
         }
         if (isScreen.contains("?")) {
-            webView.loadUrl(UrlUtils.concat(new String[]{isScreen, "&token=", getToken2()}));
+            webView.loadUrl(StringUtils.join(new String[]{isScreen, "&token=", getToken2()}));
         } else {
-            webView.loadUrl(UrlUtils.concat(new String[]{isScreen, "?token=", getToken2()}));
+            webView.loadUrl(StringUtils.join(new String[]{isScreen, "?token=", getToken2()}));
         }
     }
 
@@ -333,7 +333,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     public void refreshHeadImage(String localImage) {
         SpHelper.putString(this, "avatarPath", localImage);
-        jg2.c().l("headRefresh");
+        EventBus.getDefault().post("headRefresh");
     }
 
 
@@ -385,7 +385,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     public void refreshSignList(String url) {
         String urlHost = getPermission();
-        String e = UrlUtils.concat(new String[]{urlHost, url});
+        String e = StringUtils.join(new String[]{urlHost, url});
         Bundle bundle = new Bundle();
         bundle.putString("url", e);
         startActivityWithBundle(BaseNewWebViewActivity.class, bundle);
@@ -518,7 +518,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     public void finshOnlyTagWebView() {
         ActivityStack.getInstance().finishAll();
-        jg2.c().l("onlyUrl");
+        EventBus.getDefault().post("onlyUrl");
     }
 
 
@@ -611,7 +611,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
                         }
                     }
                 } else if (resultCode == 24) {
-                    String videoName = UrlUtils.substringAfter(data.getStringExtra("savePath"), "/").split("\\.")[0];
+                    String videoName = StringUtils.substringAfter(data.getStringExtra("savePath"), "/").split("\\.")[0];
                     webView.loadUrl("javascript:laterSubmitVideo('" + videoName + "')");
                 } else {
                     Uri[] uris = new Uri[0];
@@ -731,10 +731,10 @@ public class BaseNewWebViewActivity extends BaseActivity {
         webView.clearHistory();
         webView.removeAllViews();
         webView.destroy();
-        jg2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @tg2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshToken(String refreshToken) {
         if (!TextUtils.isEmpty(refreshToken) && refreshToken.equals("token")) {
             final TokenDialog helper = TokenDialog.getInstance();
@@ -1015,7 +1015,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
         List<Map> wifiList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(scanResults)) {
             for (ScanResult scanResult : scanResults) {
-                if (UrlUtils.isNotEmpty(scanResult.SSID)) {
+                if (StringUtils.isNotEmpty(scanResult.SSID)) {
                     String macAddress = scanResult.BSSID;
                     String wifiName = scanResult.SSID;
                     Map wifi = new HashMap<>();
@@ -1042,7 +1042,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
 
     public final void refreshToken(JsPromptResult result) {
         PostRequest<RefreshBean> post = (PostRequest<RefreshBean>) OkGo.<RefreshBean>post
-                (UrlUtils.concat(new String[]{SpHelper.getString(this
+                (StringUtils.join(new String[]{SpHelper.getString(this
                         , "user"), "/user/emp/refreshToken"}))
                 .params("Token", SpHelper.getString(this, "Token"));
         JsonCallback<RefreshBean> callback = new JsonCallback<RefreshBean>(RefreshBean.class, this, false) {
@@ -1203,7 +1203,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
             }
         }
         String permission = SpHelper.getString(BaseNewWebViewActivity.this, "aq");
-        permission = UrlUtils.concat(new String[]{permission, "/aq/speech/app/upload/images"});
+        permission = StringUtils.join(new String[]{permission, "/aq/speech/app/upload/images"});
         HttpParams params = new HttpParams();
         params.put("Token", getToken2());
         params.put("timestamp", videoName);
@@ -1248,7 +1248,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
         paint.setTextSize(20);
 
         canvas.drawText(Time, bw / 8.0F, bh * 22 / 23.0F, paint);
-        canvas.drawText(UrlUtils.concat(new String[]{loginUserName, "  ", abbreviation}), bw * 1 / 8.0F, bh * 20 / 22.0F, paint);
+        canvas.drawText(StringUtils.join(new String[]{loginUserName, "  ", abbreviation}), bw * 1 / 8.0F, bh * 20 / 22.0F, paint);
         canvas.drawText("时间:" + str, bw - 160, bh - 40, paint);
 
         // 保存

@@ -83,7 +83,7 @@ import unnamed.BitmapUtils;
 import unnamed.CollectionUtils;
 import unnamed.CompressListener;
 import unnamed.DateTimeUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUtils;
 import unnamed.ImageCompressor;
 import unnamed.ImageLoader;
@@ -101,10 +101,10 @@ import unnamed.PermissionRequest;
 import unnamed.PermissionType;
 import unnamed.ScreenUtils;
 import unnamed.SpHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TokenDialog;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class BaseNewWebViewActivityTag extends BaseActivity {
 
@@ -186,9 +186,9 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         }
 
         if (url.contains("?")){
-            webView.loadUrl(UrlUtils.concat(url,"&token=",getToken2()));
+            webView.loadUrl(StringUtils.join(url,"&token=",getToken2()));
         }else {
-            webView.loadUrl(UrlUtils.concat(url,"?token=",getToken2()));
+            webView.loadUrl(StringUtils.join(url,"?token=",getToken2()));
         }
 
 
@@ -306,7 +306,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         float left = 1*width/8.0F;
         float top = 22*height / 23.0F;
         float top2 = 20*height / 22.0F;
-        String str2 = UrlUtils.concat(loginUserName, "  ", abbreviation);
+        String str2 = StringUtils.join(loginUserName, "  ", abbreviation);
         canvas.drawText(timestamp, left, top, paint);
         canvas.drawText(str2, left, top2, paint);
 
@@ -468,7 +468,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     public void refreshSignList(String id) {
 
-        String url = UrlUtils.concat(getPermission(), id);
+        String url = StringUtils.join(getPermission(), id);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         startActivityWithBundle(BaseNewWebViewActivityTag.class, bundle);
@@ -543,7 +543,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
             //  录制视频成功后的返回值
             if (resultCode == 24) {
-                String fileName = UrlUtils.substringAfterLast(data.getStringExtra("savePath"), "/");
+                String fileName = StringUtils.substringAfterLast(data.getStringExtra("savePath"), "/");
                 //  分割文件名，获取前缀名
                 String[] splitFile = fileName.split("\\.");
                 String fileKY = splitFile[0];
@@ -723,7 +723,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
      */
     public final void refreshToken(final JsPromptResult result) {
         PostRequest<RefreshBean> postRequest = OkGo
-                .<RefreshBean>post(UrlUtils.concat(SpHelper.getString(this, "user"), "/user/emp/refreshToken"))
+                .<RefreshBean>post(StringUtils.join(SpHelper.getString(this, "user"), "/user/emp/refreshToken"))
                 .params("Token", SpHelper.getString(this, "Token"));
 
 
@@ -863,7 +863,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         List<Map> list = new ArrayList<>();
         if (!CollectionUtils.isEmpty(scanResults)) {
             for (ScanResult result : scanResults) {
-                if (UrlUtils.isNotEmpty(result.SSID)) {
+                if (StringUtils.isNotEmpty(result.SSID)) {
                     String BSSID = result.BSSID;
                     String SSID = result.SSID;
                     Map<String, String> map = new HashMap<>();
@@ -986,7 +986,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         }
 
 
-         String url = UrlUtils.concat(SpHelper.getString(this,"aq"), "/aq/speech/app/upload/images");
+         String url = StringUtils.join(SpHelper.getString(this,"aq"), "/aq/speech/app/upload/images");
 
 
         HttpParams params = new HttpParams();
@@ -1431,9 +1431,9 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                     }
                     if (!TextUtils.isEmpty(urlStr) && hitTestResult == null) {
                         if (urlStr.contains("?")){
-                            webView.loadUrl(UrlUtils.concat(urlStr,"&token=",getToken2()));
+                            webView.loadUrl(StringUtils.join(urlStr,"&token=",getToken2()));
                         }else {
-                            webView.loadUrl(UrlUtils.concat(urlStr,"?token=",getToken2()));
+                            webView.loadUrl(StringUtils.join(urlStr,"?token=",getToken2()));
                         }
                     }
                     return false;

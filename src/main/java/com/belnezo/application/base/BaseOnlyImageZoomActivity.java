@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.belnezo.application.R;
 import com.previewlibrary.wight.SmoothImageView;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageRequests;
 
 public class BaseOnlyImageZoomActivity extends BaseActivity {
@@ -29,8 +29,8 @@ public class BaseOnlyImageZoomActivity extends BaseActivity {
     @Override
     public void initViews() {
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setCenterText("图片查看");
         imageView = findViewById(R.id.photoView);
     }

@@ -16,9 +16,9 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class BaseSchemeWebviewActivity extends BaseActivity {
 
@@ -29,14 +29,14 @@ public class BaseSchemeWebviewActivity extends BaseActivity {
         webView = findViewById(R.id.webview);
         webView.setWebChromeClient(new SchemeChromeClient());
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
     }
 
     @Override
     public void initData() {
         String configUrl = getIntent().getStringExtra("url");
-        String url = UrlUtils.concat(new String[] {configUrl, "&token=", getToken2()});
+        String url = StringUtils.join(new String[] {configUrl, "&token=", getToken2()});
         webView.loadUrl(url);
         webView.setWebViewClient(webViewClient);
     }
@@ -78,7 +78,7 @@ public class BaseSchemeWebviewActivity extends BaseActivity {
         httpParams.put("deviceId", deviceId);
         httpParams.put("belong", belong);
 
-        String url = UrlUtils.concat(new String[] {getDevice(), "/device/patrol/patrolContent"});
+        String url = StringUtils.join(new String[] {getDevice(), "/device/patrol/patrolContent"});
         ((GetRequest) (OkGo.get(url)).params(httpParams))
                 .execute(new JsonCallback<DeviceCheckContent>(DeviceCheckContent.class, this) {
                     @Override

@@ -19,8 +19,8 @@ import com.belnezo.application.R;
 
 import unnamed.LoadingDialog;
 import unnamed.SpHelper;
-import unnamed.ContextColorUtils;
-import unnamed.UrlUtils;
+import androidx.core.content.ContextCompat;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 详情网页的Activity
@@ -43,8 +43,8 @@ public class BaseWebViewActivity extends BaseActivity {
     public void initData() {
         token = SpHelper.getString(this,"Token");
 
-        setTitleBarBackground(ContextColorUtils.getColor(this,R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this,R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this,R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this,R.color.black_text));
         setLeftIcon(R.drawable.ic_back);
 
         // 根据url去加载不同的后端网页
@@ -174,7 +174,7 @@ public class BaseWebViewActivity extends BaseActivity {
             String[] strings = new String[]{replaceContentList[0], since, needCensure, replaceContentList[1]};
 
 
-            fullUrl = UrlUtils.join(strings);
+            fullUrl = StringUtils.join(strings);
 
             return fullUrl;
         } else {

@@ -14,7 +14,7 @@ import android.os.IBinder;
 
 import com.belnezo.application.base.BaseApplication;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class LocationService extends Service {
     public static final String TAG = LocationService.class.getSimpleName();
@@ -26,8 +26,8 @@ public class LocationService extends Service {
     public void onCreate() {
         if (locationManager == null) {
             locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-            if (ContextColorUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                    == PackageManager.PERMISSION_GRANTED || ContextColorUtils.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED) {
                 gpsLocationListener = new GpsLocationListener(LocationManager.GPS_PROVIDER);

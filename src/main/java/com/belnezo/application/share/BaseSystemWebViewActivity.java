@@ -29,7 +29,7 @@ import unnamed.ScreenshotHelper;
 import unnamed.ScreenshotResult;
 import unnamed.ShareDialogFragment;
 import unnamed.SpHelper;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
 
 public class BaseSystemWebViewActivity extends BaseActivity implements View.OnClickListener {
@@ -115,9 +115,9 @@ public class BaseSystemWebViewActivity extends BaseActivity implements View.OnCl
                 WebView.HitTestResult hit = view.getHitTestResult();
                 if (!TextUtils.isEmpty(url) && hit == null && isSameHost(url)) {
                     if (url.contains("?")) {
-                        view.loadUrl(StringUtils.concat(new String[]{url, "&token=", getToken2()}));
+                        view.loadUrl(StringUtils.join(new String[]{url, "&token=", getToken2()}));
                     } else {
-                        view.loadUrl(StringUtils.concat(new String[]{url, "?token=", getToken2()}));
+                        view.loadUrl(StringUtils.join(new String[]{url, "?token=", getToken2()}));
                     }
                 }
                 return false;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belnezo.application.R;
 
-import unnamed.jg2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reached via the button and the backIndex bridge method; the WebView itself is only looked up
@@ -61,7 +61,7 @@ public class Main5Activity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         if(view.getId()==R.id.but){
             // The "sign" call is made before finish so it runs while this activity is still alive.
-            jg2.c().l("sign");
+            EventBus.getDefault().post("sign");
             finish();
         }
     }

@@ -29,7 +29,7 @@ import unnamed.BitmapLoader;
 import unnamed.BitmapUtils;
 import unnamed.SpHelper;
 import unnamed.UriUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class Main7Activity extends BaseActivity implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class Main7Activity extends BaseActivity implements View.OnClickListener 
         // Text x is one eighth of the width; on a 4000x3000 image the time sits at x=500, y≈2869
         // and the user line at y≈2727, so the user line is above the time.
         canvas.drawText(sdf.format(date),w*1/8.0F,h*22/23.0F,paint);
-        canvas.drawText(UrlUtils.join(new String[]{userName, "  ",identityName}),w*1/8.0F,h*20/22.0F,paint);
+        canvas.drawText(StringUtils.join(new String[]{userName, "  ",identityName}),w*1/8.0F,h*20/22.0F,paint);
         // save immediately followed by restore changes no canvas state.
         canvas.save();
         canvas.restore();

@@ -44,7 +44,7 @@ import unnamed.DateTimeUtils;
 import unnamed.JsonCallback;
 import unnamed.ResourceLoader;
 import unnamed.SpHelper;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Launch screen: sets up logging, the X5 web core and the notification channel, then routes to
@@ -118,7 +118,7 @@ public class Main8Activity extends Activity implements View.OnClickListener {
         params.put("sf_type", sfType);
         params.put("version", "3.2.2");
         // A failed host lookup sends the user to login and closes this screen.
-        OkGo.<ModeBaseUrlBean>post(UrlUtils.join(new String[]{"https://user.app-service.example", "/user/app/getLastInfo"})).params(params).execute(new JsonCallback<ModeBaseUrlBean>(ModeBaseUrlBean.class, Main8Activity.this, false) {
+        OkGo.<ModeBaseUrlBean>post(StringUtils.join(new String[]{"https://user.app-service.example", "/user/app/getLastInfo"})).params(params).execute(new JsonCallback<ModeBaseUrlBean>(ModeBaseUrlBean.class, Main8Activity.this, false) {
             @Override
             public void onError(Response<ModeBaseUrlBean> response) {
                 startActivity(new Intent(Main8Activity.this, LoginActivity.class));
@@ -181,7 +181,7 @@ public class Main8Activity extends Activity implements View.OnClickListener {
         String tokens = SpHelper.getString(this, "Token");
         // The refresh endpoint is built from the stored "user" host, so fetchApiHosts must have
         // stored it in an earlier run.
-        OkGo.<RefreshBean>post(UrlUtils.join(new String[]{user, "/user/emp/refreshToken"})).params("Token", tokens)
+        OkGo.<RefreshBean>post(StringUtils.join(new String[]{user, "/user/emp/refreshToken"})).params("Token", tokens)
                 .execute(new JsonCallback<RefreshBean>(RefreshBean.class, this, false) {
 
                     @Override

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belnezo.application.R;
 import com.belnezo.application.ui.login.LoginActivity;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadingDialog;
 import unnamed.SpHelper;
 
@@ -113,7 +113,7 @@ public class MyWebView extends WebView {
     @SuppressLint("JavascriptInterface")
     public void toAppLogin(){
         //token失效,退出登陆，并直接去到登陆页
-        EventBus.c().l("token");
+        EventBus.getDefault().post("token");
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 }

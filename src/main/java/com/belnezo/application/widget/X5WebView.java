@@ -21,7 +21,7 @@ import java.util.Date;
 
 import unnamed.LoadingDialog;
 import unnamed.SpHelper;
-import unnamed.jg2;
+import org.greenrobot.eventbus.EventBus;
 
 public class X5WebView extends WebView {
 	public Context context;
@@ -127,7 +127,7 @@ public class X5WebView extends WebView {
 	@JavascriptInterface
 	@SuppressLint("JavascriptInterface")
 	public void toAppLogin() {
-		jg2.c().l("token");
+		EventBus.getDefault().post("token");
 		Intent intent = new Intent(context, LoginActivity.class);
 		this.context.startActivity(intent);
 	}

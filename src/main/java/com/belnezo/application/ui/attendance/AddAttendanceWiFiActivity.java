@@ -20,7 +20,7 @@ import com.belnezo.application.bean.WiFiInFoBean;
 
 import java.util.List;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
 
@@ -68,8 +68,8 @@ public class AddAttendanceWiFiActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void initViews() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("添加打卡WiFi");
         setLeftIcon(R.drawable.ic_back);
         checkBox = findViewById(R.id.iv_check);//单选按钮点击
@@ -170,7 +170,7 @@ public class AddAttendanceWiFiActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        ToastUtils.showError(this, "获取WiFI失败");
+        ToastUtils.show(this, "获取WiFI失败");
     }
 
 }

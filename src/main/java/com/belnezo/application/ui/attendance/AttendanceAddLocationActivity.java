@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialogUtils;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.LocationAdapter;
 import unnamed.ToastUtils;
@@ -123,12 +123,12 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
 
     @Override
     public void initViews() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("考勤地点");
         setRightText("添加");
         setLeftIcon(R.drawable.ic_back);
-        setRightTextColor(ContextColorUtils.getColor(this, R.color.textSaDownColor));
+        setRightTextColor(ContextCompat.getColor(this, R.color.textSaDownColor));
         locationLayout = findViewById(R.id.cl_dkfw);
         LinearLayoutManager locationManager = new LinearLayoutManager(this);
         locationRecycler = findViewById(R.id.recycler_location);//地点列表

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.CompressListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
 import unnamed.ImageCompressor;
 import unnamed.ImageEngine;
@@ -32,7 +32,7 @@ import unnamed.JsonCallback;
 import unnamed.Permission;
 import unnamed.PhotoPicker;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 个人面部验证
@@ -59,8 +59,8 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
     mathView = findViewById(R.id.tv_math);
     cameraPreview = findViewById(R.id.camera_preview);
     commitLayout = findViewById(R.id.cl_conmit);
-    setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-    setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+    setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+    setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
     setLeftIcon(R.drawable.ic_back);
     setCenterText("身份验证");
     retryLayout = findViewById(R.id.ll_again);
@@ -108,7 +108,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
             File file1 = ImageFileUtils.saveBitmap(AttendanceEachFaceActivity.this,bitmap);
             // The request sends the device id, the token and the resized file. The compressed file
             // itself is not uploaded.
-            OkGo.<DataBooleanBean>post(UrlUtils.joinUrl(getFinance(),"/finance/appatt/faceIdentification"))
+            OkGo.<DataBooleanBean>post(StringUtils.join(getFinance(),"/finance/appatt/faceIdentification"))
                 .params("unique_id", DeviceUtil.getUniqueId(AttendanceEachFaceActivity.this))
                 .params("Token", getToken2())
                 .params("file", file1)
@@ -188,7 +188,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
       case R.id.tv_conmit:
         // The guard blocks uploadFace when no photo path was recorded.
         if (TextUtils.isEmpty(imagePath)) {
-          ToastUtils.showWarning(this, "未识别到人脸,请重新拍照");
+          ToastUtils.show(this, "未识别到人脸,请重新拍照");
           return;
         }
         uploadFace();

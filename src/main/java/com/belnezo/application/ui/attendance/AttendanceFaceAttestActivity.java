@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.AlertDialogBuilder;
 import unnamed.CompressListener;
 import unnamed.ConfirmListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
 import unnamed.DialogHandle;
 import unnamed.DialogParams;
@@ -46,7 +46,7 @@ import unnamed.PhotoPicker;
 import unnamed.RecogConfig;
 import unnamed.RecogController;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 考勤提码人脸认证页
@@ -93,8 +93,8 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
     mathView = findViewById(R.id.tv_math);
     cameraPreview = findViewById(R.id.camera_preview);
     commitLayout = findViewById(R.id.cl_conmit);
-    setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-    setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+    setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+    setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
     setLeftIcon(R.drawable.ic_back);
     setCenterText("身份验证");
     retryLayout = findViewById(R.id.ll_again);
@@ -160,7 +160,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
           public void onCompressSuccess(final File file) {
             final Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), 320, 460);
             File file1 = ImageFileUtils.saveBitmap(AttendanceFaceAttestActivity.this,bitmap);
-            OkGo.<DataBooleanBean>post(UrlUtils.joinUrl(getFinance(),"/finance/appatt/faceIdentification"))
+            OkGo.<DataBooleanBean>post(StringUtils.join(getFinance(),"/finance/appatt/faceIdentification"))
                 .params("unique_id", DeviceUtil.getUniqueId(AttendanceFaceAttestActivity.this))
                 .params("Token", getToken2())
                 .params("file", file1)

@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import unnamed.AttendanceDetailFragment;
 import unnamed.ClockInFragment;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.FragmentTransaction;
 import unnamed.ManagementFragment;
 
@@ -80,8 +80,8 @@ public class AttendanceHomeActivity extends BaseActivity {
 
   @Override
   public void initViews() {
-    setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-    setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+    setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+    setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
     setCenterText("考勤打卡");
     setLeftIcon(R.drawable.ic_back);
     bottomNav = findViewById(R.id.bottom_nav_tab);
@@ -108,8 +108,8 @@ public class AttendanceHomeActivity extends BaseActivity {
                 currentTab = 0;
               }
               // 打开标题栏
-              setTitleBarBackground(ContextColorUtils.getColor(AttendanceHomeActivity.this, R.color.white));
-              setCenterTextColor(ContextColorUtils.getColor(AttendanceHomeActivity.this, R.color.black_text));
+              setTitleBarBackground(ContextCompat.getColor(AttendanceHomeActivity.this, R.color.white));
+              setCenterTextColor(ContextCompat.getColor(AttendanceHomeActivity.this, R.color.black_text));
               setCenterText("考勤打卡");
               setLeftIcon(R.drawable.ic_back);
               showTitleBar();
@@ -130,8 +130,8 @@ public class AttendanceHomeActivity extends BaseActivity {
                 currentTab = 2;
               }
               // 打开标题栏
-              setTitleBarBackground(ContextColorUtils.getColor(AttendanceHomeActivity.this, R.color.white));
-              setCenterTextColor(ContextColorUtils.getColor(AttendanceHomeActivity.this, R.color.black_text));
+              setTitleBarBackground(ContextCompat.getColor(AttendanceHomeActivity.this, R.color.white));
+              setCenterTextColor(ContextCompat.getColor(AttendanceHomeActivity.this, R.color.black_text));
               setCenterText("考勤管理");
               setLeftIcon(R.drawable.ic_back);
               showTitleBar();

@@ -12,7 +12,7 @@ import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 
 import unnamed.AlertDialog;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 补签审批列表详情
@@ -42,8 +42,8 @@ public class AttendancePatchApprovalActivity extends BaseActivity implements Vie
 
   @Override
   public void initData() {
-    setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-    setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+    setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+    setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
     setCenterText("详情");
     setLeftIcon(R.drawable.ic_back);
     // The dialog is built here but only shown from the agree or reject buttons. Both buttons open

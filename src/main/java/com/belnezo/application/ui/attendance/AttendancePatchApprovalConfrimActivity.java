@@ -28,11 +28,11 @@ import unnamed.CustomDialog;
 import unnamed.DialogHandle;
 import unnamed.AlertDialogBuilder;
 import unnamed.DialogType;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class AttendancePatchApprovalConfrimActivity extends BaseActivity implements View.OnClickListener {
 
@@ -75,14 +75,14 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
         // value hide them, so a handled request cannot be acted on again here.
         if (patchDetail.getStatus()==1){
             tv_patch_status.setText("未审核");
-            tv_patch_status.setTextColor(ContextColorUtils.getColor(this,R.color.pir_sensitivity_hint));
+            tv_patch_status.setTextColor(ContextCompat.getColor(this,R.color.pir_sensitivity_hint));
         }else if(patchDetail.getStatus()==2){
             tv_patch_status.setText("已同意");
             cl_but.setVisibility(View.GONE);
         }else {
             tv_patch_status.setText("已拒绝");
             cl_but.setVisibility(View.GONE);
-            tv_patch_status.setTextColor(ContextColorUtils.getColor(this,R.color.test_red));
+            tv_patch_status.setTextColor(ContextCompat.getColor(this,R.color.test_red));
         }
         tv_patch_time_value.setText(patchDetail.getReiss_time());
         tv_patch_because_value.setText(patchDetail.getRemark());
@@ -101,7 +101,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
         }else {
             // The same URL is rebuilt in onClick for the zoom screen, so both must keep the same
             // path and "fid" query form.
-            ImageLoader.with(this).load(UrlUtils.buildUrl(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode())).into(iv);
+            ImageLoader.with(this).load(StringUtils.join(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode())).into(iv);
             tv_patch_iv.setVisibility(View.VISIBLE);
             iv.setVisibility(View.VISIBLE);
         }
@@ -115,8 +115,8 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
         but_agree.setOnClickListener(this);
         cl_but = (ConstraintLayout) findViewById(R.id.cl_but);
 
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("详情");
         setLeftIcon(R.drawable.ic_back);
         // Binds dialog and refuseCaseInput; submitApproval reads both, so this must run before any
@@ -153,7 +153,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
         // The refusal text is sent on both agree and reject; it is whatever the shared dialog
         // field holds at submit time.
         httpParams.put("refuseCase",refuseCaseInput.getText().toString());//拒绝原因
-        OkGo.<DataStringBean>post(UrlUtils.buildUrl(getFinance(),"/finance/appatt/updateReissuecard"))
+        OkGo.<DataStringBean>post(StringUtils.join(getFinance(),"/finance/appatt/updateReissuecard"))
                 .params(httpParams)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class,this) {
                     @Override
@@ -246,7 +246,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
                 break;
 
                 case R.id.iv:
-                    String url=UrlUtils.buildUrl(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode());
+                    String url=StringUtils.join(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode());
                     Bundle bundle = new Bundle();
                     bundle.putString("url",url);
                     bundle.putString("tag","look");

@@ -39,7 +39,7 @@ import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialogUtils;
 import unnamed.ConfirmListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DialogHandle;
@@ -50,7 +50,7 @@ import unnamed.JsonHelper;
 import unnamed.PickerViewOptions;
 import unnamed.TimePickerDialog;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for editing attendance rules: work time, optional time scope, face flag, and a list of
@@ -113,8 +113,8 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("考勤规则");
         setLeftIcon(R.drawable.ic_back);
         recyclerView = findViewById(R.id.recycler);
@@ -286,14 +286,14 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
         String workTime = timeEditText.getText().toString().trim();
 
         //时间转换
-        String str = UrlUtils.concat("2019-10-10 ", workTime, ":00");
+        String str = StringUtils.join("2019-10-10 ", workTime, ":00");
         String yearQuarter = DateTimeUtils.convert(str, "yyyy-MM-dd HH:mm:ss");
         // Has no space between date and time, and the parse result is thrown away. The converted
         // value above is the only one sent.
         String dateString = "2019-10-10" + timeEditText.getText().toString().trim();
         DateTimeUtils.parse(dateString, "yyyy-MM-dd HH:mm:ss");
 
-        OkGo.<TimeSpaceBean>get(UrlUtils.concat(getFinance(), "/finance/appatt/returnTimeScope")).params("Token", getToken2())
+        OkGo.<TimeSpaceBean>get(StringUtils.join(getFinance(), "/finance/appatt/returnTimeScope")).params("Token", getToken2())
                 .params("year_quarter", yearQuarter)
                 .execute(new JsonCallback<TimeSpaceBean>(TimeSpaceBean.class, this) {
                     @Override
@@ -507,7 +507,7 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
      * confirming it closes the screen.
      */
     public final void submitRules() {
-        OkGo.<DataStringBean>post(UrlUtils.concat(getFinance(), "/finance/appatt/insertattendanceConfig")).params("Token", getToken2())
+        OkGo.<DataStringBean>post(StringUtils.join(getFinance(), "/finance/appatt/insertattendanceConfig")).params("Token", getToken2())
                 .params("attendanceJson", attendanceJson)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
                     @Override

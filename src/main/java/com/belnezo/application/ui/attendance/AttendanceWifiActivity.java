@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialogUtils;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.WifiAdapter;
 
 /**
@@ -95,12 +95,12 @@ public class AttendanceWifiActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        setTitleBarColor(ContextColorUtils.getColor(this, R.color.white));
-        setTitleColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarColor(ContextCompat.getColor(this, R.color.white));
+        setTitleColor(ContextCompat.getColor(this, R.color.black_text));
         setTitleText("考勤WiFi");
         setRightText("添加");
         setLeftIcon(R.drawable.ic_back);
-        setRightTextColor(ContextColorUtils.getColor(this, R.color.textSaDownColor));
+        setRightTextColor(ContextCompat.getColor(this, R.color.textSaDownColor));
 
         recyclerView=findViewById(R.id.recycler);
 

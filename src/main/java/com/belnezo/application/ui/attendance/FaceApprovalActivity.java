@@ -34,7 +34,7 @@ import unnamed.JsonCallback;
 import unnamed.PhotoUtils;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 先对人脸进行拍照认证   认证通过执行下一步操作,认证失败,不予执行下一步;
@@ -87,7 +87,7 @@ public class FaceApprovalActivity extends BaseActivity implements View.OnClickLi
     //上传人脸信息
     public final void uploadFace(File file) {
         // Sends the token, device id and photo. The returned flag says whether the face matched.
-        PostRequest<DataBooleanBean> request= OkGo.<DataBooleanBean>post(UrlUtils.concat(new String[]{getFinance(), "/finance/appatt/faceIdentification"}));
+        PostRequest<DataBooleanBean> request= OkGo.<DataBooleanBean>post(StringUtils.join(new String[]{getFinance(), "/finance/appatt/faceIdentification"}));
         request.params("Token", getToken2(),new boolean[0]);    //请求参数
         request.params("unique_id", DeviceUtil.getUniqueId(this),new boolean[0]);
 

@@ -38,7 +38,7 @@ import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.TaskTimer;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Grabs a preview frame every 200 ms and uploads it for face matching. Stops once the server
@@ -228,7 +228,7 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
     }
 
     public final void uploadFace(File file) {
-       PostRequest<DataBooleanBean> request= OkGo.<DataBooleanBean>post(UrlUtils.concat(new String[]{getFinance(), "/finance/appatt/faceIdentification"}));
+       PostRequest<DataBooleanBean> request= OkGo.<DataBooleanBean>post(StringUtils.join(new String[]{getFinance(), "/finance/appatt/faceIdentification"}));
        request.params("Token",getToken2(),new boolean[0]);    //请求参数
         request.params("unique_id",DeviceUtil.getUniqueId(this),new boolean[0]);
         request.params("file",file);

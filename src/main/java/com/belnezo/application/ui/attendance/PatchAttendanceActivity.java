@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import unnamed.CalendarDate;
 import unnamed.CalendarPainter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.MonthSelectListener;
 import unnamed.YearMonthChangeListener;
 
@@ -69,9 +69,9 @@ public class PatchAttendanceActivity  extends BaseActivity {
         HashMap<String, Integer> selectColorMap = new HashMap<>();
 
         // This holds a resource id. Only the first entry passes through
-        // ContextColorUtils.getColor; the other three store the id as it stands.
+        // ContextCompat.getColor; the other three store the id as it stands.
         int testRed = R.color.test_red;
-        selectColorMap.put("2019-10-11", ContextColorUtils.getColor(this,R.color.test_red));
+        selectColorMap.put("2019-10-11", ContextCompat.getColor(this,R.color.test_red));
 
         selectColorMap.put("2019-10-12", testRed);
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DialogHandle;
@@ -49,7 +49,7 @@ import unnamed.PickerViewOptions;
 import unnamed.TimePickerDialog;
 import unnamed.ToastUtils;
 import unnamed.UploadCallback;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PatchAttendanceApplyActivity  extends BaseActivity implements View.OnClickListener, ImageGridAdapter.OnItemClickListener {
 
@@ -124,8 +124,8 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
     @Override
     public void initViews() {
         //标题样式在activity中
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("补卡申请");
         setLeftIcon(R.drawable.ic_back);
 
@@ -281,7 +281,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
         params.put("reissTime", timeValueText.getText().toString(), new boolean[0]);
         params.put("attType", attType, new boolean[0]);
         params.put("fid",fileId, new boolean[0]);
-        OkGo.<DataStringBean>post(UrlUtils.join(getFinance(), "/finance/appatt/insertReissuecard"))
+        OkGo.<DataStringBean>post(StringUtils.join(getFinance(), "/finance/appatt/insertReissuecard"))
                 .params(params)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
                     @Override
@@ -303,7 +303,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
     }
 
     public final void loadPatchTypes() {
-        OkGo.<AttendancePathTypeBean>get(UrlUtils.join(getFinance(), "/finance/appatt/findAllAttBase"))
+        OkGo.<AttendancePathTypeBean>get(StringUtils.join(getFinance(), "/finance/appatt/findAllAttBase"))
                 .params("Token", getToken2(), new boolean[0])
                 .execute(new JsonCallback<AttendancePathTypeBean>(AttendancePathTypeBean.class, this) {
                     @Override
@@ -351,7 +351,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
             params.put("year_quarter", time, new boolean[0]);
         }
 
-        OkGo.<DataStringBean>get(UrlUtils.join(getFinance(), "/finance/appatt/isTrueAttendance"))
+        OkGo.<DataStringBean>get(StringUtils.join(getFinance(), "/finance/appatt/isTrueAttendance"))
                 .params(params)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
                     @Override
@@ -378,7 +378,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
         HttpParams params = new HttpParams();
         params.put("Token", getToken2(), new boolean[0]);
         params.put("file", file);
-        OkGo.<String>post(UrlUtils.join(getFinance(), "/finance/file/upload"))
+        OkGo.<String>post(StringUtils.join(getFinance(), "/finance/file/upload"))
                 .params(params)
                 .execute(new JsonCallback<String>(String.class, this) {
                     @Override
@@ -397,11 +397,11 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                                 fileId = String.valueOf(data);
                                 submit();
                             } else {
-                                ToastUtils.showError(PatchAttendanceApplyActivity.this, msg);
+                                ToastUtils.show(PatchAttendanceApplyActivity.this, msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtils.showError(PatchAttendanceApplyActivity.this, "网络解析异常，请稍后再试");
+                            ToastUtils.show(PatchAttendanceApplyActivity.this, "网络解析异常，请稍后再试");
                         }
                     }
 

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.PatchRecordAdapter;
 import unnamed.RefreshLayout;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PatchAttendanceRecordActivity  extends BaseActivity{
 
@@ -49,8 +49,8 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
 
     @Override
     public void initData() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("补卡记录");
         setLeftIcon(R.drawable.ic_back);
         // recordAdapter is used here, so it must already have been created in initViews.
@@ -122,7 +122,7 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
         HttpParams params = new HttpParams();
         params.put("Token", getToken2(), new boolean[0]);
         params.put("curPage", page, new boolean[0]);
-        OkGo.<PatchDetailbean>get(UrlUtils.join(getFinance(), "/finance/appatt/findReissuecardByPersion"))
+        OkGo.<PatchDetailbean>get(StringUtils.join(getFinance(), "/finance/appatt/findReissuecardByPersion"))
                 .params(params)
                 .execute(new JsonCallback<PatchDetailbean>(PatchDetailbean.class, this) {
 

@@ -16,9 +16,9 @@ import com.lzy.okgo.model.Response;
 import java.util.List;
 
 import unnamed.JsonCallback;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.nv;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one make-up clock-in request, taken from the list through the "bean" extra or, failing
@@ -49,9 +49,9 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
     @Override
     public void initViews() {
         //设置titleBar背景颜色
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         //设置文字颜色
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("详情");
         //设置返回键图片
         setLeftIcon(R.drawable.ic_back);
@@ -84,13 +84,13 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
             // ones, is shown as rejected in red.
             if (detailBean.getStatus() == 1) {
                 patchStatus.setText("未审核");
-                patchStatus.setTextColor(ContextColorUtils.getColor(this, R.color.pir_sensitivity_hint));
+                patchStatus.setTextColor(ContextCompat.getColor(this, R.color.pir_sensitivity_hint));
             } else if (detailBean.getStatus() == 2) {
                 patchStatus.setText("已同意");
-                patchStatus.setTextColor(ContextColorUtils.getColor(this, R.color.tv_1bc088));
+                patchStatus.setTextColor(ContextCompat.getColor(this, R.color.tv_1bc088));
             } else {
                 patchStatus.setText("已拒绝");
-                patchStatus.setTextColor(ContextColorUtils.getColor(this, R.color.test_red));
+                patchStatus.setTextColor(ContextCompat.getColor(this, R.color.test_red));
             }
             // The refusal text is hidden when empty or null, so approved and pending requests show
             // no blank reason row.
@@ -108,7 +108,7 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
             } else {
                 patchImage.setVisibility(View.VISIBLE);
                 patchImageLabel.setVisibility(View.VISIBLE);
-                nv.v(this).q(UrlUtils.concat(getFinance()
+                nv.v(this).q(StringUtils.join(getFinance()
                                 , "/finance/file/img", "?fid=" + detailBean.getImgEncode()))
                         .x0(patchImage);
             }
@@ -130,7 +130,7 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
      * items are ignored.
      */
     public final void requestDetail(String yearQuarter) {
-        OkGo.<PatchDetailbean>get(UrlUtils.concat(getFinance(), "/finance/appatt/findReissuecardByPersion"))
+        OkGo.<PatchDetailbean>get(StringUtils.join(getFinance(), "/finance/appatt/findReissuecardByPersion"))
                 .params("Token", getToken2(), new boolean[0])
                 .params("year_quarter", yearQuarter, new boolean[0])
                 .execute(new JsonCallback<PatchDetailbean>(PatchDetailbean.class, this) {
@@ -152,13 +152,13 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
                         patchReasonValue.setText(fetchedBean.getRemark());
                         if (fetchedBean.getStatus() == 1) {
                             patchStatus.setText("未审核");
-                            patchStatus.setTextColor(ContextColorUtils.getColor(PatchAttendanceRecordDetailActivity.this, R.color.pir_sensitivity_hint));
+                            patchStatus.setTextColor(ContextCompat.getColor(PatchAttendanceRecordDetailActivity.this, R.color.pir_sensitivity_hint));
                         } else if (fetchedBean.getStatus() == 2) {
                             patchStatus.setText("已同意");
-                            patchStatus.setTextColor(ContextColorUtils.getColor(PatchAttendanceRecordDetailActivity.this, R.color.tv_1bc088));
+                            patchStatus.setTextColor(ContextCompat.getColor(PatchAttendanceRecordDetailActivity.this, R.color.tv_1bc088));
                         } else {
                             patchStatus.setText("已拒绝");
-                            patchStatus.setTextColor(ContextColorUtils.getColor(PatchAttendanceRecordDetailActivity.this, R.color.test_red));
+                            patchStatus.setTextColor(ContextCompat.getColor(PatchAttendanceRecordDetailActivity.this, R.color.test_red));
                         }
                         if (!TextUtils.isEmpty(fetchedBean.getRefuse_case())) {
                             refuseReasonView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
                             patchImage.setVisibility(View.VISIBLE);
                             patchImageLabel.setVisibility(View.VISIBLE);
                             nv.v(PatchAttendanceRecordDetailActivity.this).q(
-                                    UrlUtils.concat(PatchAttendanceRecordDetailActivity.this.getFinance(), "/finance/file/img", "?fid=" + fetchedBean.getImgEncode()))
+                                    StringUtils.join(PatchAttendanceRecordDetailActivity.this.getFinance(), "/finance/file/img", "?fid=" + fetchedBean.getImgEncode()))
                                     .x0(patchImage);
                         }
                     }
@@ -188,9 +188,9 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
                 // The list's bean wins over the fetched one, and the same file URL shown in the
                 // thumbnail is rebuilt for the zoom view.
                 if (detailBean != null && !TextUtils.isEmpty(detailBean.getImgEncode())) {
-                    imageUrl = UrlUtils.concat(getFinance(), "/finance/file/img", "?fid=" + detailBean.getImgEncode());
+                    imageUrl = StringUtils.join(getFinance(), "/finance/file/img", "?fid=" + detailBean.getImgEncode());
                 } else if (fetchedBean != null && !TextUtils.isEmpty(fetchedBean.getImgEncode())) {
-                    imageUrl = UrlUtils.concat(getFinance(), "/finance/file/img", "?fid=" + fetchedBean.getImgEncode());
+                    imageUrl = StringUtils.join(getFinance(), "/finance/file/img", "?fid=" + fetchedBean.getImgEncode());
                 }
                 // If neither bean has an image id, imageUrl keeps its last value, which may be
                 // null; the click is normally unreachable then because the image is hidden.

@@ -34,15 +34,15 @@ import org.json.JSONObject;
 
 import unnamed.AppDialog;
 import unnamed.CompressListener;
-import unnamed.ContextColorUtils;
-import unnamed.EventDispatcher;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerOptions;
 import unnamed.JsonCallback;
 import unnamed.PhotoAdapter;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class AddLocationActivity extends BaseActivity implements PhotoAdapter.OnItemClickListener, View.OnClickListener {
 
@@ -103,7 +103,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
             ImageItem imageItem = new ImageItem();
             // Builds the URL of an image that is already on the server from its file id. This item
             // is not uploaded again on submit.
-            imageItem.path = UrlUtils.join(getMix(), "/mix/file/img", "?fid=" + imgId);
+            imageItem.path = StringUtils.join(getMix(), "/mix/file/img", "?fid=" + imgId);
             imageItems.add(imageItem);
         }
         // A single-column grid, which holds one photo cell given the selectLimit of 1.
@@ -119,8 +119,8 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
     public void initViews() {
         setCenterText("新增位置");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setRightText("位置收藏");
         nameInput = (EditText) findViewById(R.id.tv_location_name_value);
         coordinateInput = (EditText) findViewById(R.id.tv_location_zb_value);
@@ -170,7 +170,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
     public final void submitLocation(final String action) {
         if (action.equals("ok")) {
             if (TextUtils.isEmpty(alertContent.getText().toString())) {
-                ToastUtils.showWarning(this, "收藏位置名称不能为空");
+                ToastUtils.show(this, "收藏位置名称不能为空");
                 return;
             }
 
@@ -224,7 +224,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
         // flag is passed.
         params.put("Token", getToken2(), new boolean[0]);
         params.put("file", orgFiles);
-        OkGo.<String>post(UrlUtils.join(getMix(), "/mix/file/upload")).params(params).execute(new JsonCallback<String>(String.class, this) {
+        OkGo.<String>post(StringUtils.join(getMix(), "/mix/file/upload")).params(params).execute(new JsonCallback<String>(String.class, this) {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -268,12 +268,12 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
         params.put("siteDetails", nameInput.getText().toString().trim(), new boolean[0]);
         params.put("fileId", imgId, new boolean[0]);
 
-        OkGo.<DataStringBean>post(UrlUtils.join(mix, "/mix/trunk/upSite"))
+        OkGo.<DataStringBean>post(StringUtils.join(mix, "/mix/trunk/upSite"))
                 .params(params)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
                     @Override
                     public void onSuccess(Response<DataStringBean> response) {
-                        EventDispatcher.getDefault().post("sx");
+                        EventBus.getDefault().post("sx");
                         ToastUtils.show(AddLocationActivity.this, "位置修改成功");
                         finish();
 
@@ -303,7 +303,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
         }
         params.put("fileId", fileId, new boolean[0]);
         params.put("Token", getToken2(), new boolean[0]);
-        OkGo.<AddLocationBean>post(UrlUtils.join(getMix(), "/mix/trunk/addAfterGetStie")).params(params).execute(new JsonCallback<AddLocationBean>(AddLocationBean.class, this) {
+        OkGo.<AddLocationBean>post(StringUtils.join(getMix(), "/mix/trunk/addAfterGetStie")).params(params).execute(new JsonCallback<AddLocationBean>(AddLocationBean.class, this) {
             @Override
             public void onSuccess(Response<AddLocationBean> response) {
                 if (dialog != null) {
@@ -392,7 +392,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
                     submitLocation("updata");
                 } else {
                     if (TextUtils.isEmpty(coordinateInput.getText().toString())) {
-                        ToastUtils.showWarning(this, "坐标不能为空");
+                        ToastUtils.show(this, "坐标不能为空");
                         return;
                     }
                     showAddressDialog();

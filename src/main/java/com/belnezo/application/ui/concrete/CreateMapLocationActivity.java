@@ -297,7 +297,7 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
                             String msg = "location Error, ErrCode:"
                                     + aMapLocation.getErrorCode() + ", errInfo:"
                                     + aMapLocation.getErrorInfo();
-                            ToastUtils.showMessage(CreateMapLocationActivity.this, "未开启GPS");
+                            ToastUtils.show(CreateMapLocationActivity.this, "未开启GPS");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -65,11 +65,11 @@ import org.jaaksi.pickerview.widget.PickerView;
 import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CallDialog;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DeviceUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemSelectAdapter;
 import unnamed.JsonCallback;
 import unnamed.LoadingDialog;
@@ -78,11 +78,11 @@ import unnamed.PhoneUtils;
 import unnamed.PickerViewOptions;
 import unnamed.PickerWrapper;
 import unnamed.SpHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimePickerDialog;
 import unnamed.ToastUtils;
 import unnamed.TreeDialog;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Order form for both creating and editing a mixing order. When the intent carries "detailsData"
@@ -263,8 +263,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     public void initViews() {
         setCenterText("新建订单");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setRightText("提交");
         laborArrow = findViewById(R.id.iv_enter_laowudui);
         laborArrow.setOnClickListener(this);
@@ -583,10 +583,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         // A missing orderDetails means a new order; editing also sends the order's current status
         // and number.
         if (orderDetails == null) {
-            requestUrl = UrlUtils.join(getMix(), "/mix/orderProcess/addDxMixDemand");
+            requestUrl = StringUtils.join(getMix(), "/mix/orderProcess/addDxMixDemand");
 
         } else {
-            requestUrl = UrlUtils.join(getMix(), "/mix/orderProcess/upDxMixDemand");
+            requestUrl = StringUtils.join(getMix(), "/mix/orderProcess/upDxMixDemand");
             int status = orderDetails.getStatus();
             httpParams.put("status", String.valueOf(status));
             httpParams.put("number", number);
@@ -616,7 +616,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_enter_jiaozhu:
             case R.id.ed_jiaozhu:
                 // 选择浇筑部位  树状结构
-                String treeUrl = UrlUtils.join(getPermission(), "/security/app/tree.html", "?token=", getToken2());
+                String treeUrl = StringUtils.join(getPermission(), "/security/app/tree.html", "?token=", getToken2());
                 if (treeDialog == null) {
                     treeDialog = new TreeDialog(treeUrl);
                 }
@@ -758,7 +758,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
      * 获取拌和站及默认信息
      */
     public final void loadBhzStations() {
-        String bhzUrl = UrlUtils.join(getMix(), "/mix/trunk/getDxMixStations");
+        String bhzUrl = StringUtils.join(getMix(), "/mix/trunk/getDxMixStations");
         PostRequest post = OkGo.post(bhzUrl).params("Token", getToken2());
         post.execute(new JsonCallback<BHZBean>(BHZBean.class, this) {
             @Override
@@ -838,7 +838,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                                 selectedStations.add(stationJson);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ToastUtils.showShort(CreateOrderActivity.this, "网络异常");
+                                ToastUtils.show(CreateOrderActivity.this, "网络异常");
                             }
                         }
                     }
@@ -873,7 +873,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             params1.put("parts", partId);
                         }
-                        requestUrl = UrlUtils.join(getProplans(), "/proplans/branchProject/queryTeams");
+                        requestUrl = StringUtils.join(getProplans(), "/proplans/branchProject/queryTeams");
                         PostRequest post = OkGo.post(requestUrl).params(params1);
                         response = post.execute();
                         responseBody = response.body().string();
@@ -881,38 +881,38 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
                     } else if (url.equals("jz")) {
                         params1.put("pid", projectId);
-                        requestUrl = UrlUtils.join(getProplans(), "/proplans/peiHeBi/queryAppAll");
+                        requestUrl = StringUtils.join(getProplans(), "/proplans/peiHeBi/queryAppAll");
                         GetRequest post = OkGo.get(requestUrl).params(params1);
                         response = post.execute();
                         responseBody = response.body().string();
 
                     } else if (url.equals("jzfs")) {
-                        requestUrl = UrlUtils.join(getMix(), "/mix/trunk/getDxMixPourType");
+                        requestUrl = StringUtils.join(getMix(), "/mix/trunk/getDxMixPourType");
                         PostRequest post = OkGo.post(requestUrl).params(params1);
                         response = post.execute();
                         responseBody = response.body().string();
 
                     } else if (url.equals("ysfs")) {
-                        requestUrl = UrlUtils.join(getMix(), "/mix/trunk/getCarTransType");
+                        requestUrl = StringUtils.join(getMix(), "/mix/trunk/getCarTransType");
                         PostRequest post = OkGo.post(requestUrl).params(params1);
                         response = post.execute();
                         responseBody = response.body().string();
 
 
                     } else if (url.equals("jjcd")) {
-                        requestUrl = UrlUtils.join(getMix(), "/mix/trunk/getUrgentlist");
+                        requestUrl = StringUtils.join(getMix(), "/mix/trunk/getUrgentlist");
                         PostRequest post = OkGo.post(requestUrl).params(params1);
                         response = post.execute();
                         responseBody = response.body().string();
 
                     } else if (url.equals("yjxl")) {
-                        requestUrl = UrlUtils.join(getMix(), "/mix/trunk/getUnloadedTimelist");
+                        requestUrl = StringUtils.join(getMix(), "/mix/trunk/getUnloadedTimelist");
                         PostRequest post = OkGo.post(requestUrl).params(params1);
                         response = post.execute();
                         responseBody = response.body().string();
 
                     } else if (url.equals("hnt")) {
-                        requestUrl = UrlUtils.join(getMix(), "/mix/trunk/getLabel");
+                        requestUrl = StringUtils.join(getMix(), "/mix/trunk/getLabel");
                         PostRequest request = OkGo.post(requestUrl).params(params1);
                         response = request.execute();
                         responseBody = response.body().string();
@@ -925,7 +925,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 }
                 // If the request threw, responseBody still holds whatever the previous request
                 // stored.
-                if (UrlUtils.isEmpty(responseBody)) {
+                if (StringUtils.isEmpty(responseBody)) {
                     loadingDialog.dismiss();
                     ToastUtils.showLong(CreateOrderActivity.this, "网络请求失败,请稍后再试");
                     return;
@@ -1011,7 +1011,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     public final void loadParts(int projectId) {
         // The base address is read from preferences under "proplans" rather than from
         // getProplans().
-        String url = UrlUtils.join(SpHelper.getString(this, "proplans"), "/proplans/peiHeBi/queryAppAll");
+        String url = StringUtils.join(SpHelper.getString(this, "proplans"), "/proplans/peiHeBi/queryAppAll");
         GetRequest request = OkGo.get(url).params("pid", projectId).params("Token", getToken2());
         request.execute(new JsonCallback<GainPartBean>(GainPartBean.class, CreateOrderActivity.this, false) {
             @Override
@@ -1160,7 +1160,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                             selectedStations.add(stationJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtils.showShort(CreateOrderActivity.this, "网络异常");
+                            ToastUtils.show(CreateOrderActivity.this, "网络异常");
                         }
                     }
                 }

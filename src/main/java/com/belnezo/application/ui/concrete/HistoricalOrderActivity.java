@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.NotesAdapter;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Paged history of orders for the car given by the "carId" extra, 20 per page.
@@ -103,9 +103,9 @@ public class HistoricalOrderActivity extends BaseActivity {
             }
         });
 
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         //设置顶部标题文字颜色
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         //设置左侧按钮图标
         setLeftIcon(R.drawable.ic_back);
         setCenterText("历史订单");
@@ -130,7 +130,7 @@ public class HistoricalOrderActivity extends BaseActivity {
     }
 
     public final void loadPage(int page) {
-        OkGo.<CarNotesBean>get(UrlUtils.concat(getMix(), "/mix/orderProcess/getHistoryNotes")).params
+        OkGo.<CarNotesBean>get(StringUtils.join(getMix(), "/mix/orderProcess/getHistoryNotes")).params
                         ("Token", getToken2())
                 .params("carid", carId)
                 .params("curPage", page)//当前页

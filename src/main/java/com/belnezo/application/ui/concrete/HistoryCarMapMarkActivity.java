@@ -35,7 +35,7 @@ import unnamed.JsonCallback;
 import unnamed.SpHelper;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class HistoryCarMapMarkActivity extends AppCompatActivity implements View.OnClickListener, AMap.OnMapClickListener, AMap.OnMapLoadedListener {
 
@@ -141,7 +141,7 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
 
     public final void loadTrack(String deviceId, String type) {
         final String token = SpHelper.getString(this, "Token");
-        OkGo.<MapLousyBean>get(UrlUtils.join(new String[]{SpHelper.getString(HistoryCarMapMarkActivity.this, "mix"), "/mix/orderProcess/getCarLocusXy"}))
+        OkGo.<MapLousyBean>get(StringUtils.join(new String[]{SpHelper.getString(HistoryCarMapMarkActivity.this, "mix"), "/mix/orderProcess/getCarLocusXy"}))
                 .params("Token", token)
                 .params("id", deviceId)
                 .params("type", type)

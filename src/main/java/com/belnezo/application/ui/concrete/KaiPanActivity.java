@@ -37,7 +37,7 @@ import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CompressListener;
 import unnamed.ConfirmListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DialogHandle;
@@ -48,7 +48,7 @@ import unnamed.JsonCallback;
 import unnamed.PictureAdapter;
 import unnamed.QuotationAdapter;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class KaiPanActivity extends BaseActivity implements View.OnClickListener {
 
@@ -75,9 +75,9 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
     public void initData() {
         adapter = new PictureAdapter(this, images, limit);
         deviceId = getIntent().getStringExtra("did");
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("开盘确实");
         loadQuotation();
     }
@@ -102,13 +102,13 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
         cancalPop.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        kaiPanAdapter = new QuotationAdapter(this, UrlUtils.join(new String[]{getMix(), "/mix/file/img"}));
+        kaiPanAdapter = new QuotationAdapter(this, StringUtils.join(new String[]{getMix(), "/mix/file/img"}));
         recyglerView.setLayoutManager(layoutManager);
         recyglerView.setAdapter(kaiPanAdapter);
     }
 
     public final void loadQuotation() {
-        OkGo.<MixKaiPanBean>post(UrlUtils.join(new String[]{getMix(), "/mix/orderProcess/getOpenQuotation"}))
+        OkGo.<MixKaiPanBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/getOpenQuotation"}))
                 .params("Token", getToken2())
                 .params("did", deviceId)
                 .execute(new JsonCallback<MixKaiPanBean>(MixKaiPanBean.class, KaiPanActivity.this) {
@@ -277,7 +277,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
         params.put("openQuotationRemakr", remark);
         params.put("fileId", imgId);
         params.put("time", DateTimeUtils.currentTime());
-        OkGo.<DataStringBean>post(UrlUtils.join(new String[]{getMix(), "/mix/orderProcess/isOpenQuotations"}))
+        OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/isOpenQuotations"}))
                 .params(params).execute(new JsonCallback<DataStringBean>(DataStringBean.class, KaiPanActivity.this) {
             @Override
             public void onSuccess(Response<DataStringBean> response) {
@@ -309,7 +309,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
         HttpParams params = new HttpParams();
         params.put("Token", getToken2());
         params.put("file", file);
-        OkGo.<String>post(UrlUtils.join(new String[]{getMix(), "/mix/file/upload"}))
+        OkGo.<String>post(StringUtils.join(new String[]{getMix(), "/mix/file/upload"}))
                 .params(params).execute(new JsonCallback<String>(String.class, KaiPanActivity.this) {
             @Override
             public void onSuccess(Response<String> response) {

@@ -25,12 +25,12 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.JsonCallback;
 import unnamed.LocationCollectionAdapter;
 import unnamed.fk1;
-import unnamed.gg2;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.hk1;
-import unnamed.jg2;
-import unnamed.s5;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 import unnamed.sj1;
-import unnamed.tg2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LocationCollectionActivity extends BaseActivity {
 
@@ -60,8 +60,8 @@ public class LocationCollectionActivity extends BaseActivity {
     public void initViews() {
         setCenterText("施工位置管理");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(s5.c(this, R.color.black_text));
-        setTitleBarBackground(s5.c(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         recyclerView = findViewById(R.id.recycler_message);
         refreshLayout = findViewById(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -74,7 +74,7 @@ public class LocationCollectionActivity extends BaseActivity {
     public void initData() {
         // Registered here and unregistered in onDestroy, so refreshLocation only receives events
         // while this screen exists.
-        jg2.c().p(this);
+        EventBus.getDefault().register(this);
 
 
 
@@ -177,7 +177,7 @@ public class LocationCollectionActivity extends BaseActivity {
         params.put("siteId",siteId,new boolean[0]);
 
 
-        OkGo.<DataStringBean>post(gg2.e(new String[]{getMix(), "/mix/trunk/delSite"}))
+        OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/trunk/delSite"}))
                 .params(params)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class,this){
                     /**
@@ -196,7 +196,7 @@ public class LocationCollectionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jg2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -205,7 +205,7 @@ public class LocationCollectionActivity extends BaseActivity {
      */
     public final void loadPage(int page) {
 
-        OkGo.<LocationCollectionBean>post(gg2.e(new String[]{getMix(), "/mix/trunk/getSiteRows"}))
+        OkGo.<LocationCollectionBean>post(StringUtils.join(new String[]{getMix(), "/mix/trunk/getSiteRows"}))
                 .params("Token", getToken2())
                 .params("curPage", page)
                 .params("pageSize", 6)
@@ -253,7 +253,7 @@ public class LocationCollectionActivity extends BaseActivity {
     }
 
 
-    @tg2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLocation(String event) {
         // Only the "sx" string triggers a reload; any other String event posted on the bus is
         // ignored.

@@ -43,7 +43,7 @@ import unnamed.CarNumberAdapter;
 import unnamed.JsonCallback;
 import unnamed.SpHelper;
 import unnamed.StatusBarHelper;
-import unnamed.gg2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Map screen showing vehicle counts and car markers; tapping a car marker draws its route and
@@ -155,7 +155,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
     }
 
     public final void loadCars() {
-        OkGo.<CarMapBean>get(gg2.e(new String[]{mixUrl, "/mix/orderProcess/getMixOfCars"}))
+        OkGo.<CarMapBean>get(StringUtils.join(new String[]{mixUrl, "/mix/orderProcess/getMixOfCars"}))
                 .params("Token", token)
                 .execute(new JsonCallback<CarMapBean>(CarMapBean.class,this){
                     /**
@@ -187,7 +187,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
         });
     }
     public final void loadHaulData(String id) {
-        OkGo.<DataStringBean>get(gg2.e(new String[]{mixUrl, "/mix/orderProcess/getHaulData"}))
+        OkGo.<DataStringBean>get(StringUtils.join(new String[]{mixUrl, "/mix/orderProcess/getHaulData"}))
                 .params("Token", token)
                 .params("id", id)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class,this){

@@ -43,7 +43,7 @@ import unnamed.ImmersionBar;
 import unnamed.JsonHelper;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class MapLocationActivity extends AppCompatActivity implements View.OnClickListener {
     public MapView mapView;
@@ -308,7 +308,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
                             setLastLocation(MapLocationActivity.this, location);
                             try {
                                 moveToCurrentLocation(MapLocationActivity.this);
-                                SpHelper.e(MapLocationActivity.this, "locationInfo", getLocationFormatter(MapLocationActivity.this).r(getLastLocation(MapLocationActivity.this)));
+                                SpHelper.putString(MapLocationActivity.this, "locationInfo", getLocationFormatter(MapLocationActivity.this).r(getLastLocation(MapLocationActivity.this)));
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -462,12 +462,12 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
                 // Both the name and the coordinates must be non-blank after trimming before a
                 // result is returned.
                 if (TextUtils.isEmpty(siteEdit.getText().toString().trim())) {
-                    ToastUtils.b(MapLocationActivity.this,"请输入考勤地点名称");
+                    ToastUtils.show(MapLocationActivity.this,"请输入考勤地点名称");
                     return;
                 }
 
                 if (TextUtils.isEmpty(coordinateText.getText().toString().trim())) {
-                    ToastUtils.b(MapLocationActivity.this,"经纬度为空,请重新定位");
+                    ToastUtils.show(MapLocationActivity.this,"经纬度为空,请重新定位");
                     return;
                 }
 
@@ -511,7 +511,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
         } else {
             selectedAddress = getIntent().getStringExtra("address");
             addressName = getIntent().getStringExtra("addressName");
-            if (!UrlUtils.c(addressName)) {
+            if (!StringUtils.isEmpty(addressName)) {
                 siteEdit.setText(addressName);
             }
             // An empty address, or one containing "null" such as "null,null", has no usable point,

@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jaaksi.pickerview.widget.PickerView;
 
 import unnamed.JsonCallback;
-import unnamed.UrlUtils;
-import unnamed.EventBus;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PickerViewOptions;
 import unnamed.TimePickerDialog;
 import unnamed.DialogHandle;
@@ -55,7 +55,7 @@ import unnamed.DialogType;
 import unnamed.ConfirmListener;
 import unnamed.DetailAdapter;
 import unnamed.NumberUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PickerDialog;
 
 /**
@@ -208,7 +208,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * 提交补方并重新加载补方列表
      */
     public final void postAddCube(final String msg) {
-        OkGo.<DataStringBean>post(UrlUtils.concat(getMix(), "/mix/orderProcess/addCube"))
+        OkGo.<DataStringBean>post(StringUtils.join(getMix(), "/mix/orderProcess/addCube"))
                 .params("Token", getToken2())
                 .params("did", did)
                 .params("addCube", msg)
@@ -237,7 +237,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public final void loadAddCubes() {
 
-        OkGo.<BufangNotesBean>post(UrlUtils.concat(getMix(), "/mix/orderProcess/getAddCubes"))
+        OkGo.<BufangNotesBean>post(StringUtils.join(getMix(), "/mix/orderProcess/getAddCubes"))
                 .params("Token", getToken2())
                 .params("did", did)
                 .execute(new JsonCallback<BufangNotesBean>(BufangNotesBean.class, this) {
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * 加载订单详情数据
      */
     public final void loadOrderRows(long did, final String flag) {
-        OkGo.<MixOrderDetailsBean>post(UrlUtils.concat(getMix(), "/mix/orderProcess/getOrderRows"))
+        OkGo.<MixOrderDetailsBean>post(StringUtils.join(getMix(), "/mix/orderProcess/getOrderRows"))
                 .params("Token", getToken2())
                 .params("did", did)
                 .execute(new JsonCallback<MixOrderDetailsBean>(MixOrderDetailsBean.class, this) {
@@ -402,7 +402,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // a whole number, such as 0.67 × 100 = 67.00.
                 int rs = pro.intValue();
 
-                String progressStr = UrlUtils.concat(s2, "/", s1);
+                String progressStr = StringUtils.join(s2, "/", s1);
                 progressView.setProgress(rs, progressStr);
                 //已浇筑
                 pouredText.setText("已浇筑" + orderData.getCube() + "方");
@@ -510,7 +510,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 BigDecimal divide = s2.divide(s1, 2, RoundingMode.HALF_UP);
                 BigDecimal pro = divide.multiply(new BigDecimal(100));
                 int rs = pro.intValue();
-                String progressStr = UrlUtils.concat(s2, "/", s1);
+                String progressStr = StringUtils.join(s2, "/", s1);
                 progressView.setProgress(rs, progressStr);
                 //设计方量
                 designCubeText.setText(String.valueOf(orderData.getProjectCube()));
@@ -541,7 +541,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // loadOrderRows succeeds, so it is null before that. Request code 3 is matched in
         // onActivityResult.
         Intent intent = new Intent(this, BaseNewWebViewActivity.class);
-        String url = UrlUtils.concat(getPermission(), "/dist/index.html#/order");
+        String url = StringUtils.join(getPermission(), "/dist/index.html#/order");
         intent.putExtra("url", url);
         intent.putExtra("xxx", String.valueOf(orderData.getDid()));
         startActivityForResult(intent, 3);
@@ -637,7 +637,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public final void confirmPour(final String endTime) {
         // This is a GET with Token, endTime and did. The reply gives the message, the date and
         // time parts, and the resulting status.
-        OkGo.<ConfrimMixOrder>get(UrlUtils.concat(getMix(), "/mix/orderProcess/isOrderPourOrver"))
+        OkGo.<ConfrimMixOrder>get(StringUtils.join(getMix(), "/mix/orderProcess/isOrderPourOrver"))
                 .params("Token", getToken2())
                 .params("endTime", endTime)
                 .params("did", did)

@@ -33,15 +33,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DropMenuAdapter;
-import unnamed.EventBusUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonCallback;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.MixOrderAdapter;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.Subscribe;
-import unnamed.UrlUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.apache.commons.lang3.StringUtils;
 
 public class OrderListActivity extends BaseActivity {
     public DropDownMenu dropDownMenu;
@@ -72,11 +72,11 @@ public class OrderListActivity extends BaseActivity {
     public void initData() {
         // Registered here and unregistered in onDestroy. This lets refresh and refreshList receive
         // events on the main thread while the activity exists.
-        EventBusUtils.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setCenterText("混凝土订单");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setRightIcon(R.drawable.ic_fabu);
         // First load, using the default filters: normal orders, all orders, no time option.
         requestOrders(page, isPlan, isWhole, timeOption, "");
@@ -147,7 +147,7 @@ public class OrderListActivity extends BaseActivity {
         params.put("isPlan", isPlan);//0 正常
         params.put("isWhole", isWhole);
         params.put("timeOption", timeOption);//1 下单时间， 2浇筑时间 3开盘时间
-        OkGo.<MixOrderListBean>post(UrlUtils.concat(getMix(), "/mix/orderProcess/getOrderlist"))
+        OkGo.<MixOrderListBean>post(StringUtils.join(getMix(), "/mix/orderProcess/getOrderlist"))
                 .params(params).execute(new JsonCallback<MixOrderListBean>(MixOrderListBean.class, this) {
             @Override
             public void onError(Response<MixOrderListBean> response) {
@@ -202,7 +202,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     public final void requestDeleteOrder(long did, int position) {
-        OkGo.<DataStringBean>post(UrlUtils.concat(getMix(), "/mix/orderProcess/delOrder"))
+        OkGo.<DataStringBean>post(StringUtils.join(getMix(), "/mix/orderProcess/delOrder"))
                 .params("Token", getToken2())
                 .params("did", did)
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
@@ -327,7 +327,7 @@ public class OrderListActivity extends BaseActivity {
     public void onLeftTextClick() {
         super.onLeftTextClick();
         Bundle bundle = new Bundle();
-        bundle.putString("url", UrlUtils.concat(getPermission(), "/dist/index.html#/order"));
+        bundle.putString("url", StringUtils.join(getPermission(), "/dist/index.html#/order"));
         // Request code 2 is the one checked in onActivityResult, which reloads the list on return.
         startActivityForResultWithBundle(BaseNewWebViewActivity.class, bundle, 2);
     }
@@ -358,7 +358,7 @@ public class OrderListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

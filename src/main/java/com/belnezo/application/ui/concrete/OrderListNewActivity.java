@@ -27,14 +27,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.OrderAdapter;
 import unnamed.RefreshLayout;
 import unnamed.TabAdapter;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class OrderListNewActivity extends BaseActivity {
     public DropDownMenu dropDownMenu;
@@ -68,8 +68,8 @@ public class OrderListNewActivity extends BaseActivity {
     public void initData() {
         setCenterText("混凝土订单");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setRightIcon(R.drawable.ic_fabu);
 
         loadOrders(curPage, planFilter, wholeFilter);
@@ -256,7 +256,7 @@ public class OrderListNewActivity extends BaseActivity {
         params.put("isPlan",isPlan, new boolean[0]);
         params.put("isWhole",isWhole, new boolean[0]);
 
-        ((PostRequest)OkGo.post(UrlUtils.join(new String[]{this.getMix(), "/mix/orderProcess/getOrderlist"})).params(params)).execute(new JsonCallback<MixOrderListBean>(MixOrderListBean.class,this) {
+        ((PostRequest)OkGo.post(StringUtils.join(new String[]{this.getMix(), "/mix/orderProcess/getOrderlist"})).params(params)).execute(new JsonCallback<MixOrderListBean>(MixOrderListBean.class,this) {
 
             @Override
             public void onError(Response<MixOrderListBean> response) {

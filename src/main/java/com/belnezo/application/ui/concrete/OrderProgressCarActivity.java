@@ -36,10 +36,10 @@ import java.util.TimerTask;
 
 import unnamed.JsonCallback;
 import unnamed.SpHelper;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtils;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.TrackMover;
 
 /**
@@ -227,14 +227,14 @@ public class OrderProgressCarActivity extends AppCompatActivity implements View.
                     trackMover.removeFromMap();
                 }
                 if (checkedRadioButtonId == goRadioButton.getId()) {
-                    goRadioButton.setBackground(ContextColorUtils.getDrawable(OrderProgressCarActivity.this,
+                    goRadioButton.setBackground(ContextCompat.getDrawable(OrderProgressCarActivity.this,
                             R.drawable.shape_common_btn_blue));
                     // Type "1" requests the outbound leg and "2" the return leg; the blue
                     // background marks which one is active.
                     locusType = "1";
                     requestCarLocus(orderId, locusType);
                 } else {
-                    goRadioButton.setBackground(ContextColorUtils.getDrawable(OrderProgressCarActivity.this,
+                    goRadioButton.setBackground(ContextCompat.getDrawable(OrderProgressCarActivity.this,
                             R.drawable.shape_common_btn_grey));
                     locusType = "2";
                     requestCarLocus(orderId, locusType);
@@ -248,7 +248,7 @@ public class OrderProgressCarActivity extends AppCompatActivity implements View.
      */
     private void requestCarLocus(String orderId, String locusType) {
         String token = SpHelper.getString(this, "Token");
-        OkGo.<MapLousyBean>get(UrlUtils.join(SpHelper.getString(this, "mix"),
+        OkGo.<MapLousyBean>get(StringUtils.join(SpHelper.getString(this, "mix"),
                 "/mix/orderProcess/getCarLocusXy"))
                 .params("Token", token)
                 .params("id", orderId).params("did", deviceId)

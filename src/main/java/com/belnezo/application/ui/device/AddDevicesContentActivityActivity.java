@@ -30,14 +30,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CompressListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceContentAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageCompressor;
 import unnamed.JsonCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one device's inspection detail and lets the user attach or delete photos per inspection
@@ -160,7 +160,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
             params.put("Token",getToken2());
         }
         //上传图片接口
-        String url = UrlUtils.concat(getDevice(), "/device/mobile/uploadFile");
+        String url = StringUtils.join(getDevice(), "/device/mobile/uploadFile");
         OkGo.<DeviceUploadBean>post(url)
                 .params(params)
                 .execute(new JsonCallback<DeviceUploadBean>(DeviceUploadBean.class, this) {
@@ -192,8 +192,8 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
     public void initViews() {
         setCenterText("巡检内容");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this,R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this,R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this,R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this,R.color.white));
 
         //设置布局可见性
         toggleButton = (TextView) findViewById(R.id.tv_setVisible);
@@ -268,7 +268,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
         params.put("Token",getToken2());
         params.put("deviceId", deviceid);
         params.put("belong", belong);
-        String url = UrlUtils.concat(getDevice(), "/device/mobile/startInspect");
+        String url = StringUtils.join(getDevice(), "/device/mobile/startInspect");
         OkGo.<AddDeviceCheckContent>get(url)
                 .params(params)
                 .execute(new JsonCallback<AddDeviceCheckContent>(AddDeviceCheckContent.class,this) {
@@ -356,7 +356,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
         // then cannot succeed.
         List<AddDeviceCheckContent.StringBean> yuUrl = mapList.get(currentIndex).getPicture();
         int fid = yuUrl.get(position).getFid();
-        String url = UrlUtils.concat(getDevice(), "/device/mobile/deleteFile");
+        String url = StringUtils.join(getDevice(), "/device/mobile/deleteFile");
         OkGo.<DataStringBean>post(url)
                 .params("fid", fid)
                 .params("Token",getToken2())

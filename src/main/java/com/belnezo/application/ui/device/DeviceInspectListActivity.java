@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.InspectListAdapter;
 import unnamed.JsonCallback;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Paged list of inspected devices, 10 per page, with pull to refresh and load more; listItems
@@ -52,12 +52,12 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initData() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("设备巡检");
         setLeftIcon(R.drawable.ic_back);
         setRightText("新建");
-        setRightTextColor(ContextColorUtils.getColor(this,R.color.textSaDownColor));
+        setRightTextColor(ContextCompat.getColor(this,R.color.textSaDownColor));
 
         // Works only because initViews has already created listAdapter and the refresh layout.
         loadPage(currentPage);
@@ -97,7 +97,7 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
      * stops.
      */
     private void loadPage(int page) {
-        String url = UrlUtils.concat(getDevice(), "/device/mobile/findAllCheckedDevice");
+        String url = StringUtils.join(getDevice(), "/device/mobile/findAllCheckedDevice");
         OkGo.<DevicesInspaceListBean>post(url)
                 .params("Token", getToken2())
                 .params("curPage", page)

@@ -40,16 +40,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CompressListener;
 import unnamed.ConfirmDialogUtils;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CustomDialog;
-import unnamed.EventBusUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageCompressor;
 import unnamed.JsonCallback;
 import unnamed.PatrolContentAdapter;
 import unnamed.PreviewPagerAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen that loads the patrol items for one device, lets each item be saved on its own, and
@@ -118,8 +118,8 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
 
         setCenterText("巡检内容");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         visibleToggleView = findViewById(R.id.tv_setVisible);
         visibleToggleView.setOnClickListener(this);
 
@@ -159,7 +159,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
 
         // Registered before the content request starts, and unregistered in onDestroy; a handler
         // that fires before the response arrives would find listBeans still null.
-        EventBusUtils.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         String belong = getIntent().getStringExtra("belong");
         String deviceId = getIntent().getStringExtra("deviceId");
@@ -183,16 +183,16 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                 // An item already examined (flag 1) is updated in place; any other value creates a
                 // new record, so the flag decides between the two endpoints.
                 if (listBean.getIsExamined()==1) {
-                    uploadUrl = UrlUtils.concat(getDevice(), "/device/patrol/androidupdatecontent");
+                    uploadUrl = StringUtils.join(getDevice(), "/device/patrol/androidupdatecontent");
                 } else {
-                    uploadUrl = UrlUtils.concat(getDevice(), "/device/patrol/addcontent");
+                    uploadUrl = StringUtils.join(getDevice(), "/device/patrol/addcontent");
 
                 }
 
                 // For example, conclusions ["A","B"] become "A,B"; a null or empty list is sent as
                 // an empty string, not left as a missing parameter.
                 if (conclusionList != null && conclusionList.size() > 0) {
-                     conclusion = UrlUtils.join(conclusionList.toArray(), ",");
+                     conclusion = StringUtils.join(conclusionList.toArray(), ",");
                 } else {
                     conclusion = "";
                 }
@@ -225,7 +225,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                 params.put("conclusion", conclusion);       //结论
                 params.put("describe", describe);           //描述
                 params.put("belong", dataBean.getPatrolDevice().getBelong());
-                params.put("picture", UrlUtils.join(pictureUrl.toArray(), ","));
+                params.put("picture", StringUtils.join(pictureUrl.toArray(), ","));
 
                 if (files.size() > 0) {
                     // Quality 80 on a 0–100 scale. onSuccess is given one File and sends it in its
@@ -266,7 +266,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
         params.put("deviceId", deviceId);           //设备 id
         params.put("belong", belong);
 
-        OkGo.<DeviceCheckContent>get(UrlUtils.concat(getDevice(), "/device/patrol/patrolContent")).params(params).execute(new JsonCallback<DeviceCheckContent>(DeviceCheckContent.class, this) {
+        OkGo.<DeviceCheckContent>get(StringUtils.join(getDevice(), "/device/patrol/patrolContent")).params(params).execute(new JsonCallback<DeviceCheckContent>(DeviceCheckContent.class, this) {
 
             @Override
             public void onSuccess(Response<DeviceCheckContent> response) {
@@ -457,7 +457,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
         // not finished.
         params.put("isSubmit", isSubmit);
 
-        OkGo.<DataStringBean>post(UrlUtils.concat(getDevice(), "/device/patrol/addpatro"))
+        OkGo.<DataStringBean>post(StringUtils.join(getDevice(), "/device/patrol/addpatro"))
                 .params(params).execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
             @Override
             public void onSuccess(Response<DataStringBean> response) {
@@ -469,7 +469,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -499,7 +499,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
         int itemPostion = messageEventLook.getItemPostion();
         String standardId1 = listBeans.get(itemPostion).getStandardId();
 
-        OkGo.<DevicesNomalBean>get(UrlUtils.concat(getDevice(), "/device/patrol/findcontentDetail"))
+        OkGo.<DevicesNomalBean>get(StringUtils.join(getDevice(), "/device/patrol/findcontentDetail"))
                 .params("Token", getToken2())
                 .params("id", standardId1).execute(new JsonCallback<DevicesNomalBean>(DevicesNomalBean.class, this) {
             @Override
@@ -524,7 +524,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                     for (int i = 0; i < objects.size(); i++) {
                         JSONObject jsonObject = objects.getJSONObject(i);
                         String fid = jsonObject.getString("fid");
-                        String url = UrlUtils.concat(getDevice(), "/device/file/img", "?fid=" + fid);
+                        String url = StringUtils.join(getDevice(), "/device/file/img", "?fid=" + fid);
                         UserViewInfo userViewInfo = new UserViewInfo(url);
                         userViewInfos.add(userViewInfo);
                     }

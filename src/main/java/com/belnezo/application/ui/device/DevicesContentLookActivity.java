@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CheckItemAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Read-only screen for past patrol content; it lays out the check list and a 4-column picture
@@ -45,8 +45,8 @@ public class DevicesContentLookActivity extends BaseActivity implements View.OnC
 
         setCenterText("历史巡检内容");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 

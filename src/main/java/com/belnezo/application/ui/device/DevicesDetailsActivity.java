@@ -21,10 +21,10 @@ import com.lzy.okgo.model.Response;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DevicesHistoryAdapter;
 import unnamed.JsonCallback;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen showing one device's details and its history, driven by the "belong" and "deviceId"
@@ -122,8 +122,8 @@ public class DevicesDetailsActivity extends BaseActivity implements View.OnClick
         // fails.
         setCenterText("设备信息");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
 
         // Get passed parameters from intent
         Intent intent = getIntent();
@@ -214,7 +214,7 @@ public class DevicesDetailsActivity extends BaseActivity implements View.OnClick
     // Load device details from server
     public final void loadDeviceDetails() {
         // Build API request with parameters
-        OkGo.<DevicesHistoryBean>get(UrlUtils.concat(
+        OkGo.<DevicesHistoryBean>get(StringUtils.join(
                         new String[]{getDevice(), "/device/mobile/findHistoryInfoById"}))
                 .params("Token", getToken2()) // Authentication token
                 .params("deviceId", deviceId) // Device identifier

@@ -29,7 +29,7 @@ import unnamed.JsonCallback;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Device list with paging and name search; the adapter shows either the accumulated page results
@@ -252,7 +252,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
 
     public final void requestDevicesPage(int pageNum) {
         // Build API request with parameters
-        OkGo.<DevicesSearchBean>get(UrlUtils.concat(new String[]{getDevice(), "/device/mobile/findDeviceByName"}))
+        OkGo.<DevicesSearchBean>get(StringUtils.join(new String[]{getDevice(), "/device/mobile/findDeviceByName"}))
                 .params("Token", getToken2())              // Authentication token
                 .params("curPage", pageNum)                 // Current page number
                 .params("pageSize", 20)                     // Items per page
@@ -294,7 +294,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
      */
     public final void searchDevicesByName(String name) {
         // Build API request to search by name
-        OkGo.<DevicesSearchBean>get(UrlUtils.concat(new String[]{getDevice(), "/device/patrol/findBydeviceName"}))
+        OkGo.<DevicesSearchBean>get(StringUtils.join(new String[]{getDevice(), "/device/patrol/findBydeviceName"}))
                 .params("Token", getToken2())
                 .params("curPage", 1)                 // Current page number
                 .params("pageSize", 20)                     // Items per page

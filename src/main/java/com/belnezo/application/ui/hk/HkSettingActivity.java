@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ToastUtils;
 
 /**
@@ -28,8 +28,8 @@ public class HkSettingActivity extends BaseActivity implements View.OnClickListe
     public void initViews() {
         setCenterText("参数配置");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
 
         etIp = (EditText) findViewById(R.id.ed_ip);
         etPort = (EditText) findViewById(R.id.ed_port);

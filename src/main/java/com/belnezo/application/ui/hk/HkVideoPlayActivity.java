@@ -52,9 +52,9 @@ import unnamed.ScreenUtils;
 import unnamed.SpHelper;
 import unnamed.StringFormatUtils;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.p;
-import unnamed.s5;
+import androidx.core.content.ContextCompat;
 
 public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
     public final String tag = "DemoActivity";
@@ -402,7 +402,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
 
     public final void queryAsyncHandleResult() {
         String token = SpHelper.getString(this, "Token");
-        OkGo.<AsyncResultBean>get(UrlUtils.join(new String[]{getFr(), "/fr/Subscribe/AsyncHandleResultQuery"}))
+        OkGo.<AsyncResultBean>get(StringUtils.join(new String[]{getFr(), "/fr/Subscribe/AsyncHandleResultQuery"}))
                 .params("devideId", deviceId, new boolean[0])
                 .params("Token", token,new boolean[0])
                 .execute(new JsonCallback<AsyncResultBean>(AsyncResultBean.class, this,false) {
@@ -426,7 +426,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
 
 
     public final void switchTestFlag(final boolean start) {
-        OkGo.<DataStringBean>post(UrlUtils.join(new String[]{getFr(), "/fr/Subscribe/switchDeviceId"}))
+        OkGo.<DataStringBean>post(StringUtils.join(new String[]{getFr(), "/fr/Subscribe/switchDeviceId"}))
                 .params("devideId", deviceId, new boolean[0])
                 .params("flag", start, new boolean[0])
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, this,false) {
@@ -449,7 +449,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     public final void fetchProjectList() {
-        OkGo.<ProjectListBean>get(UrlUtils.join(new String[]{getFr(), "/fr/config/findProjectListByHK"}))
+        OkGo.<ProjectListBean>get(StringUtils.join(new String[]{getFr(), "/fr/config/findProjectListByHK"}))
                 .params("proid", projectId, new boolean[0])
                 .execute(new JsonCallback<ProjectListBean>(ProjectListBean.class, this,false) {
 
@@ -504,10 +504,10 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
         pwd = getIntent().getStringExtra("pwd");
         setCenterText("参数配置");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(s5.c(this, R.color.black_text));
-        setTitleBarBackground(s5.c(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setRightText("     ");
-        setRightTextColor(s5.c(this, R.color.textSaDownColor));
+        setRightTextColor(ContextCompat.getColor(this, R.color.textSaDownColor));
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
         surfaceView.getHolder().addCallback(this);
         loadingBar = findViewById(R.id.liveProgressBar);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import unnamed.JsonCallback;
 import unnamed.SfListAdapter;
 import unnamed.SpHelper;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.LoginHelper;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DeviceUtils;
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.tv_register:
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", "register");
-                bundle.putString("url", UrlUtils.join(new String[]{getPermission(), "/hr/registerH5/regist1.html"}));
+                bundle.putString("url", StringUtils.join(new String[]{getPermission(), "/hr/registerH5/regist1.html"}));
                 startActivityWithBundle(BaseNewWebViewActivity.class, bundle);
                 break;
             case R.id.tv_forget_pwd:
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     public final void loadImageCode() {
-        OkGo.get(UrlUtils.join(new String[]{getUser2(), "/user/login/getRegisterKey"}))
+        OkGo.get(StringUtils.join(new String[]{getUser2(), "/user/login/getRegisterKey"}))
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, LoginActivity.this, false) {
                     @Override
                     public void onSuccess(Response<DataStringBean> response) {
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             // Errors while loading the picture are swallowed, leaving the previous
                             // image in place.
                             ImageLoader.with(LoginActivity.this)
-                                    .load(UrlUtils.join(new String[]{getUser2(), "/user/login/getImageCode", "?registerKey=", registerKey}))
+                                    .load(StringUtils.join(new String[]{getUser2(), "/user/login/getImageCode", "?registerKey=", registerKey}))
                                     .into(numberCodeImage);
                         } catch (Exception e) {
                         }
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("unique_id", jPushId, new boolean[0]);
         params.put("device", DeviceUtils.getDevice(), new boolean[0]);
 
-        OkGo.<AccountNumberBean>post(UrlUtils.join(new String[]{getUser2(), "/user/login/loginWithPassword"}))
+        OkGo.<AccountNumberBean>post(StringUtils.join(new String[]{getUser2(), "/user/login/loginWithPassword"}))
                 .params(params)
                 .execute(new JsonCallback<AccountNumberBean>(AccountNumberBean.class, LoginActivity.this) {
                     @Override
@@ -567,7 +567,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("registrationID", jPushId, new boolean[0]);
         params.put("unique_id", jPushId, new boolean[0]);
         params.put("device", DeviceUtils.getDevice(), new boolean[0]);
-        OkGo.<AccountNumberBean>post(UrlUtils.join(new String[]{getUser2(), "/user/login/loginWithPhoneCode"}))
+        OkGo.<AccountNumberBean>post(StringUtils.join(new String[]{getUser2(), "/user/login/loginWithPhoneCode"}))
                 .params(params)
                 .execute(new JsonCallback<AccountNumberBean>(AccountNumberBean.class, LoginActivity.this) {
                     @Override
@@ -654,7 +654,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("verifyCode", number_code, new boolean[0]);
         params.put("unique_id", jPushId, new boolean[0]);
         params.put("device", DeviceUtils.getDevice(), new boolean[0]);
-        OkGo.<String>post(UrlUtils.join(new String[]{getUser2(), "/user/login/sendSms"}))
+        OkGo.<String>post(StringUtils.join(new String[]{getUser2(), "/user/login/sendSms"}))
                 .params(params)
                 .execute(new JsonCallback<String>(String.class, LoginActivity.this) {
                     @Override

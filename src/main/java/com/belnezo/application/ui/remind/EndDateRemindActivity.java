@@ -24,14 +24,14 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CancelListener;
 import unnamed.ConfirmListener;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.AlertDialogBuilder;
 import unnamed.AttendancePopupWindow;
 import unnamed.CreateOrderDialog;
 import unnamed.DialogHandle;
 import unnamed.DialogType;
 import unnamed.JsonCallback;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.PutOffOrderDialog;
 
 public class EndDateRemindActivity  extends BaseActivity implements View.OnClickListener {
@@ -100,8 +100,8 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
         loadingImage.setAnimation(alpha);
         alpha.start();
 
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("到期提醒");
         setLeftIcon(R.drawable.ic_back);
 
@@ -135,7 +135,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                         .setConfirmButton("确定", new ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                OkGo.<DataStringBean>post(UrlUtils.concat(new String[]{getMix(), "/mix/orderProcess/upPlanOrderStatus"}))
+                                OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/upPlanOrderStatus"}))
                                         .params(requestParams)
                                         .execute(new JsonCallback<DataStringBean>(DataStringBean.class, EndDateRemindActivity.this) {
                                             @Override
@@ -165,7 +165,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                         }).create().show();
                 break;
             case R.id.tv_put_off://     顺延
-                String url = UrlUtils.concat(new String[]{getMix(), "/mix/orderProcess/putOffOrders"});
+                String url = StringUtils.join(new String[]{getMix(), "/mix/orderProcess/putOffOrders"});
                 new PutOffOrderDialog(this, url, requestParams).showDialog(getSupportFragmentManager(), "");
 
                 break;
@@ -181,7 +181,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                         String remark = items.get(position);
                         requestParams.put("remark", remark, new boolean[0]);
                         remarkDialog.dismissDialog();
-                        OkGo.<DataStringBean>post(UrlUtils.concat(new String[]{getMix(), "/mix/orderProcess/cancelOrders"}))
+                        OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/cancelOrders"}))
                                 .params(requestParams)
                                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, EndDateRemindActivity.this) {
                                     @Override

@@ -9,7 +9,7 @@ import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 import com.belnezo.application.bean.MessageEndTimeBean;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class MessageEndDateRemindActivity extends BaseActivity {
 
@@ -39,8 +39,8 @@ public class MessageEndDateRemindActivity extends BaseActivity {
         alpha.setRepeatMode(Animation.REVERSE);
         loadingImage.setAnimation(alpha);
         alpha.start();
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("到期提醒");
         setLeftIcon(R.drawable.ic_back);
         contentText = findViewById(R.id.tv_content);

@@ -14,11 +14,11 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ScanResultActivity extends BaseActivity implements View.OnClickListener {
     public Button confirmButton;
@@ -39,7 +39,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         confirmButton = findViewById(R.id.but_confrim_scan_login);
         confirmButton.setOnClickListener(this);
         decorImage = findViewById(R.id.imageView3);
@@ -47,7 +47,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
         cancelLoginText = findViewById(R.id.tv_cancel_login);
         cancelLoginText.setOnClickListener(this);
         backImage.setVisibility(View.GONE);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.textSaDownColor));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.textSaDownColor));
         setCenterText("登录确认");
 
     }
@@ -56,7 +56,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
         HttpParams httpParams = new HttpParams();
         httpParams.put("uuid", scanResult, new boolean[0]);
         httpParams.put("Token", SpHelper.getString(this, "Token"), new boolean[0]);
-        OkGo.<String>post(UrlUtils.concat(new String[]{getUser2(), "/user/login/scanQRcode"}))
+        OkGo.<String>post(StringUtils.join(new String[]{getUser2(), "/user/login/scanQRcode"}))
                 .params(httpParams)
                 .execute(new JsonCallback<String>(String.class, this) {
                     @Override

@@ -13,7 +13,7 @@ import com.belnezo.application.ui.device.DevicesContentActivity;
 import com.zhangke.qrcodeview.QRCodeView;
 
 import unnamed.QrCodeResult;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class ScanningActivity extends BaseActivity {
     public QRCodeView qrCodeView;
@@ -77,8 +77,8 @@ public class ScanningActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("二维码扫描");
         setLeftIcon(R.drawable.ic_back);
         qrCodeView = findViewById(R.id.qrc_scan);

@@ -27,7 +27,7 @@ import unnamed.PhoneUtils;
 import unnamed.SmsCountDownTimer;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Password-reset screen. The user asks for an SMS code for a phone number, then submits the code
@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         // The "user" preference is the base URL for both endpoints. If it is empty, the joined
         // request URLs have no host.
-        baseUrl = SpHelper.get(ForgetPwdActivity.this, "user");
+        baseUrl = SpHelper.getString(ForgetPwdActivity.this, "user");
     }
 
     @Override
@@ -115,9 +115,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         params.put("verifyCode", smsCode);
         // The stored Token is sent along even though the user is not logged in during a reset.
         // Whatever was last saved under "Token" goes out.
-        params.put("Token", SpHelper.get(ForgetPwdActivity.this, "Token"));
+        params.put("Token", SpHelper.getString(ForgetPwdActivity.this, "Token"));
 
-        OkGo.<AccountNumberBean>post(UrlUtils.join(baseUrl, "/user/login/findPass"))
+        OkGo.<AccountNumberBean>post(StringUtils.join(baseUrl, "/user/login/findPass"))
                 .params(params)
                 .execute(new JsonCallback<AccountNumberBean>(AccountNumberBean.class, ForgetPwdActivity.this) {
                     @Override
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         // login SMS on the same endpoint.
         httpParams.put("loginVerify", false);
 
-        OkGo.<String>post(UrlUtils.join(baseUrl, "/user/login/sendSms"))
+        OkGo.<String>post(StringUtils.join(baseUrl, "/user/login/sendSms"))
                 .params(httpParams)
                 .execute(new JsonCallback<String>(String.class, ForgetPwdActivity.this) {
                     @Override

@@ -29,15 +29,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.ProjectAdapter;
 import unnamed.ProjectDialog;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
-import unnamed.jg2;
-import unnamed.tg2;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /***
  * 切换项目部
@@ -61,11 +61,11 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
         // null, for example when initData runs before initViews, the exception is caught and
         // nothing is shown.
         try {
-            String name = SpHelper.get(ReplaceProjectActivity.this, "name");
-            String departName = SpHelper.get(ReplaceProjectActivity.this, "departName");
-            String identityName = SpHelper.get(ReplaceProjectActivity.this, "identityName");
-            String jobName = SpHelper.get(ReplaceProjectActivity.this, "jobName");
-            String phone = SpHelper.get(ReplaceProjectActivity.this, "phone");
+            String name = SpHelper.getString(ReplaceProjectActivity.this, "name");
+            String departName = SpHelper.getString(ReplaceProjectActivity.this, "departName");
+            String identityName = SpHelper.getString(ReplaceProjectActivity.this, "identityName");
+            String jobName = SpHelper.getString(ReplaceProjectActivity.this, "jobName");
+            String phone = SpHelper.getString(ReplaceProjectActivity.this, "phone");
             nameView.setText(name);
             phoneView.setText(phone);
             departmentView.setText(departName);
@@ -90,11 +90,11 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        // This screen is registered with jg2.c() so it can receive rePlace events. It is
+        // This screen is registered with EventBus.getDefault() so it can receive rePlace events. It is
         // unregistered in onDestroy, and the two calls must stay paired.
-        jg2.c().p(this);
-        setTitleBarBackground(ContextColorUtils.getColor(ReplaceProjectActivity.this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(ReplaceProjectActivity.this, R.color.black_text));
+        EventBus.getDefault().register(this);
+        setTitleBarBackground(ContextCompat.getColor(ReplaceProjectActivity.this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(ReplaceProjectActivity.this, R.color.black_text));
         setLeftIcon(R.drawable.ic_back);
         setCenterText("切换项目部");
         nameView = (TextView) findViewById(R.id.tv_name);
@@ -126,7 +126,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jg2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public int getScreenHeight(Activity activity) {
@@ -139,7 +139,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
      * 加载用户信息
      */
     public final void loadUserInfo() {
-        OkGo.<UserInfoBean>get(UrlUtils.join(getUser2(), "/user/emp/getUserInfoApp"))
+        OkGo.<UserInfoBean>get(StringUtils.join(getUser2(), "/user/emp/getUserInfoApp"))
                 .params("Token", getToken2())
                 .execute(new JsonCallback<UserInfoBean>(UserInfoBean.class, ReplaceProjectActivity.this) {
                     @Override
@@ -148,7 +148,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
                         // here, before any views or preferences change.
                         String appUserId = response.body().getData().getId();
 
-                        SpHelper.put(ReplaceProjectActivity.this, "userId", appUserId);
+                        SpHelper.putString(ReplaceProjectActivity.this, "userId", appUserId);
 
                         UserInfoBean re = response.body();
                         UserInfoBean.DataBean data = re.getData();
@@ -181,16 +181,16 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
 
                         // The value saved under "identityName" is simpleName with no fallback,
                         // even when classView showed getName().
-                        SpHelper.put(ReplaceProjectActivity.this, "name", name);
-                        SpHelper.put(ReplaceProjectActivity.this, "departName", departName);
-                        SpHelper.put(ReplaceProjectActivity.this, "identityName", identityName);
-                        SpHelper.put(ReplaceProjectActivity.this, "jobName", jobName);
-                        SpHelper.put(ReplaceProjectActivity.this, "phone", phone);
+                        SpHelper.putString(ReplaceProjectActivity.this, "name", name);
+                        SpHelper.putString(ReplaceProjectActivity.this, "departName", departName);
+                        SpHelper.putString(ReplaceProjectActivity.this, "identityName", identityName);
+                        SpHelper.putString(ReplaceProjectActivity.this, "jobName", jobName);
+                        SpHelper.putString(ReplaceProjectActivity.this, "phone", phone);
 
                         // Two events are posted so that other screens reload: a plain string and a
                         // MessageEvent("userInfo").
-                        jg2.c().l("refreshWebview");
-                        jg2.c().l(new MessageEvent("userInfo"));
+                        EventBus.getDefault().post("refreshWebview");
+                        EventBus.getDefault().post(new MessageEvent("userInfo"));
                     }
                 });
     }
@@ -199,10 +199,10 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
      * Runs on the main thread. Only events whose type is "replace" start a project change; a null
      * or empty type is ignored.
      */
-    @tg2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void rePlace(ReplaceProjectBean replaceProjectBean) {
         String type = replaceProjectBean.getType();
-        if (UrlUtils.isEmpty(type)) {
+        if (StringUtils.isEmpty(type)) {
             return;
         }
         if (type.equals("replace")) {
@@ -305,7 +305,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
      * @param value
      */
     public final void loadProjects(String value) {
-        OkGo.<NewSpliteProjectBean>get(UrlUtils.join(getUser2(), "/user/emp/findLandProjects"))
+        OkGo.<NewSpliteProjectBean>get(StringUtils.join(getUser2(), "/user/emp/findLandProjects"))
                 .params("condition", value)
                 .params("Token", getToken2())
                 .execute(new JsonCallback<NewSpliteProjectBean>(NewSpliteProjectBean.class, ReplaceProjectActivity.this, false) {
@@ -331,7 +331,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
      */
     public final void changeProject(String projectId) {
         //项目部接口
-        OkGo.<SpliteProjectBean>post(UrlUtils.join(getUser2(), "/user/emp/changeProject"))
+        OkGo.<SpliteProjectBean>post(StringUtils.join(getUser2(), "/user/emp/changeProject"))
                 .params("Token", getToken2())
                 .params("proid", projectId)
                 .execute(new JsonCallback<SpliteProjectBean>(SpliteProjectBean.class, ReplaceProjectActivity.this) {

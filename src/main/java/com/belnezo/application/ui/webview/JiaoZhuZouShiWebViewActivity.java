@@ -12,8 +12,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import unnamed.ContextColorUtils;
-import unnamed.UrlUtils;
+import androidx.core.content.ContextCompat;
+import org.apache.commons.lang3.StringUtils;
 
 public class JiaoZhuZouShiWebViewActivity extends BaseActivity {
 
@@ -32,13 +32,13 @@ public class JiaoZhuZouShiWebViewActivity extends BaseActivity {
         webView = findViewById(R.id.jiaozhu_webview);
 
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
     }
 
     @Override
     public void initData() {
-        String url = UrlUtils.join(getMix(), "/h5/main.html");
+        String url = StringUtils.join(getMix(), "/h5/main.html");
         buildTokenUrl(url, getToken2());
         if (webView != null) {
             webView.loadUrl(tokenUrl);
@@ -95,7 +95,7 @@ public class JiaoZhuZouShiWebViewActivity extends BaseActivity {
         if (params == null || params.length == 0) {
             throw new NullPointerException("设置参数不能为空");
         }
-        tokenUrl = UrlUtils.join(params[0], "?token=", params[1], "&type=1");
+        tokenUrl = StringUtils.join(params[0], "?token=", params[1], "&type=1");
         return tokenUrl;
     }
 

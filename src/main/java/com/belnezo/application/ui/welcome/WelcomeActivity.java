@@ -46,9 +46,8 @@ import unnamed.JsonCallback;
 import unnamed.PermissionListener;
 import unnamed.PermissionRequest;
 import unnamed.SpHelper;
-import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.VersionUtils;
 
 public class WelcomeActivity extends BaseActivity {
@@ -101,14 +100,14 @@ public class WelcomeActivity extends BaseActivity {
                 break;
             case R.id.tv_update:
                 //立即更新
-                SpHelper.put(this, "isUpdateApp", "0");
+                SpHelper.putString(this, "isUpdateApp", "0");
                 downloadApk();
                 break;
             case R.id.tv_cancel_update:
                 //暂不更新
-                SpHelper.put(this, "isUpdateApp", "1");
+                SpHelper.putString(this, "isUpdateApp", "1");
                 if (!TextUtils.isEmpty(latestVersion)) {
-                    SpHelper.put(this, "versionApp", latestVersion);
+                    SpHelper.putString(this, "versionApp", latestVersion);
                 }
                 updateDialog.dismiss();
                 refreshToken();
@@ -129,16 +128,16 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        String privacys = SpHelper.get(this, "true");
+        String privacys = SpHelper.getString(this, "true");
         if (TextUtils.isEmpty(privacys)) {
             showPrivacyDialog();
         } else {
-            String user = SpHelper.get(this, "user");
+            String user = SpHelper.getString(this, "user");
             if (TextUtils.isEmpty(user)) {
                 requestPermissions();
                 return;
             }
-            String token = SpHelper.get(this, "Token");
+            String token = SpHelper.getString(this, "Token");
         }
     }
 
@@ -231,7 +230,7 @@ public class WelcomeActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("device", "1", new boolean[0]);
         params.put("version", "3.2.2", new boolean[0]);
-        PostRequest<ModeBaseUrlBean> versionRequest = OkGo.<ModeBaseUrlBean>post(UrlUtils.join("https://user.portal.example", "/user/app/getLastInfo"));
+        PostRequest<ModeBaseUrlBean> versionRequest = OkGo.<ModeBaseUrlBean>post(StringUtils.join("https://user.portal.example", "/user/app/getLastInfo"));
         versionRequest.params(params).execute(new JsonCallback<ModeBaseUrlBean>(ModeBaseUrlBean.class, this, false) {
             @Override
             public void onSuccess(Response<ModeBaseUrlBean> response) {
@@ -251,18 +250,18 @@ public class WelcomeActivity extends BaseActivity {
                 String aq = apiHost.getAq();
 
                 BaseApplication.getInstance();
-                String aLong = SpHelper.get(WelcomeActivity.this, "long");
+                String aLong = SpHelper.getString(WelcomeActivity.this, "long");
                 if (TextUtils.isEmpty(aLong)) {
-                    SpHelper.put(WelcomeActivity.this, "user", user);
-                    SpHelper.put(WelcomeActivity.this, "permission", permission);
-                    SpHelper.put(WelcomeActivity.this, "eva", eva);
-                    SpHelper.put(WelcomeActivity.this, "finance", finance);
-                    SpHelper.put(WelcomeActivity.this, "materials", materials);
-                    SpHelper.put(WelcomeActivity.this, "hrs", hrs);
-                    SpHelper.put(WelcomeActivity.this, "device", device);
-                    SpHelper.put(WelcomeActivity.this, "mix", mix);
-                    SpHelper.put(WelcomeActivity.this, "proplans", proplans);
-                    SpHelper.put(WelcomeActivity.this, "aq", aq);
+                    SpHelper.putString(WelcomeActivity.this, "user", user);
+                    SpHelper.putString(WelcomeActivity.this, "permission", permission);
+                    SpHelper.putString(WelcomeActivity.this, "eva", eva);
+                    SpHelper.putString(WelcomeActivity.this, "finance", finance);
+                    SpHelper.putString(WelcomeActivity.this, "materials", materials);
+                    SpHelper.putString(WelcomeActivity.this, "hrs", hrs);
+                    SpHelper.putString(WelcomeActivity.this, "device", device);
+                    SpHelper.putString(WelcomeActivity.this, "mix", mix);
+                    SpHelper.putString(WelcomeActivity.this, "proplans", proplans);
+                    SpHelper.putString(WelcomeActivity.this, "aq", aq);
                 }
 
                 latestVersion = dataBean.getVersion();
@@ -273,8 +272,8 @@ public class WelcomeActivity extends BaseActivity {
                         // 更新弹窗
                         showUpdateDialog();
                     } else {
-                        String aBoolean = SpHelper.get(WelcomeActivity.this, "isUpdateApp");
-                        String versionApp = SpHelper.get(WelcomeActivity.this, "versionApp");
+                        String aBoolean = SpHelper.getString(WelcomeActivity.this, "isUpdateApp");
+                        String versionApp = SpHelper.getString(WelcomeActivity.this, "versionApp");
                         if (!TextUtils.isEmpty(versionApp) && latestVersion.equals(versionApp)) {
                             if (aBoolean.equals("0")) {
                                 showUpdateDialog();
@@ -331,7 +330,7 @@ public class WelcomeActivity extends BaseActivity {
             startActivityWithAnim(LoginActivity.class);
             finish();
         } else {
-            PostRequest<RefreshBean> postRequest = OkGo.<RefreshBean>post(UrlUtils.join(getUser2(), "/user/emp/refreshToken"));
+            PostRequest<RefreshBean> postRequest = OkGo.<RefreshBean>post(StringUtils.join(getUser2(), "/user/emp/refreshToken"));
             postRequest.params("Token", token).execute(new JsonCallback<RefreshBean>(RefreshBean.class, this, false) {
                 @Override
                 public void onSuccess(Response<RefreshBean> response) {
@@ -339,7 +338,7 @@ public class WelcomeActivity extends BaseActivity {
                     RefreshBean.DataBean data = body.getData();
                     String token1 = data.getToken();
                     if (!TextUtils.isEmpty(token1)) {
-                        SpHelper.put(WelcomeActivity.this, "Token", token1);
+                        SpHelper.putString(WelcomeActivity.this, "Token", token1);
                         startActivityWithAnim(HomeActivity.class);
                     } else {
                         startActivityWithAnim(LoginActivity.class);
@@ -349,7 +348,7 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void onError(Response<RefreshBean> response) {
-                    SpHelper.put(WelcomeActivity.this, "Token", "");
+                    SpHelper.putString(WelcomeActivity.this, "Token", "");
                     startActivityWithAnim(LoginActivity.class);
                     finish();
                 }
@@ -416,7 +415,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onClick(View view) {
                 privacyDialog.dismiss();
                 requestPermissions();
-                SpHelper.put(WelcomeActivity.this, "true", "true");
+                SpHelper.putString(WelcomeActivity.this, "true", "true");
             }
         });
     }

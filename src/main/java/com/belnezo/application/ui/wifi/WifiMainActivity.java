@@ -16,7 +16,7 @@ import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 import com.belnezo.application.ui.hk.HkVideoPlayActivity;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageLoader;
 import unnamed.WifiHelper;
 
@@ -101,8 +101,8 @@ public class WifiMainActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         setCenterText("参数配置");
         setLeftIcon(R.drawable.ic_back);
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         searchAnimView=findViewById(R.id.searchAnim);
         bzImageView=findViewById(R.id.iv_bz);
         hintText=findViewById(R.id.tv_hint);

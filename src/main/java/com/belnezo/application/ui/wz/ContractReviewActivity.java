@@ -27,16 +27,16 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ContractReviewAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonCallback;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.SpHelper;
-import unnamed.Subscribe;
-import unnamed.UrlUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.apache.commons.lang3.StringUtils;
 
 public class ContractReviewActivity extends BaseActivity {
 
@@ -63,8 +63,8 @@ public class ContractReviewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        this.setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        this.setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        this.setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        this.setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         this.setCenterText("合同审核");
         this.setLeftIcon(R.drawable.ic_back);
         // This runs before the click listener is set, but the adapter exists already because
@@ -83,7 +83,7 @@ public class ContractReviewActivity extends BaseActivity {
                     final int id = listBean.getId();
                     final Bundle bundle = new Bundle();
                     bundle.putString("tag", "shenhe");
-                    bundle.putString("url", UrlUtils.buildUrl(ContractReviewActivity.this.getPermission(), "/h5/materials/contractdetail.html", "?token=", ContractReviewActivity.this.getToken2(), "&id=", id, "&userId=", string));
+                    bundle.putString("url", StringUtils.join(ContractReviewActivity.this.getPermission(), "/h5/materials/contractdetail.html", "?token=", ContractReviewActivity.this.getToken2(), "&id=", id, "&userId=", string));
                     ContractReviewActivity.this.startActivityWithBundle(BaseNewWebViewActivity.class, bundle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -135,7 +135,7 @@ public class ContractReviewActivity extends BaseActivity {
         final HttpParams httpParams = new HttpParams();
         httpParams.put("Token", this.getToken2(), new boolean[0]);
         httpParams.put("curPage", n, new boolean[0]);
-        ((GetRequest) OkGo.get(UrlUtils.buildUrl(this.getMaterials(), "/materials/supply/contractAudit/findAll")).params(httpParams)).execute(new JsonCallback<ContractReviewBean>(ContractReviewBean.class, this) {
+        ((GetRequest) OkGo.get(StringUtils.join(this.getMaterials(), "/materials/supply/contractAudit/findAll")).params(httpParams)).execute(new JsonCallback<ContractReviewBean>(ContractReviewBean.class, this) {
             @Override
             public void onError(final Response<ContractReviewBean> response) {
                 super.onError(response);

@@ -26,16 +26,16 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextColorUtils;
-import unnamed.EventBus;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonCallback;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.SpHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SurveyAdapter;
-import unnamed.UrlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class SurveyEvaluationActivity extends BaseActivity {
 
@@ -56,8 +56,8 @@ public class SurveyEvaluationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setTitleBarBackground(ContextColorUtils.getColor(this, R.color.white));
-        setCenterTextColor(ContextColorUtils.getColor(this, R.color.black_text));
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
         setCenterText("供应商信息");
         setLeftIcon(R.drawable.ic_back);
         loadPage(page);
@@ -74,7 +74,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
 
                     bundle.putString("tag", "canping");
-                    String url = UrlUtils.concat(getPermission(), "/h5/materials/surevydetail.html", "?token=", getToken2(), "&id=", evaluateFlag, "&userId=", userId);
+                    String url = StringUtils.join(getPermission(), "/h5/materials/surevydetail.html", "?token=", getToken2(), "&id=", evaluateFlag, "&userId=", userId);
 
                     bundle.putString("url", url);
 
@@ -88,7 +88,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_patch);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart);
@@ -128,7 +128,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("Token", getToken2(), new boolean[0]);
         params.put("curPage", page, new boolean[0]);
-        OkGo.<SurveyEvaluationBean>get(UrlUtils.concat(getMaterials(), "/materials/supply/supplierSurvey/findAll"))
+        OkGo.<SurveyEvaluationBean>get(StringUtils.join(getMaterials(), "/materials/supply/supplierSurvey/findAll"))
                 .params(params)
                 .execute(new JsonCallback<SurveyEvaluationBean>(SurveyEvaluationBean.class, this) {
                     @Override
@@ -178,7 +178,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

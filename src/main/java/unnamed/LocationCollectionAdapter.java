@@ -54,7 +54,7 @@ public class LocationCollectionAdapter extends BaseRecyclerAdapter<LocationColle
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindItem(ViewHolder holder, final int position) {
         // The position captured here is the one given to the listeners: the index into rows at
         // bind time.
         LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(position);

@@ -50,7 +50,7 @@ public class RealNameRosterAdapter extends BaseRecyclerAdapter<RealNameRosterAda
     }
 
     @Override
-    public void bindViewHolder(GroupViewHolder holder, int position) {
+    public void onBindItem(GroupViewHolder holder, int position) {
 
         List<RealNameRosterBean.DataBean.ListBean> list = groups.get(position).getList();
 
@@ -71,7 +71,7 @@ public class RealNameRosterAdapter extends BaseRecyclerAdapter<RealNameRosterAda
     }
 
 
-    public class GroupViewHolder extends RecyclerView.c0 {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
 
 
         public RecyclerView recyclerView;

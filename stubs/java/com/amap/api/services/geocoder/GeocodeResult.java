@@ -1,0 +1,5 @@
+// Stand-in for AMap search SDK (com.amap.api.services): the real one asks AMap's servers, which a run here can't reach.
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * 弹框基类
+ */
+public class BaseDialogFragment extends DialogFragment {
+}

@@ -37,6 +37,7 @@ import java.util.Date;
 
 import unnamed.CoordinateConverter;
 import unnamed.JsonCallback;
+import unnamed.SpHelper;
 import unnamed.ToastUtils;
 
 /**
@@ -75,6 +76,8 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
     public SimpleDateFormat sdfs=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public Location lastLocation;
+    // 轨迹服务的地址：设置 "gpsHost"，默认 203.0.113.10
+    public String gpsHost;
     public JSONObject locationJson;
     public JSONArray strings=new JSONArray();
 
@@ -160,7 +163,7 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
             HttpParams params = new HttpParams();
             params.put("xy", xy);
 
-            OkGo.<String>post("http://203.0.113.10:8100/dx-internal/assessGradeLog/addXy")//
+            OkGo.<String>post("http://" + gpsHost + ":8100/dx-internal/assessGradeLog/addXy")//
                     .params(params)//
                     .execute(new JsonCallback<String>(String.class, this,false) {
 
@@ -283,7 +286,7 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
     }
     public final void clearDistance() {
 
-        OkGo.<String>get("http://203.0.113.10:8100/dx-internal/assessGradeLog/clearDistance")//
+        OkGo.<String>get("http://" + gpsHost + ":8100/dx-internal/assessGradeLog/clearDistance")//
                 .execute(new JsonCallback<String>(String.class, this,false) {
 
                     @Override
@@ -307,7 +310,7 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
     }
 
     public void calDistance() {
-        OkGo.<String>get("http://203.0.113.10:8100/dx-internal/assessGradeLog/calDistance")//
+        OkGo.<String>get("http://" + gpsHost + ":8100/dx-internal/assessGradeLog/calDistance")//
                 .execute(new JsonCallback<String>(String.class, this,false) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -331,6 +334,7 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gps_demo);
+        gpsHost = SpHelper.getString(this, "gpsHost", "203.0.113.10");
         initViews();
 
         mapView = (MapView) findViewById(R.id.map);

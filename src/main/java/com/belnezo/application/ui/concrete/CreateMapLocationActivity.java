@@ -42,8 +42,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.gson.Gson;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 
@@ -84,7 +84,7 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
     //   声明AMapLocationClientOption对象
     public AMapLocationClientOption locationOption = new AMapLocationClientOption();
     public AMapLocationListener locationListener;
-    public JsonHelper jsonHelper;
+    public Gson jsonHelper;
     public Marker locationMarker;
     public AMapLocation currentLocation;
     public UiSettings uiSettings;
@@ -156,6 +156,8 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
     public final void initLocationClient() {
         if (locationClient == null) {
             try {
+                AMapLocationClient.updatePrivacyShow(getApplicationContext(), true, true);
+                AMapLocationClient.updatePrivacyAgree(getApplicationContext(), true);
                 locationClient = new AMapLocationClient(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -219,7 +221,7 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
                             + "," + df.format(cameraPosition.target.longitude);
                     coordinateEdit.setText(xy);
                     reverseGeocode(cameraPosition.target.latitude, cameraPosition.target.longitude);
-                    if (!TextUtils.isEmpty(tag)) {
+                    if (!TextUtils.isEmpty(tag) && split != null) {
                         // split is set only when a non-empty address came in with the tag. With a
                         // tag but an empty address it is null, and the && test on address runs
                         // after split has already been dereferenced.
@@ -318,7 +320,7 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
         uiSettings.setScaleControlsEnabled(true);
         aMap.setMyLocationEnabled(false); // 禁用我的位置
         poiItems = new ArrayList<>();
-        jsonHelper = new JsonHelper();
+        jsonHelper = new Gson();
 
         // Bounce the centre pin up by 80 px and back over 800 ms.
         bounceAnimator = ObjectAnimator.ofFloat(centerLocationView, "translationY", 0, -80, 0);

@@ -23,9 +23,9 @@ import unnamed.BaseRecyclerAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.NotesAdapter;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -61,14 +61,14 @@ public class HistoricalOrderActivity extends BaseActivity {
         adapter = new NotesAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));//经典刷新头
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.T(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         emptyLayout = findViewById(R.id.framelayout);
 
@@ -97,9 +97,9 @@ public class HistoricalOrderActivity extends BaseActivity {
                 orderList.clear();
                 page=1;
                 loadPage(page);
-                refreshLayout.X(false);
+                refreshLayout.setNoMoreData(false);
 
-                refreshLayout.a(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -154,8 +154,8 @@ public class HistoricalOrderActivity extends BaseActivity {
                         // 7) is added once and marks no more data.
                         if (pageItems.size()==response.body().getData().getTotal()) {
                             orderList.addAll(pageItems);
-                            refreshLayout.z();
-                            refreshLayout.X(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setNoMoreData(true);
                             adapter.setData(orderList);
                             return;
                         }
@@ -165,13 +165,13 @@ public class HistoricalOrderActivity extends BaseActivity {
                         // loaded, the last 5 are dropped.
                         if (orderList.size()==response.body().getData().getTotal()){
                             //没有数据啦
-                            refreshLayout.z();
-                            refreshLayout.X(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setNoMoreData(true);
                             emptyLayout.setVisibility(View.GONE);
                         }
                         else {
                             orderList.addAll(pageItems);
-                            refreshLayout.e(500);
+                            refreshLayout.finishLoadMore(500);
                         }
 
                         adapter.setData(orderList);

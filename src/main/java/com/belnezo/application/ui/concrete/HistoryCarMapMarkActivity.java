@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import unnamed.CarMoveHelper;
+import unnamed.TrackMover;
 import unnamed.JsonCallback;
 import unnamed.SpHelper;
 import unnamed.StatusBarHelper;
@@ -49,7 +49,7 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
     public String deviceId;
     public Timer timer;
     public int clickState = 0;
-    public CarMoveHelper carMoveHelper;
+    public TrackMover carMoveHelper;
     public RadioGroup radioGroup;
     public RadioButton goRadioButton;
     public RadioButton returnRadioButton;
@@ -167,7 +167,7 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
                         // so switching between the go and return tracks does not stack markers on
                         // the map.
                         if (carMoveHelper != null) {
-                            carMoveHelper.clear();
+                            carMoveHelper.removeFromMap();
                         }
                         // The last track point, not the "pourXy" pair, is used as the end marker;
                         // the helper gets three anchors: start from mixXy, a middle point from
@@ -181,13 +181,13 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
                         List<LatLng> list = new ArrayList<>();
                         list.add(startLatLng);
                         list.add(jzLatLng);
-                        carMoveHelper = new CarMoveHelper(aMap, startLatLng, jzLatLng, list, endLatLng, HistoryCarMapMarkActivity.this);
-                        carMoveHelper.draw();
+                        carMoveHelper = new TrackMover(aMap, startLatLng, jzLatLng, list, endLatLng, HistoryCarMapMarkActivity.this);
+                        carMoveHelper.addToMap();
                         // The camera is fitted to the markers only while the zoom is still at its
                         // starting value of 15; once the user has zoomed, later reloads keep the
                         // user's view.
                         if (zoomLevel == 15.0f) {
-                            carMoveHelper.adjustCamera();
+                            carMoveHelper.zoomToSpan();
                         }
                         // The previous route line is removed before the new one is drawn, so only
                         // one polyline is ever on the map.

@@ -403,7 +403,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
 
         RecyclerView carNumberView = infoContent.findViewById(R.id.recyler);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         carNumberView.setLayoutManager(layoutManager);
 

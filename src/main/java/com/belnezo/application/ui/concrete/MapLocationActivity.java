@@ -39,8 +39,8 @@ import com.xbrc.myapplication.activity.SearchPositionActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.gson.Gson;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -58,7 +58,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
 
     public List<PoiItem> poiItems;
     public PoiSearch poiSearch;
-    public JsonHelper locationFormatter;
+    public Gson locationFormatter;
     public ObjectAnimator bounceAnimator;
     public boolean mapClicked = false;
     public UiSettings uiSettings;
@@ -75,6 +75,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
     public String[] addressParts;
     public String tag;
     public static int requestCode = 2002;
+    public static int RESULT_LOCATION_CODE = 2002, requestCodeMap = 2002;
 
     /**
      * These static accessors take the activity explicitly, and the anonymous listeners reach its
@@ -115,7 +116,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
         activity.moveToCurrentLocation();
     }
 
-    public static JsonHelper getLocationFormatter(MapLocationActivity activity) {
+    public static Gson getLocationFormatter(MapLocationActivity activity) {
         return activity.locationFormatter;
     }
 
@@ -200,7 +201,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
         uiSettings.setScaleControlsEnabled(true); // 显示比例尺
         aMap.setMyLocationEnabled(false); // 不显示默认定位点
         poiItems = new ArrayList<>();
-        locationFormatter = new JsonHelper();
+        locationFormatter = new Gson();
         // 初始化动画
         bounceAnimator = ObjectAnimator.ofFloat(centerPin, "translationY", 0, -80, 0);
         bounceAnimator.setDuration(800);
@@ -308,7 +309,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
                             setLastLocation(MapLocationActivity.this, location);
                             try {
                                 moveToCurrentLocation(MapLocationActivity.this);
-                                SpHelper.putString(MapLocationActivity.this, "locationInfo", getLocationFormatter(MapLocationActivity.this).r(getLastLocation(MapLocationActivity.this)));
+                                SpHelper.putString(MapLocationActivity.this, "locationInfo", getLocationFormatter(MapLocationActivity.this).toJson(getLastLocation(MapLocationActivity.this)));
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -488,12 +489,12 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_map);
         //初始化视图
         bindViews();
-        ImmersionBar.f0(this)
-                .K(R.color.white)
-                .Z(true, 0.2f)
-                .a0(R.id.toolbar)
-                .s(true)
-                .F();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(true)
+                .init();
         // The map must be initialised before setListeners, which needs aMap.
         initMap(savedInstanceState);
         // 设置监听器

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (not the app; its servers can't be had). JDK only:
- * HTTPS on ADDRESS:443 (keytool-made cert from TLS_DIR/server.p12) and HTTP on ADDRESS:80, both
+ * HTTPS on ADDRESS:443 (keytool-made cert from TLS_DIR/server.p12) and HTTP on ADDRESS:80 and 8100, all
  * answering the same routes (path -> handler; the host name is not looked at). State in memory,
  * seeded from the data file.
  *
@@ -41,6 +41,7 @@ public final class StandInServer {
         UserApi.register(this);
         Pages.register(this);
         Control.register(this);
+        MixMapApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {
@@ -104,18 +105,21 @@ public final class StandInServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
 
-        // one thread serves both ports: handlers need no locking
+        // one thread serves every port: handlers need no locking
         ExecutorService one = Executors.newSingleThreadExecutor();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", server::serve);
         https.setExecutor(one);
         https.start();
-        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
-        http.createContext("/", server::serve);
-        http.setExecutor(one);
-        http.start();
-        log("ready on " + address + " (https 443, http 80), data " + dataFile);
+        // 8100: the GPS track service that location.Location2Activity posts to
+        for (int port : new int[]{80, 8100}) {
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
+            http.createContext("/", server::serve);
+            http.setExecutor(one);
+            http.start();
+        }
+        log("ready on " + address + " (https 443, http 80 and 8100), data " + dataFile);
 
         if (args.length > 3 && args[3].equals("--exit-on-eof")) {
             while (System.in.read() >= 0) {

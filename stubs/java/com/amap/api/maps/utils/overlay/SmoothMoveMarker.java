@@ -1,9 +1,10 @@
 // Stand-in for AMap 3D map SDK (com.amap.api.maps.utils.overlay): moves a marker along points at an even
-// speed over the total duration, stepped from the main thread's queue.
+// speed over the total duration (by the clock), stepped from the main thread's queue.
 package com.amap.api.maps.utils.overlay;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -21,16 +22,18 @@ public class SmoothMoveMarker {
     final List<LatLng> points = new ArrayList<>();
     BitmapDescriptor descriptor;
     Marker marker;
-    long totalMillis = 10000, elapsed;
+    long totalMillis = 10000, elapsed, startedAt;
+    boolean moving;
     MoveListener moveListener;
 
     final Runnable step = new Runnable() {
         @Override
         public void run() {
-            elapsed = Math.min(totalMillis, elapsed + STEP);
+            elapsed = Math.min(totalMillis, SystemClock.uptimeMillis() - startedAt);
             double remaining = place((double) elapsed / totalMillis);
             if (moveListener != null) moveListener.move(remaining);
             if (elapsed < totalMillis) handler.postDelayed(this, STEP);
+            else moving = false;
         }
     };
 
@@ -79,11 +82,15 @@ public class SmoothMoveMarker {
         if (points.size() < 2) return;
         if (elapsed >= totalMillis) elapsed = 0;
         handler.removeCallbacks(step);
+        startedAt = SystemClock.uptimeMillis() - elapsed;
+        moving = true;
         handler.postDelayed(step, STEP);
     }
 
     public void stopMove() {
         handler.removeCallbacks(step);
+        if (moving) elapsed = Math.min(totalMillis, SystemClock.uptimeMillis() - startedAt);
+        moving = false;
     }
 
     public void removeMarker() {

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -75,12 +83,12 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        token= SpHelper.get(getActivity(),"Token");
-        tokenTime=SpHelper.get(getActivity(),"time");
+        token= SpHelper.getString(getActivity(),"Token");
+        tokenTime=SpHelper.getString(getActivity(),"time");
 
         // initData runs after initView, so this type=3 URL replaces the type=2 one set there; both
         // pull-to-refresh and the "refreshWebview" event reload whichever value is current.
-        homeUrl = UrlUtils.concat(getBaseUrl(),"/h5/main.html","?type=3");
+        homeUrl = StringUtils.join(getBaseUrl(),"/h5/main.html","?type=3");
         webView.setWebChromeClient(new ChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -99,7 +107,7 @@ public class HomeFragment extends BaseFragment {
                         return true;
                     }
                     if (url.equals("hk://videoPlay")) {
-                        openPage(WifiMainActivity.class);
+                        openActivity(WifiMainActivity.class);
                         return true;
                     }
                     if (url.contains("caiwu://kaoqin")){
@@ -128,7 +136,7 @@ public class HomeFragment extends BaseFragment {
                         mBundle.putString("refresh", togglePic);
                         mBundle.putString("no_title", noTitle);
                         mBundle.putString("1", num);
-                        openPageWithBundle(BaseNewWebViewActivityTag.class, mBundle);
+                        openActivity(BaseNewWebViewActivityTag.class, mBundle);
                         return true;
                     } else {
                         Uri uri = Uri.parse(url);
@@ -140,7 +148,7 @@ public class HomeFragment extends BaseFragment {
                         mBundle.putString("refresh", togglePic);
                         mBundle.putString("no_title", noTitle);
                         mBundle.putString("1", num);
-                        openPageWithBundle(BaseNewWebViewActivity.class, mBundle);
+                        openActivity(BaseNewWebViewActivity.class, mBundle);
                         return true;
                     }
                 }
@@ -149,7 +157,7 @@ public class HomeFragment extends BaseFragment {
 
         // Exposes this fragment to page scripts as window.Android; only methods marked
         // @JavascriptInterface are callable.
-        webView.addJavascriptInterface(HomeFragment.this, "Android");
+        webView.addJavascriptInterface(HomeFragment.this, "android");
 
         webView.loadUrl(homeUrl);
 
@@ -166,12 +174,12 @@ public class HomeFragment extends BaseFragment {
     public void initView(View view) {
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Provisional URL so refresh has a target before initData overwrites it.
-        homeUrl = UrlUtils.concat(getBaseUrl(),"/h5/main.html","?type=2");
+        homeUrl = StringUtils.join(getBaseUrl(),"/h5/main.html","?type=2");
         webView = view.findViewById(R.id.fragment_two_webview);
         refreshLayout = view.findViewById(R.id.smart);
-        refreshLayout.c(true);
-        refreshLayout.g(false);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -184,7 +192,7 @@ public class HomeFragment extends BaseFragment {
         });
         nameText = view.findViewById(R.id.tv_project);
 
-        String name = SpHelper.get(getActivity(),"identityName");
+        String name = SpHelper.getString(getActivity(),"identityName");
         if (!TextUtils.isEmpty(name)){
             nameText.setText(name);
         }
@@ -228,7 +236,7 @@ public class HomeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(message)&&message.equals("refreshWebview")) {
             webView.loadUrl(homeUrl);
         }
-        String name = SpHelper.get(getActivity(),"identityName");
+        String name = SpHelper.getString(getActivity(),"identityName");
         if (!TextUtils.isEmpty(name)){
             nameText.setText(name);
         }
@@ -256,14 +264,14 @@ public class HomeFragment extends BaseFragment {
                     long local_time = Long.parseLong(tokenTime);
                     // Under three hours between the stored time and now triggers a refresh first;
                     // otherwise the cached token is returned as is.
-                    if (TimeUtils.diffHours(local_time, stamp) < 3) {
+                    if (DateTimeUtils.daysBetween(local_time, stamp) < 3) {
                         refreshToken(jsPromptResult);
                     } else {
                         jsPromptResult.confirm(token);
                     }
                 } catch (Exception e) {
                     long s = new Date().getTime();
-                    SpHelper.put(getActivity(), "time", "" + s);
+                    SpHelper.putString(getActivity(), "time", "" + s);
                 }
                 return true;
             }
@@ -279,7 +287,7 @@ public class HomeFragment extends BaseFragment {
             // Once progress passes 80 the refresh spinner is finished after 500 ms instead of
             // waiting for the full load.
             if (i > 80) {
-                refreshLayout.a(500);
+                refreshLayout.finishRefresh(500);
             }
             super.onProgressChanged(webView, i);
         }
@@ -311,19 +319,19 @@ public class HomeFragment extends BaseFragment {
         permissonItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "手机状态", R.drawable.permission_ic_phone));
         permissonItems.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "麦克风", R.drawable.permission_ic_micro_phone));
         permissonItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "手机定位", R.drawable.permission_ic_location));
-        PermissionRequest.with(getActivity()).permissions(permissonItems).animation(R.style.PermissionAnimScale).style(R.style.PermissionDefaultNormalStyle).listener(new PermissionListener() {
+        HiPermission.create(getActivity()).permissions(permissonItems).animStyle(R.style.PermissionAnimScale).style(R.style.PermissionDefaultNormalStyle).checkMutiPermission(new PermissionCallback() {
             @Override
-            public void onStart() {
+            public void onClose() {
 
             }
 
             @Override
-            public void onGranted(String permiss, int currentIndex) {
+            public void onGuarantee(String permiss, int currentIndex) {
 
             }
 
             @Override
-            public void onDenied(String permiss, int currentIndex) {
+            public void onDeny(String permiss, int currentIndex) {
 
             }
 
@@ -355,13 +363,13 @@ public class HomeFragment extends BaseFragment {
     public final void refreshToken(final JsPromptResult jsPromptResult) {
         // The refresh request goes to the base URL stored under "user", sending the current stored
         // token.
-        OkGo.<RefreshBean>post(UrlUtils.concat(SpHelper.get(getActivity(), "user"), "/user/emp/refreshToken")).params("Token", SpHelper.get(getActivity(), "Token")).execute(new JsonCallback<RefreshBean>(RefreshBean.class, getActivity(), false) {
+        OkGo.<RefreshBean>post(StringUtils.join(SpHelper.getString(getActivity(), "user"), "/user/emp/refreshToken")).params("Token", SpHelper.getString(getActivity(), "Token")).execute(new JsonCallback<RefreshBean>(RefreshBean.class, getActivity(), false) {
             @Override
             public void onError(Response<RefreshBean> response) {
                 // A failed refresh clears the stored credentials and sends the user back to login,
                 // closing this activity; the pending prompt is never confirmed.
-                SpHelper.put(getActivity(), "Token", "");
-                SpHelper.put(getActivity(), "time", "");
+                SpHelper.putString(getActivity(), "Token", "");
+                SpHelper.putString(getActivity(), "time", "");
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 getActivity().finish();
@@ -377,8 +385,8 @@ public class HomeFragment extends BaseFragment {
                 BigDecimal x = new BigDecimal(expire);
                 BigDecimal y = new BigDecimal(s);
                 BigDecimal b = x.add(y);
-                SpHelper.put(getActivity(), "time", b.longValue() + "");
-                SpHelper.put(getActivity(), "Token", newToken);
+                SpHelper.putString(getActivity(), "time", b.longValue() + "");
+                SpHelper.putString(getActivity(), "Token", newToken);
                 jsPromptResult.confirm(newToken);
             }
         });

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -70,7 +78,7 @@ public class HomeWebFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
 
         // Token and time are read once here; refreshToken later updates storage only, not these
@@ -79,15 +87,15 @@ public class HomeWebFragment extends BaseFragment {
         time = SpHelper.getString(getActivity(), "time");
         // isAppPage compares page hosts against this url, so token prompts are refused until it is
         // set.
-        url = UrlUtils.join(getBaseUrl(), "/h5/main.html", "?type=2");
+        url = StringUtils.join(getBaseUrl(), "/h5/main.html", "?type=2");
 
         webView.loadUrl(url);
 
         //下拉刷新样式
-        refreshLayout.c(true);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         // Pull-to-refresh reloads the start url, not whatever page is currently shown.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -118,7 +126,7 @@ public class HomeWebFragment extends BaseFragment {
         refreshLayout = inflate.findViewById(R.id.smart);
         // Page scripts reach this fragment as window.Android; only methods marked
         // @JavascriptInterface are callable.
-        webView.addJavascriptInterface(this, "Android");
+        webView.addJavascriptInterface(this, "android");
 
         String sp = SpHelper.getString(getActivity(), "identityName");
         if (!TextUtils.isEmpty(sp)) {
@@ -143,7 +151,7 @@ public class HomeWebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -170,7 +178,7 @@ public class HomeWebFragment extends BaseFragment {
                     // A missing or non-numeric stored time throws here; the catch then stores the
                     // current time so the next prompt can parse it.
                     long lastTime = Long.parseLong(time);
-                    int interval = DateTimeUtils.getInterval(lastTime, millis);
+                    int interval = DateTimeUtils.daysBetween(lastTime, millis);
 
                     // Below 3 the token is refreshed over the network and confirmed later from the
                     // callback; otherwise the cached token is confirmed at once.
@@ -202,7 +210,7 @@ public class HomeWebFragment extends BaseFragment {
             super.onProgressChanged(view, newProgress);
             // Runs on every progress step above 50, so it repeats several times per load.
             if (newProgress > 50) {
-                refreshLayout.a(500);
+                refreshLayout.finishRefresh(500);
             }
 
         }
@@ -256,7 +264,7 @@ public class HomeWebFragment extends BaseFragment {
                     bundle.putString("refresh", refresh);
                     bundle.putString("no_title", noTitle);
                     bundle.putString("1", isScreen);
-                    openActivityWithBundle(BaseNewWebViewActivityTag.class, bundle);
+                    openActivity(BaseNewWebViewActivityTag.class, bundle);
                 } else {
                     //跳转一下页面加载网页
                     Uri parse = Uri.parse(urlString);
@@ -268,7 +276,7 @@ public class HomeWebFragment extends BaseFragment {
                     bundle.putString("refresh", refresh);
                     bundle.putString("no_title", noTitle);
                     bundle.putString("1", isScreen);
-                    openActivityWithBundle(BaseNewWebViewActivity.class, bundle);
+                    openActivity(BaseNewWebViewActivity.class, bundle);
                 }
             } else if (urlString.equals("fluoritecloud://videoPlay")) {
                 ToastUtils.show(getActivity(), "请联系软件公司");
@@ -320,16 +328,16 @@ public class HomeWebFragment extends BaseFragment {
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "手机定位", R.drawable.permission_ic_location));
         HiPermission.create(getActivity())
                 .permissions(permissionItems)
-                .a(R.style.PermissionAnimScale)
-                .h(R.style.PermissionDefaultNormalStyle)
+                .animStyle(R.style.PermissionAnimScale)
+                .style(R.style.PermissionDefaultNormalStyle)
                 .checkMutiPermission(new PermissionCallback() {
                     @Override
-                    public void G(String permissName, int permisscount) {
+                    public void onDeny(String permissName, int permisscount) {
 
                     }
 
                     @Override
-                    public void h(String permissName, int permisscount) {
+                    public void onGuarantee(String permissName, int permisscount) {
 
                     }
 
@@ -360,7 +368,7 @@ public class HomeWebFragment extends BaseFragment {
         String uPrefix = SpHelper.getString(getActivity(), "user");
         // Posts the stored Token to the "user" base url; the prompt result is confirmed only on
         // success.
-        OkGo.<RefreshBean>post(UrlUtils.join(uPrefix, "/user/emp/refreshToken"))
+        OkGo.<RefreshBean>post(StringUtils.join(uPrefix, "/user/emp/refreshToken"))
                 .params("Token", SpHelper.getString(getActivity(), "Token")).execute(new JsonCallback<RefreshBean>(RefreshBean.class, getActivity(), false) {
 
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,18 +65,18 @@ public class InteractiveFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View root) {
+    public void initView(View root) {
         this.webView = (X5WebView)root.findViewById(R.id.webview_home_interactivity);
     }
 
     @Override
     public void initData() {
-        this.token = SpHelper.get(getActivity(), "Token");
-        this.lastTime = SpHelper.get(getActivity(), "time");
+        this.token = SpHelper.getString(getActivity(), "Token");
+        this.lastTime = SpHelper.getString(getActivity(), "time");
         this.webView.setWebViewClient(this.webViewClient);
-        String userId = SpHelper.get(this.getActivity(), "userId");
+        String userId = SpHelper.getString(this.getActivity(), "userId");
         // homeUrl is also the only origin allowed to receive the token in isHomeOrigin.
-        this.homeUrl = UrlUtils.join(new String[]{this.getBaseUrl(), "/h5/message/messagethree.html", "?userId=", userId});
+        this.homeUrl = StringUtils.join(new String[]{this.getBaseUrl(), "/h5/message/messagethree.html", "?userId=", userId});
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
@@ -89,7 +92,7 @@ public class InteractiveFragment extends BaseFragment {
                     long currentTime = new Date().getTime();
                     try{
                         long last = Long.parseLong(lastTime);
-                        long between= DateTimeUtils.getHoursBetween(last, currentTime);
+                        long between= DateTimeUtils.daysBetween(last, currentTime);
                         // When fewer than 3 hours separate the stored time and now, the token is
                         // refreshed before answering. Otherwise the cached token is returned as
                         // is.
@@ -101,7 +104,7 @@ public class InteractiveFragment extends BaseFragment {
                         }
                     }catch (Exception e){
                         currentTime = new Date().getTime();
-                        SpHelper.put(getActivity(), "time", currentTime + "");
+                        SpHelper.putString(getActivity(), "time", currentTime + "");
                     }
                     return true;
                 }
@@ -127,15 +130,15 @@ public class InteractiveFragment extends BaseFragment {
      * clears token and time, opens login and finishes the host activity.
      */
     public final void refreshToken(final JsPromptResult jsPromptResult){
-        String user = SpHelper.get(getActivity(),"user");
-        String url = UrlUtils.join(new String[]{user,"/user/emp/refreshToken"});
+        String user = SpHelper.getString(getActivity(),"user");
+        String url = StringUtils.join(new String[]{user,"/user/emp/refreshToken"});
         OkGo.<RefreshBean>post(url)
-                .params("Token", SpHelper.get(getActivity(), "Token"))
+                .params("Token", SpHelper.getString(getActivity(), "Token"))
                 .execute(new JsonCallback<RefreshBean>(RefreshBean.class,getActivity(),false) {
                     @Override
                     public void onError(Response<RefreshBean> response) {
-                        SpHelper.put(getActivity(), "Token", "");
-                        SpHelper.put(getActivity(), "time", "");
+                        SpHelper.putString(getActivity(), "Token", "");
+                        SpHelper.putString(getActivity(), "time", "");
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         getActivity().finish();
@@ -151,8 +154,8 @@ public class InteractiveFragment extends BaseFragment {
                         BigDecimal expireT = new BigDecimal(expire);
                         BigDecimal currentT = new BigDecimal(currentTime);
                         currentT = expireT.add(currentT);
-                        SpHelper.put(getActivity(), "time", currentT.longValue() + "");
-                        SpHelper.put(getActivity(), "Token", token);
+                        SpHelper.putString(getActivity(), "time", currentT.longValue() + "");
+                        SpHelper.putString(getActivity(), "Token", token);
                         jsPromptResult.confirm(token);
                     }
                 });
@@ -179,8 +182,8 @@ public class InteractiveFragment extends BaseFragment {
     }
 
     @Override
-    public void loadHomeUrl() {
-        super.loadHomeUrl();
+    public void loadData() {
+        super.loadData();
         // pageLoaded is set by onPageFinished, so after any page finishes, later calls do not
         // reload homeUrl.
         if (!this.pageLoaded) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public class MessageWebViewFragment extends BaseFragment {
         tokenTime = SpHelper.getString(getActivity(), "time");
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        url = UrlUtils.concat(new String[]{getBaseUrl(), "/h5/message/message.html", "?userId=", userId});
+        url = StringUtils.join(new String[]{getBaseUrl(), "/h5/message/message.html", "?userId=", userId});
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -86,7 +87,7 @@ public class MessageWebViewFragment extends BaseFragment {
                     }
                     long time = (new Date()).getTime();
                     try {
-                        long l = DateTimeUtils.getTimeDifference(Long.parseLong(tokenTime), time);
+                        long l = DateTimeUtils.daysBetween(Long.parseLong(tokenTime), time);
                         // Near expiry, the answer is held back until the refresh completes.
                         if(l<3){
                             requestRefreshToken(result);
@@ -126,7 +127,7 @@ public class MessageWebViewFragment extends BaseFragment {
      */
     public final void requestRefreshToken(final JsPromptResult result) {
         // The refresh host comes from the "user" preference, not getBaseUrl().
-        String refreshUrl = UrlUtils.concat(new String[]{SpHelper.getString(getActivity(), "user"), "/user/emp/refreshToken"});
+        String refreshUrl = StringUtils.join(new String[]{SpHelper.getString(getActivity(), "user"), "/user/emp/refreshToken"});
         OkGo.<RefreshBean>post(refreshUrl)
                 .params("Token", SpHelper.getString(getActivity(), "Token"))
                 .execute(new JsonCallback<RefreshBean>(RefreshBean.class, getActivity(), false) {
@@ -167,7 +168,7 @@ public class MessageWebViewFragment extends BaseFragment {
                 va.putString("url", url);
                 va.putString("1", isScreen);
                 va.putInt("intent_key", 666);
-                launchActivityForResult(BaseNewWebViewActivity.class, va, 666);
+                openActivityForResult(BaseNewWebViewActivity.class, va, 666);
                 return true;
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +56,7 @@ public class SignatureFragment extends BaseFragment {
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         // Token and time are read once per setup. Later refreshes update storage and confirm the
         // new token to the page, but these fields keep the values read here.
         token = SpHelper.getString(getActivity(), "Token");
@@ -68,7 +71,7 @@ public class SignatureFragment extends BaseFragment {
         String owner = SpHelper.getString(getActivity(),"userId");
         // isHomeOrigin compares prompt origins against this URL, so it must be set before any page
         // can raise a prompt.
-        homeUrl = UrlUtils.concat(getBaseUrl(),"/h5/message/messagetwo.html","?userId=",owner);
+        homeUrl = StringUtils.join(getBaseUrl(),"/h5/message/messagetwo.html","?userId=",owner);
 
         webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient()
         {
@@ -119,12 +122,12 @@ public class SignatureFragment extends BaseFragment {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         webView = (X5WebView) view.findViewById(R.id.webview_home_signture);
     }
 
     @Override
-    public void loadPage() {
+    public void loadData() {
         //WebView加载web资源
         webView.loadUrl(homeUrl);
     }
@@ -215,7 +218,7 @@ public class SignatureFragment extends BaseFragment {
                 b.putString("1", isScreen);
                 b.putInt("intent_key", 666);
 
-                launchActivity(BaseNewWebViewActivity.class, b);
+                openActivity(BaseNewWebViewActivity.class, b);
 
                 return true;
             }
@@ -229,8 +232,8 @@ public class SignatureFragment extends BaseFragment {
     public final void refreshToken(JsPromptResult result) {
 
         String userUrl = SpHelper.getString(getActivity(), "user");
-        PostRequest<RefreshBean> postRequest = (PostRequest<RefreshBean>) OkGo.<RefreshBean>post(UrlUtils.
-                concat(userUrl, "/user/emp/refreshToken")).
+        PostRequest<RefreshBean> postRequest = (PostRequest<RefreshBean>) OkGo.<RefreshBean>post(StringUtils.
+                join(userUrl, "/user/emp/refreshToken")).
                 params("Token", SpHelper.getString(getActivity(), "Token"));
 
         postRequest.execute(new JsonCallback<RefreshBean>(RefreshBean.class, getActivity(), false) {

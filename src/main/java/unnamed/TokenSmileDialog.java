@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belnezo.application.R;
 
 /**
@@ -74,7 +76,7 @@ public class TokenSmileDialog {
             // the height wraps the content.
             dialog.show();
             Window window = dialog.getWindow();
-            window.setLayout(DisplayUtils.dpToPx(context,290.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ColorUtils.dpToPx(context,290.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view);
             // Back and outside touches cannot close the dialog, so only dismiss or the button
             // listeners can.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -50,7 +55,7 @@ public class WebHomeFragment extends BaseFragment
 
 	public final void requestRefreshToken(final JsPromptResult result) {
 		String hostUrl = SpHelper.getString(getActivity(), "user");
-		String url = UrlUtils.concat(hostUrl, "/user/emp/refreshToken");
+		String url = StringUtils.join(hostUrl, "/user/emp/refreshToken");
 		OkGo.<RefreshBean>post(url)
 				.params("Token",SpHelper.getString(getActivity(), "Token"))
 				.execute(new JsonCallback<RefreshBean>(RefreshBean.class, getActivity(), false) {
@@ -89,14 +94,14 @@ public class WebHomeFragment extends BaseFragment
 	@Override
 	public void initData() {
 		token = SpHelper.getString(getActivity(), "Token");
-		webView.addJavascriptInterface(this, "Android");
+		webView.addJavascriptInterface(this, "android");
 		webView.setWebChromeClient(new WebChromeClientImpl());
 		webView.setWebViewClient(webViewClient);
-		homeUrl = UrlUtils.concat(getBaseUrl(), "/h5/main.html", "?type=1");
+		homeUrl = StringUtils.join(getBaseUrl(), "/h5/main.html", "?type=1");
 		webView.loadUrl(homeUrl);
 		savedTime = SpHelper.getString(getActivity(), "time");
 		//注册事件订阅
-		EventBus.c().p(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public X5WebView webView;
@@ -119,14 +124,14 @@ public class WebHomeFragment extends BaseFragment
 		projectView = (TextView) view.findViewById(R.id.tv_project);
 
 		refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart);
-		refreshLayout.c(true);
-		refreshLayout.g(false);
-		refreshLayout.f(true);
-		refreshLayout.P(true);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setEnableOverScrollDrag(true);
 		refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
-		refreshLayout.Z(new hk1() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void f(sj1 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				if (homeUrl != null) {
 					webView.reload();
 					webView.loadUrl(homeUrl);
@@ -182,7 +187,7 @@ public class WebHomeFragment extends BaseFragment
 					bundle.putString("refresh", refresh);
 					bundle.putString("no_title", isTitle);
 					bundle.putString("1", isScreen);
-					openActivityWithBundle(BaseNewWebViewActivityTag.class, bundle);
+					openActivity(BaseNewWebViewActivityTag.class, bundle);
 					return true;
 				} else {
 					Uri uri = Uri.parse(s);
@@ -194,7 +199,7 @@ public class WebHomeFragment extends BaseFragment
 					bundle.putString("refresh", refresh);
 					bundle.putString("no_title", isTitle);
 					bundle.putString("1", isScreen);
-					openActivityWithBundle(BaseNewWebViewActivity.class, bundle);
+					openActivity(BaseNewWebViewActivity.class, bundle);
 					return true;
 				}
 			}else if (s.equals("fluoritecloud://videoPlay")){
@@ -268,7 +273,7 @@ public class WebHomeFragment extends BaseFragment
 		@Override
 		public void onProgressChanged(WebView webView, int i) {
 			super.onProgressChanged(webView, i);
-			if (i > 50) refreshLayout.a(500);
+			if (i > 50) refreshLayout.finishRefresh(500);
 		}
 
 		@Override
@@ -294,7 +299,7 @@ public class WebHomeFragment extends BaseFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.c().r(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	// Called from the page's JavaScript; no loading dialog is shown here

@@ -62,7 +62,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
-        fullUrl = buildFullUrl(url,getToken());
+        fullUrl = buildFullUrl(url,getToken2());
         webView.loadUrl(fullUrl);
         // 任何跳转都重新加载完整的URL
         webView.setWebViewClient(new WebViewClient() {

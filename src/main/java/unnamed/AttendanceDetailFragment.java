@@ -51,7 +51,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         yearText = view.findViewById(R.id.tv_year);
         monthText = view.findViewById(R.id.tv_month);
         timeText = view.findViewById(R.id.tv_time);
@@ -275,7 +275,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void initCalendar() {
+    public void initData() {
         calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
             public void b(CalendarDate calendarDate, boolean isClick) {

@@ -210,7 +210,7 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void bindViews(View inflate) {
+    public void initView(View inflate) {
         successLayout = inflate.findViewById(R.id.cl_success);
         canLocationLayout = inflate.findViewById(R.id.ll_can_location);
         noAttendanceLayout = inflate.findViewById(R.id.ll_no_attendance);
@@ -243,15 +243,15 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void createLoadingDialog() {
+    public void initData() {
         loadingDialog = new LoadingDialog(getActivity(), R.style.MyDialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
     }
 
     @Override
-    public void onPauseStopLocation() {
-        super.onPauseStopLocation();
+    public void onInvisible() {
+        super.onInvisible();
         if (popupDialog != null) {
             popupDialog.dismiss();
         }
@@ -261,8 +261,8 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResumeLoadWifi() {
-        super.onResumeLoadWifi();
+    public void onVisible() {
+        super.onVisible();
         try {
             WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -499,13 +499,13 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
                 // attendanceData is null until the status load succeeds, so a tap before that
                 // throws a NullPointerException.
                 bundle.putString("time", attendanceData.getNowDateTime());
-                openActivityWithExtras(PatchAttendanceRecordDetailActivity.class, bundle);
+                openActivity(PatchAttendanceRecordDetailActivity.class, bundle);
                 break;
             case R.id.ed_attendance_sp_push: //补卡申请界面
             case R.id.tv_sp_bk: //补卡申请界面
                 bundle.putString("user_id", attDetail.getUser_id());
                 bundle.putString("time", attendanceData.getNowDateTime());
-                openActivityWithExtras(PatchAttendanceApplyActivity.class, bundle);
+                openActivity(PatchAttendanceApplyActivity.class, bundle);
                 break;
         }
     }

@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     // 隐藏标题栏
     public void hideTitleBar() {
-        titleBar.setVisibility(View.GONE);
+        if (titleBar != null) titleBar.setVisibility(View.GONE);
     }
 
 

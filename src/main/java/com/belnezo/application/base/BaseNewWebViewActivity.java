@@ -89,7 +89,6 @@ import unnamed.CollectionUtils;
 import unnamed.DateTimeUtils;
 import unnamed.DeviceMessage;
 import unnamed.DirUtils;
-import unnamed.ExitCleaner;
 import unnamed.FileListUtils;
 import unnamed.JsonCallback;
 import unnamed.LogUtils;
@@ -98,20 +97,20 @@ import unnamed.ResultPathHelper;
 import unnamed.ScreenUtils;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.TokenDialog;
+import unnamed.TokenSmileDialog;
 import org.apache.commons.lang3.StringUtils;
-import unnamed.cg1;
-import unnamed.eb1;
-import unnamed.i40;
+import com.lzy.imagepicker.ImagePicker;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.transition.Transition;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.nn2;
-import unnamed.nv;
-import unnamed.on2;
-import unnamed.pc0;
-import unnamed.rc0;
-import unnamed.sc0;
+import top.zibin.luban.Luban;
+import com.bumptech.glide.Glide;
+import top.zibin.luban.OnCompressListener;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.z30;
+import com.bumptech.glide.request.target.CustomTarget;
 
 public class BaseNewWebViewActivity extends BaseActivity {
     public String abbreviation;
@@ -259,10 +258,10 @@ public class BaseNewWebViewActivity extends BaseActivity {
      * 压缩选中的图片后回传给网页的文件选择回调
      */
     public final void uploadSelectedImage(String imgEntity) {
-        nn2.j(this)
-                .m(imgEntity)
-                .i(80)
-                .o(new on2() {
+        Luban.with(this)
+                .load(imgEntity)
+                .ignoreBy(80)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -273,12 +272,12 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(File compressFile) {
+                    public void onSuccess(File compressFile) {
                         Uri[] results = new Uri[]{Uri.parse("" + getShareFileUri(BaseNewWebViewActivity.this, compressFile))};
                         getFilePathCallback(BaseNewWebViewActivity.this).onReceiveValue(results);
                         setFilePathCallback(BaseNewWebViewActivity.this, null);
                     }
-                }).j();
+                }).launch();
     }
 
 
@@ -399,11 +398,11 @@ public class BaseNewWebViewActivity extends BaseActivity {
             shareUrl = jsonObject.getString("url");
             shareTitle = jsonObject.getString("title");
         }
-        nv.v(this)
-                .i().C0(shareUrl)
-                .u0(new z30<Bitmap>() {
+        Glide.with(this)
+                .asBitmap().load(shareUrl)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap resource, i40<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         View view = LayoutInflater.from(BaseNewWebViewActivity.this).inflate(R.layout.share_bg, null);
                         TextView tv_title = view.findViewById(R.id.tv_share_title);
                         ImageView iv_share = view.findViewById(R.id.iv_h5_share);
@@ -420,7 +419,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void f(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
     }
@@ -464,11 +463,11 @@ public class BaseNewWebViewActivity extends BaseActivity {
             String urll = jsonObject.getString("url");
             shareTitle = jsonObject.getString("title");
 
-            nv.v(this)
-                    .i().C0(urll)
-                    .u0(new z30<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap().load(urll)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, i40<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             View view = LayoutInflater.from(BaseNewWebViewActivity.this).inflate(R.layout.share_bg, null);
                             TextView tv_title = view.findViewById(R.id.tv_share_title);
                             ImageView iv_share = view.findViewById(R.id.iv_h5_share);
@@ -482,7 +481,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
 
@@ -607,7 +606,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     if (requestCode == 100) {
                         selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         if (selectedImages != null && selectedImages.size() > 0) {
-                            uploadSelectedImage(selectedImages.get(0).b);
+                            uploadSelectedImage(selectedImages.get(0).path);
                         }
                     }
                 } else if (resultCode == 24) {
@@ -699,8 +698,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
         mapHeaderInfo.put("userPhoneName", "");
         mapHeaderInfo.put("identifierForUUNID", identifierForUUNID);
         mapHeaderInfo.put("phoneModel", phoneModel);
-        eb1 jsonHelper = new eb1();
-        jsonHelper.r(mapHeaderInfo);
+        Gson jsonHelper = new Gson();
+        jsonHelper.toJson(mapHeaderInfo);
         String encoded = phoneModel + phoneVersion + ".." + identifierForUUNID;
 
         WebSettings settings = webView.getSettings();
@@ -737,21 +736,21 @@ public class BaseNewWebViewActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshToken(String refreshToken) {
         if (!TextUtils.isEmpty(refreshToken) && refreshToken.equals("token")) {
-            final TokenDialog helper = TokenDialog.getInstance();
-            helper.init(this);
-            helper.setOnCancelListener(new TokenDialog.OnCancelListener() {
+            final TokenSmileDialog helper = TokenSmileDialog.getInstance();
+            helper.show(this);
+            helper.setCancelListener(new TokenSmileDialog.CancelListener() {
                 @Override
                 public void onCancel() {
                     SpHelper.putString(BaseNewWebViewActivity.this, "Token", "");
                     helper.dismiss();
                     SystemClock.sleep(500);
-                    ExitCleaner.clean();
+                    ActivityStack.getInstance().finishAll();
                     System.exit(0);
                 }
             });
-            helper.setOnConfirmListener(new TokenDialog.OnConfirmListener() {
+            helper.setOkListener(new TokenSmileDialog.OkListener() {
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     finish();
                     SpHelper.putString(BaseNewWebViewActivity.this, "Token", "");
                     helper.dismiss();
@@ -828,7 +827,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
             if (message.equals("getAppToken")) {
                 long now = new Date().getTime();
                 try {
-                    long h = DateTimeUtils.timeDiff(Long.parseLong(getExpireTime(BaseNewWebViewActivity.this)), now);
+                    long h = DateTimeUtils.daysBetween(Long.parseLong(getExpireTime(BaseNewWebViewActivity.this)), now);
                     if (h < 3) {
                         confirmAppToken(BaseNewWebViewActivity.this, result);
                     } else {
@@ -845,8 +844,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     setOrderId(BaseNewWebViewActivity.this, "");
                 }
                 MIxWebViewBeen orderIdBean = new MIxWebViewBeen(register, getOrderId(BaseNewWebViewActivity.this));
-                eb1 jsonHelper = new eb1();
-                String cccc = jsonHelper.r(orderIdBean);
+                Gson jsonHelper = new Gson();
+                String cccc = jsonHelper.toJson(orderIdBean);
                 result.confirm(cccc);
                 return true;
             } else if (message.equals("getLocation")) {
@@ -863,8 +862,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     return true;
                 }
                 String json = JSON.toJSONString(wifiList);
-                eb1 jsonHelper = new eb1();
-                String r = jsonHelper.r(wifiList);
+                Gson jsonHelper = new Gson();
+                String r = jsonHelper.toJson(wifiList);
                 result.confirm(r);
                 String all = json + "\n" + r;
                 return true;
@@ -894,11 +893,11 @@ public class BaseNewWebViewActivity extends BaseActivity {
             setFilePathCallback(BaseNewWebViewActivity.this, filePathCallback);
 
             // 配置图片选择器后打开选图页面
-            cg1 instance = cg1.k();
-            instance.D(new PickerImageLoader());
-            instance.A(false);
-            instance.F(1);
-            instance.H(true);
+            ImagePicker instance = ImagePicker.getInstance();
+            instance.setImageLoader(new PickerImageLoader());
+            instance.setCrop(false);
+            instance.setSelectLimit(1);
+            instance.setMultiMode(true);
             Intent intent = new Intent(BaseNewWebViewActivity.this, ImageGridActivity.class);
             startActivityForResult(intent, 100);
             return true;
@@ -1261,16 +1260,16 @@ public class BaseNewWebViewActivity extends BaseActivity {
      * 申请录像所需权限后打开录像页面
      */
     public final void requestRecordPermissions() {
-        List<sc0> permissions = new ArrayList<>();
-        permissions.add(new sc0(Manifest.permission.READ_EXTERNAL_STORAGE, "手机录像", R.drawable.permission_ic_camera));
-        permissions.add(new sc0(Manifest.permission.RECORD_AUDIO, "麦克风", R.drawable.permission_ic_micro_phone));
+        List<PermissionItem> permissions = new ArrayList<>();
+        permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "手机录像", R.drawable.permission_ic_camera));
+        permissions.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "麦克风", R.drawable.permission_ic_micro_phone));
 
-        pc0.d(this).f(permissions)
-                .a(R.style.PermissionAnimScale)
-                .h(R.style.PermissionDefaultNormalStyle)
-                .b(new rc0() {
+        HiPermission.create(this).permissions(permissions)
+                .animStyle(R.style.PermissionAnimScale)
+                .style(R.style.PermissionDefaultNormalStyle)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
-                    public void z() {
+                    public void onClose() {
 
                     }
 
@@ -1284,12 +1283,12 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void G(String permissionName, int permissionCode) {
+                    public void onDeny(String permissionName, int permissionCode) {
 
                     }
 
                     @Override
-                    public void h(String permissionName, int permissionCode) {
+                    public void onGuarantee(String permissionName, int permissionCode) {
                     }
                 });
     }

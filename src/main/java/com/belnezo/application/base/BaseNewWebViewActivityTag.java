@@ -78,31 +78,31 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppManager;
+import unnamed.ActivityStack;
 import unnamed.BitmapUtils;
 import unnamed.CollectionUtils;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.DateTimeUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FileUtils;
-import unnamed.ImageCompressor;
-import unnamed.ImageLoader;
-import unnamed.ImagePickerManager;
-import unnamed.ImagePickerPresenter;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
+import unnamed.FileListUtils;
+import top.zibin.luban.Luban;
+import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.ImagePicker;
+import unnamed.PickerImageLoader;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.JsonCallback;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 import unnamed.MediaSelector;
 import unnamed.MediaSelectorStyle;
-import unnamed.PermissionItem;
-import unnamed.PermissionListener;
-import unnamed.PermissionRequest;
+import me.weyye.hipermission.PermissionItem;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.HiPermission;
 import unnamed.PermissionType;
 import unnamed.ScreenUtils;
 import unnamed.SpHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TokenDialog;
+import unnamed.TokenSmileDialog;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -359,7 +359,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         //定义文件夹路径
         String file = Environment.getExternalStorageDirectory().getPath() + File.separator + "DXCamera";
         //获取文件夹下的所有mp4文件
-        List<String> mp4Files = FileUtils.getFileNames(file, "mp4");
+        List<String> mp4Files = FileListUtils.listFiles(file, "mp4");
 
         //遍历列表，使用contains()方法检查文件名
         for (int i = 0; i < mp4Files.size(); i++) {
@@ -673,24 +673,24 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
             if (option.equals("token")) {
                 //  token过期dialog
-                final TokenDialog dialog = TokenDialog.getInstance();
+                final TokenSmileDialog dialog = TokenSmileDialog.getInstance();
                 dialog.show(BaseNewWebViewActivityTag.this);
-                dialog.setCancelListener(new TokenDialog.CancelListener() {
+                dialog.setCancelListener(new TokenSmileDialog.CancelListener() {
                     @Override
                     public void onCancel() {
                         SpHelper.putString(BaseNewWebViewActivityTag.this, "Token", "");
                         dialog.dismiss();
                         SystemClock.sleep(500);
                         //   整个应用的退出方法
-                        AppManager.exitApp();
+                        ActivityStack.getInstance().finishAll();
                         //正常退出App
                         System.exit(0);
                     }
                 });
 
-                dialog.setConfirmListener(new TokenDialog.ConfirmListener() {
+                dialog.setOkListener(new TokenSmileDialog.OkListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onOk() {
                         BaseNewWebViewActivityTag.this.finish();
                         SpHelper.putString(BaseNewWebViewActivityTag.this, "Token", "");
                         dialog.dismiss();
@@ -800,13 +800,13 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         permissionItems.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "麦克风", R.drawable.permission_ic_micro_phone));
 
 
-        PermissionRequest.create(this)
-                .setPermissions(permissionItems)
-                .setAnimStyle(R.style.PermissionAnimScale)
-                .setStyle(R.style.PermissionDefaultNormalStyle)
-                .request(new PermissionListener() {
+        HiPermission.create(this)
+                .permissions(permissionItems)
+                .animStyle(R.style.PermissionAnimScale)
+                .style(R.style.PermissionDefaultNormalStyle)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
-                    public void onGranted(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                     }
 
                     @Override
@@ -820,7 +820,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                     }
 
                     @Override
-                    public void onDenied(String permission, int position) {
+                    public void onDeny(String permission, int position) {
 
                     }
 
@@ -1047,12 +1047,12 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
             String url = jsonObject.getString("url");
             shareTitle =jsonObject.getString("title");
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .asBitmap() // 使用Bitmap格式加载图片资源
                     .load(url) // 设置要加载的图片URL地址
-                    .into(new ImageTarget<Bitmap>() { // 设置加载完成后的回调函数
+                    .into(new CustomTarget<Bitmap>() { // 设置加载完成后的回调函数
                         @Override
-                        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
                             View shareView = LayoutInflater.from(BaseNewWebViewActivityTag.this).inflate(R.layout.share_bg, null);
                             TextView tvShareTitle = (TextView)shareView.findViewById(R.id.tv_share_title);
@@ -1061,7 +1061,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                             tvShareTitle.setText(shareTitle);
                             h5Share.setImageBitmap(resource);
 
-                            Bitmap bitmap = BitmapUtils.createBitmapFromView(shareView);
+                            Bitmap bitmap = BitmapUtils.viewToBitmap(shareView);
                             String savePath = BitmapUtils.saveBitmap(BaseNewWebViewActivityTag.this, bitmap);
 
                             scanMediaFile(BaseNewWebViewActivityTag.this, savePath);
@@ -1103,12 +1103,12 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
             shareTitle =jsonObject.getString("title");
 
         }
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap() // 使用Bitmap格式加载图片资源
                 .load(shareUrl) // 设置要加载的图片URL地址
-                .into(new ImageTarget<Bitmap>() { // 设置加载完成后的回调函数
+                .into(new CustomTarget<Bitmap>() { // 设置加载完成后的回调函数
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
                         View shareView = LayoutInflater.from(BaseNewWebViewActivityTag.this).inflate(R.layout.share_bg, null);
                         TextView tvShareTitle = (TextView)shareView.findViewById(R.id.tv_share_title);
@@ -1117,7 +1117,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                         tvShareTitle.setText(shareTitle);
                         h5Share.setImageBitmap(resource);
 
-                        Bitmap bitmap = BitmapUtils.createBitmapFromView(shareView);
+                        Bitmap bitmap = BitmapUtils.viewToBitmap(shareView);
                         String imagePath = BitmapUtils.saveBitmap(BaseNewWebViewActivityTag.this, bitmap);
 
                         Uri uri = getUriFromFile(BaseNewWebViewActivityTag.this, new File(imagePath));
@@ -1153,10 +1153,10 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
     //  压缩选中的图片，并回传给h5的文件选择回调
     public final void compressImage(String path) {
-        ImageCompressor.with(this)
+        Luban.with(this)
                 .load(path)
                 .ignoreBy(80)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         Uri[] uris = {Uri.parse("" + getUriFromFile(BaseNewWebViewActivityTag.this, file))};
@@ -1200,7 +1200,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                 //  判断需不需要刷新token
                 try {
                     //  如果小于3天，刷新token
-                    if (DateTimeUtils.getDaysBetween(Long.parseLong(tokenTime), time) < 3) {
+                    if (DateTimeUtils.daysBetween(Long.parseLong(tokenTime), time) < 3) {
                         refreshToken(result);
                     } else {
                         result.confirm(token);
@@ -1224,7 +1224,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
                 MIxWebViewBeen mixWebViewBeen = new MIxWebViewBeen(powerData, orderId);
 
-                String jsonString = new JsonHelper().toJson(mixWebViewBeen);
+                String jsonString = new Gson().toJson(mixWebViewBeen);
 
                 result.confirm(jsonString);
 
@@ -1255,7 +1255,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
                     String jsonWifiList = JSON.toJSONString(wifiList);
 
-                    String jsonString = new JsonHelper().toJson(wifiList);
+                    String jsonString = new Gson().toJson(wifiList);
 
                     result.confirm(jsonString);
 
@@ -1308,9 +1308,9 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
             //  图片选择
 
-            ImagePickerManager imagePicker = ImagePickerManager.getInstance();
+            ImagePicker imagePicker = ImagePicker.getInstance();
 
-            imagePicker.setImageLoader(new ImagePickerPresenter());   //设置图片加载器
+            imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
             imagePicker.setCrop(false);    //允许裁剪（单选才有效）
             imagePicker.setSelectLimit(1);    //选中数量限制
             imagePicker.setMultiMode(true);

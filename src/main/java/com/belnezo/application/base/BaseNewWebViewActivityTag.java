@@ -1347,7 +1347,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
             }
 
             pendingPromptResult.confirm(BaseNewWebViewActivityTag.this.location);
-            String location = BaseNewWebViewActivityTag.this.location;
+            String located = BaseNewWebViewActivityTag.this.location;
         }
     }
 

@@ -53,7 +53,7 @@ import unnamed.SpHelper;
 import unnamed.StringFormatUtils;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
-import unnamed.p;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
@@ -211,7 +211,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
 
     public TextView deviceNumText;
     public int rightClickCount;
-    public p dialog;
+    public AlertDialog dialog;
     public String responseJson;
     public String deviceId,projectId;
     public EditText chanNameEdit;
@@ -238,7 +238,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
         return hkVideoPlayActivity.handler;
     }
 
-    public static p getDialog(HkVideoPlayActivity hkVideoPlayActivity) {
+    public static AlertDialog getDialog(HkVideoPlayActivity hkVideoPlayActivity) {
         return hkVideoPlayActivity.dialog;
     }
 
@@ -417,8 +417,8 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<AsyncResultBean> response) {
-                        response.body().getMessages();
-                        throw null;
+                        messageAdapter.setData(response.body().getMessages());
+                        if (handler != null) handler.sendEmptyMessageDelayed(3, 1000);
                     }
                 });
 
@@ -523,7 +523,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
 
         messageList = findViewById(R.id.recyclerView_msg);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.D2(0);
+        layoutManager.setOrientation(0);
         messageList.setLayoutManager(layoutManager);
 
         messageAdapter = new MessageAdapter(this);
@@ -573,9 +573,9 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
         // The settings password dialog opens on the sixth tap of the blank right title text, and
         // the count then restarts.
         if (rightClickCount > 5) {
-            dialog = new p.a(this, R.style.MyDialog).a();
+            dialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
             View View = LayoutInflater.from(this).inflate(R.layout.check_pwd, null);
-            dialog.g(View);
+            dialog.setView(View);
             bindPasswordDialog(View);
             dialog.show();
             rightClickCount = 0;
@@ -700,8 +700,9 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
         port = intent.getStringExtra("port");
         user = intent.getStringExtra("user");
         pwd = intent.getStringExtra("pwd");
-        // With an active login this logs out rather than connecting with the new parameters, so a
-        // second call is needed to connect.
+        // With an active login the preview stops and the session logs out first, so the second
+        // call connects with the new parameters.
+        if (userId >= 0) { stopPreview(); toggleSession(); }
         toggleSession();
     }
 

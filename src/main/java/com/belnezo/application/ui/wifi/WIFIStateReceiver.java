@@ -21,6 +21,7 @@ public class WIFIStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
+        this.context = context;
         // 接收 WIFI 状态改变的消息
         String action = intent.getAction();
 

@@ -17,7 +17,7 @@ import com.belnezo.application.base.BaseActivity;
 import com.belnezo.application.ui.hk.HkVideoPlayActivity;
 
 import androidx.core.content.ContextCompat;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.WifiHelper;
 
 public class WifiMainActivity extends BaseActivity implements View.OnClickListener {
@@ -67,7 +67,7 @@ public class WifiMainActivity extends BaseActivity implements View.OnClickListen
                     handler.sendEmptyMessageDelayed(1, 1000);
                 }
             } else if (msg.what == 1) {//wifi连接成功
-                ImageLoader.with(WifiMainActivity.this).asGif().load(R.drawable.wifi_success).into(searchAnimView);
+                Glide.with(WifiMainActivity.this).asGif().load(R.drawable.wifi_success).into(searchAnimView);
                 successHint.setText("已成功连接当前wifi");
                 scanLayout.setVisibility(View.VISIBLE);
                 setLayout.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class WifiMainActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_config:
                 retryCount=0;
                 scanLayout.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).asGif().load(R.drawable.scan_wifi).into(searchAnimView);
+                Glide.with(this).asGif().load(R.drawable.scan_wifi).into(searchAnimView);
                 setLayout.setVisibility(View.GONE);
                 searchAnimView.setVisibility(View.VISIBLE);
                 handler.sendEmptyMessageDelayed(0,2000);
@@ -146,7 +146,7 @@ public class WifiMainActivity extends BaseActivity implements View.OnClickListen
     public void onStart() {
         super.onStart();
         scanLayout.setVisibility(View.VISIBLE);
-        ImageLoader.with(this).asGif().load(R.drawable.scan_wifi).into(searchAnimView);
+        Glide.with(this).asGif().load(R.drawable.scan_wifi).into(searchAnimView);
         setLayout.setVisibility(View.GONE);
         searchAnimView.setVisibility(View.VISIBLE);
         // Every return to the foreground restarts the scan from the top after 1 s, without

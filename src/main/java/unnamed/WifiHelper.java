@@ -13,14 +13,17 @@ import java.util.List;
  */
 public class WifiHelper {
     private static WifiHelper instance;
+    public final Context context;
     public final WifiManager wifiManager;
 
     public WifiHelper(Context context) {
+        this.context = context.getApplicationContext();
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     public static synchronized WifiHelper getInstance(Context context) {
-        if (instance == null) {
+        // 按应用 Context 缓存
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WifiHelper(context);
         }
         return instance;

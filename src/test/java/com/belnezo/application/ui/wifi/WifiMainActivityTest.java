@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belnezo.application.R;
+import com.belnezo.application.StandIn;
 
 import com.belnezo.application.ui.hk.HkVideoPlayActivity;
 
@@ -44,7 +45,8 @@ public class WifiMainActivityTest {
     }
 
     @Test
-    public void joinsTheCameraWifiThenOpensTheLiveView() {
+    public void joinsTheCameraWifiThenOpensTheLiveView() throws Exception {
+        StandIn.start();
         SpHelper.putString(RuntimeEnvironment.getApplication(), "fr", "https://fr.api.example");
         WifiManager manager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         siteWifi("DX998");
@@ -68,6 +70,9 @@ public class WifiMainActivityTest {
         assertEquals("工地大门", hk.chanNameEdit.getText().toString());
         idle(2000);
         assertEquals(View.GONE, hk.loadingBar.getVisibility());
+        idle(1000);
+        StandIn.idleUntil(() -> hk.projectText.length() > 0);
+        assertEquals("一号工地", hk.projectText.getText().toString());
     }
 
     @Test

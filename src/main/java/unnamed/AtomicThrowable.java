@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.ExceptionHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -14,11 +16,11 @@ public final class AtomicThrowable extends AtomicReference<Throwable> {
      * Both methods delegate to ThrowableUtils, with this reference as the shared state.
      */
     public boolean addThrowable(Throwable ex) {
-        return ThrowableUtils.addThrowable(this, ex);
+        return ExceptionHelper.addThrowable(this, ex);
     }
 
     public Throwable terminate() {
-        return ThrowableUtils.terminate(this);
+        return ExceptionHelper.terminate(this);
     }
 
 

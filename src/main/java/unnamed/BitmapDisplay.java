@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Subclasses decide how a drawable is shown, and must accept a null drawable.
  */
@@ -15,7 +17,7 @@ public abstract class BitmapDisplay {
     public abstract void setDrawable(Drawable drawable, boolean animate, boolean isPlaceholder, boolean isFromCacheBitmap);
 
     public final void setBitmap(Context context, Bitmap bitmap, boolean animate) {
-        gh0.c(bitmap);
+        Preconditions.checkNotNull(bitmap);
         final Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         // Marked as not a placeholder and as coming from a bitmap.
         setDrawable(drawable, animate, false, true);

@@ -1,9 +1,14 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+
 /**
  * 空的Observable
  */
-public final class EmptyObservable extends Observable<Object> implements Supplier<Object> {
+public final class EmptyObservable extends Observable<Object> implements ScalarCallable<Object> {
     public static final Observable<Object> EMPTY = new EmptyObservable();
 
     /**
@@ -11,7 +16,7 @@ public final class EmptyObservable extends Observable<Object> implements Supplie
      */
     @Override
     public void subscribeActual(Observer<? super Object> observer) {
-        Observers.complete(observer);
+        EmptyDisposable.complete(observer);
     }
 
     @Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.Iterator;
 
 public final class IterableObservable<T> extends Observable<T> {
@@ -16,8 +22,8 @@ public final class IterableObservable<T> extends Observable<T> {
         try {
             it = source.iterator();
         } catch (Throwable e) {
-            ErrorHelper.throwIfFatal(e);
-            Observers.error(e, s);
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, s);
             return;
         }
 
@@ -28,13 +34,13 @@ public final class IterableObservable<T> extends Observable<T> {
             // creating a subscription.
             b = it.hasNext();
         } catch (Throwable e) {
-            ErrorHelper.throwIfFatal(e);
-            Observers.error(e, s);
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, s);
             return;
         }
 
         if (!b) {
-            Observers.complete(s);
+            EmptyDisposable.complete(s);
             return;
         }
 
@@ -82,7 +88,7 @@ public final class IterableObservable<T> extends Observable<T> {
             }
 
             // A null element throws here to the poll caller. In drain it becomes onError instead.
-            T v = NullCheck.requireNonNull(iterator.next(), "The iterator returned a null value");
+            T v = ObjectHelper.requireNonNull(iterator.next(), "The iterator returned a null value");
             return v;
         }
 
@@ -104,9 +110,9 @@ public final class IterableObservable<T> extends Observable<T> {
                 T v;
 
                 try {
-                    v = NullCheck.requireNonNull(iterator.next(), "The iterator returned a null value");
+                    v = ObjectHelper.requireNonNull(iterator.next(), "The iterator returned a null value");
                 } catch (Throwable e) {
-                    ErrorHelper.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     downstream.onError(e);
                     return;
                 }
@@ -124,7 +130,7 @@ public final class IterableObservable<T> extends Observable<T> {
                 try {
                     b = iterator.hasNext();
                 } catch (Throwable e) {
-                    ErrorHelper.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     downstream.onError(e);
                     return;
                 }

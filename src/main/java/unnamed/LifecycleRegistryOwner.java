@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 @Deprecated
 public interface LifecycleRegistryOwner extends LifecycleOwner
 {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Lifecycle receiver: onSubscribe first, then results, then onError or onComplete.
  */
-public interface ResultCallback<T> {
-    void onSubscribe(SubscriptionHandle s);
+public interface ResultSubscriber<T> {
+    void onSubscribe(Subscription s);
 
     void onResult(T t);
 

@@ -9,7 +9,7 @@ public final class ArcLineShape extends Shape {
   }
 
   @Override
-  public void addArc(float maxWidth, float maxHeight, float baseLine, PathBuilder path) {
+  public void drawEdge(float maxWidth, float maxHeight, float baseLine, PathBuilder path) {
     // addHeight is r·√2/2, so addWidth is √(r² − r²/2), the same value. For r = 10 both are about
     // 7.07 and the apex sits at −(10·√2 − 10) ≈ −4.14. The x positions are centred on maxHeight.
     float addHeight = (float) (radius * Math.sqrt(2) / 2);
@@ -27,7 +27,7 @@ public final class ArcLineShape extends Shape {
   }
 
   @Override
-  public boolean isRounded() {
+  public boolean isClosed() {
     return true;
   }
 }

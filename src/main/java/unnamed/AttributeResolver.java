@@ -8,6 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+
+import com.google.android.material.resources.TextAppearance;
+
 public class AttributeResolver {
 
     /**
@@ -19,7 +24,7 @@ public class AttributeResolver {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = CompatResources.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -43,12 +48,12 @@ public class AttributeResolver {
     /**
      * Same steps as resolveColorStateList, for a TintedAttributes source.
      */
-    public static ColorStateList resolveColorStateListCompat(Context context, TintedAttributes compatArraty, int index) {
+    public static ColorStateList resolveColorStateListCompat(Context context, TintTypedArray compatArraty, int index) {
 
         if (compatArraty.hasValue(index)) {
             int resourceId = compatArraty.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = CompatResources.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -89,7 +94,7 @@ public class AttributeResolver {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = CompatResources.getDrawable(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -112,12 +117,12 @@ public class AttributeResolver {
     /**
      * Returns null when the attribute is missing or is not a resource reference.
      */
-    public static StyleResource resolveThemeContext(Context context, TypedArray attributes,
+    public static TextAppearance resolveThemeContext(Context context, TypedArray attributes,
                                                     int index) {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                return new StyleResource(context, resourceId);
+                return new TextAppearance(context, resourceId);
             }
         }
         return null;

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.lang.ref.WeakReference;
 

@@ -8,6 +8,9 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
+import androidx.core.provider.FontRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,14 +107,14 @@ public class FontResourceParser {
 
     public static FontEntry readFamilyContents(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         AttributeSet asAttributeSet = Xml.asAttributeSet(parser);
-        TypedArray attributes = resources.obtainAttributes(asAttributeSet, FontStyleable.FontFamily);
-        String authority = attributes.getString(FontStyleable.FontFamily_fontProviderAuthority);
-        String packageName = attributes.getString(FontStyleable.FontFamily_fontProviderPackage);
-        String query = attributes.getString(FontStyleable.FontFamily_fontProviderQuery);
-        int certsId = attributes.getResourceId(FontStyleable.FontFamily_fontProviderCerts, 0);
+        TypedArray attributes = resources.obtainAttributes(asAttributeSet, R.styleable.FontFamily);
+        String authority = attributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String packageName = attributes.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = attributes.getString(R.styleable.FontFamily_fontProviderQuery);
+        int certsId = attributes.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
         // Defaults when the attributes are absent: fetch strategy 1 and timeout 500.
-        int fetchStrategy = attributes.getInteger(FontStyleable.FontFamily_fontProviderFetchStrategy, 1);
-        int fetchTimeout = attributes.getInteger(FontStyleable.FontFamily_fontProviderFetchTimeout, 500);
+        int fetchStrategy = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int fetchTimeout = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         // Recycled before any child parsing; every value still needed has already been copied into
         // locals.
         attributes.recycle();
@@ -141,7 +144,7 @@ public class FontResourceParser {
         while (parser.next() != 3) {
             skip(parser);
         }
-        return new ProviderFontFamily(new ProviderRequest(authority, packageName, query, readCerts(resources, certsId)), fetchStrategy, fetchTimeout);
+        return new ProviderFontFamily(new FontRequest(authority, packageName, query, readCerts(resources, certsId)), fetchStrategy, fetchTimeout);
     }
 
     /**
@@ -150,33 +153,33 @@ public class FontResourceParser {
      */
     public static FontFile readFont(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         AttributeSet asAttributeSet = Xml.asAttributeSet(parser);
-        TypedArray attributes = resources.obtainAttributes(asAttributeSet, FontStyleable.FontFamilyFont);
-        int weightIndex = FontStyleable.FontFamilyFont_fontWeight;
+        TypedArray attributes = resources.obtainAttributes(asAttributeSet, R.styleable.FontFamilyFont);
+        int weightIndex = R.styleable.FontFamilyFont_fontWeight;
         if (!attributes.hasValue(weightIndex)) {
-            weightIndex = FontStyleable.FontFamilyFont_android_fontWeight;
+            weightIndex = R.styleable.FontFamilyFont_android_fontWeight;
         }
         // Weight defaults to 400 when neither attribute is set.
         int weight = attributes.getInt(weightIndex, 400);
-        int styleIndex = FontStyleable.FontFamilyFont_fontStyle;
+        int styleIndex = R.styleable.FontFamilyFont_fontStyle;
         if (!attributes.hasValue(styleIndex)) {
-            styleIndex = FontStyleable.FontFamilyFont_android_fontStyle;
+            styleIndex = R.styleable.FontFamilyFont_android_fontStyle;
         }
         // Only a style value of 1 counts as italic. Any other value, or none, gives an upright
         // font.
         boolean italic = 1 == attributes.getInt(styleIndex, 0);
-        int ttcIndexIndex = FontStyleable.FontFamilyFont_ttcIndex;
+        int ttcIndexIndex = R.styleable.FontFamilyFont_ttcIndex;
         if (!attributes.hasValue(ttcIndexIndex)) {
-            ttcIndexIndex = FontStyleable.FontFamilyFont_android_ttcIndex;
+            ttcIndexIndex = R.styleable.FontFamilyFont_android_ttcIndex;
         }
-        int variationIndex = FontStyleable.FontFamilyFont_fontVariationSettings;
+        int variationIndex = R.styleable.FontFamilyFont_fontVariationSettings;
         if (!attributes.hasValue(variationIndex)) {
-            variationIndex = FontStyleable.FontFamilyFont_android_fontVariationSettings;
+            variationIndex = R.styleable.FontFamilyFont_android_fontVariationSettings;
         }
         String variationSettings = attributes.getString(variationIndex);
         int ttcIndex = attributes.getInt(ttcIndexIndex, 0);
-        int fontIndex = FontStyleable.FontFamilyFont_font;
+        int fontIndex = R.styleable.FontFamilyFont_font;
         if (!attributes.hasValue(fontIndex)) {
-            fontIndex = FontStyleable.FontFamilyFont_android_font;
+            fontIndex = R.styleable.FontFamilyFont_android_font;
         }
         int resourceId = attributes.getResourceId(fontIndex, 0);
         // The same attribute supplies both the resource id and its string form. When unset, these
@@ -224,17 +227,17 @@ public class FontResourceParser {
      * timeout as read from XML.
      */
     public static final class ProviderFontFamily implements FontEntry {
-        public final ProviderRequest request;
+        public final FontRequest request;
         public final int fetchStrategy;
         public final int timeout;
 
-        public ProviderFontFamily(ProviderRequest request, int strategy, int timeout) {
+        public ProviderFontFamily(FontRequest request, int strategy, int timeout) {
             this.request = request;
             this.fetchStrategy = strategy;
             this.timeout = timeout;
         }
 
-        public ProviderRequest getRequest() {
+        public FontRequest getRequest() {
             return this.request;
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -112,17 +114,17 @@ public abstract class FragmentManagerBase {
     /**
      * One shared instance serves every manager that has no factory of its own.
      */
-    public static final DefaultFragmentFactory defaultFactory = new DefaultFragmentFactory();
+    public static final FragmentFactory defaultFactory = new FragmentFactory();
 
     /**
      * Null means no factory was chosen; getFragmentFactory resolves it on first read.
      */
-    public DefaultFragmentFactory mFragmentFactory = null;
+    public FragmentFactory mFragmentFactory = null;
 
     /**
      * Returns the factory in use, falling back to the shared default.
      */
-    public DefaultFragmentFactory getFragmentFactory() {
+    public FragmentFactory getFragmentFactory() {
         // Fills the field lazily, so after the first call it holds the shared default and stops
         // being null.
         if (mFragmentFactory == null) {
@@ -136,7 +138,7 @@ public abstract class FragmentManagerBase {
      *
      * @see #getFragmentFactory
      */
-    public void setFragmentFactory(DefaultFragmentFactory factory) {
+    public void setFragmentFactory(FragmentFactory factory) {
         // Passing null makes the next getFragmentFactory call fall back to the shared default
         // again.
         mFragmentFactory = factory;

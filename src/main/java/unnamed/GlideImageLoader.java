@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+
 public class GlideImageLoader implements  ImageLoader {
 
     @Override
@@ -15,7 +19,7 @@ public class GlideImageLoader implements  ImageLoader {
                  .override(width, height)
                 .priority(Priority.HIGH).autoClone();
 
-        GlideManager.with(context)
+        Glide.with(context)
                 .load(uri)
                 .apply(options)
                 .into(imageView);
@@ -30,7 +34,7 @@ public class GlideImageLoader implements  ImageLoader {
                  .override(width, height)
                 .priority(Priority.HIGH).autoClone();
 
-        GlideManager.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(uri)
                 .apply(options)
@@ -47,7 +51,7 @@ public class GlideImageLoader implements  ImageLoader {
                 .override(resSize, resSize)
                 .placeholder(placeh).centerCrop();
 
-        GlideManager.with(context)
+        Glide.with(context)
                 .asDrawable()
                 .load(uri)
                 .apply(options)
@@ -63,7 +67,7 @@ public class GlideImageLoader implements  ImageLoader {
                 .override(resSize, resSize)
                 .placeholder(placeh).centerCrop();
 
-        GlideManager.with(context)
+        Glide.with(context)
                 .asDrawable()
                 .load(uri)
                 .apply(options)

@@ -10,7 +10,7 @@ public class MediaBrowserApi {
   /**
    * Callbacks for event from media browser.
    */
-  public interface BrowserItemLoader extends MediaBrowserServiceCompatApi21.ServiceCompatProxy {
+  public interface BrowserItemLoader extends MediaBrowserHelper.ServiceCallbacks {
 
     /**
      * Called to load the media item identified by {@code parentId}.
@@ -18,7 +18,7 @@ public class MediaBrowserApi {
      * @param parentId the id of the requested media item.
      * @param result   the result through which the loaded item is delivered.
      */
-    void loadChildren(String parentId, MediaBrowserServiceCompatApi21.ResultWrapper<Parcel> result);
+    void loadChildren(String parentId, MediaBrowserHelper.ResultAdapter<Parcel> result);
   }
 
   /**
@@ -32,7 +32,7 @@ public class MediaBrowserApi {
     return new MediaBrowserServiceImpl(context, itemLoader);
   }
 
-  public static class MediaBrowserServiceImpl extends MediaBrowserServiceCompatApi21.MediaBrowserServiceAdaptor {
+  public static class MediaBrowserServiceImpl extends MediaBrowserHelper.MediaBrowserServiceImpl {
     public MediaBrowserServiceImpl(Context context, BrowserItemLoader itemLoader) {
       super(context, itemLoader);
     }
@@ -43,8 +43,8 @@ public class MediaBrowserApi {
      */
     @Override
     public void onLoadItem(String itemId, MediaBrowserService.Result<MediaBrowser.MediaItem> result) {
-      ((BrowserItemLoader) mServiceProxy)
-          .loadChildren(itemId, new MediaBrowserServiceCompatApi21.ResultWrapper<>(result));
+      ((BrowserItemLoader) callbacks)
+          .loadChildren(itemId, new MediaBrowserHelper.ResultAdapter<>(result));
     }
   }
 }

@@ -15,8 +15,8 @@ public final class OffsetPathShape extends Shape {
     }
 
     @Override
-    public void drawTo(float x0, float y0, float x, PathBuilder builder) {
+    public void drawEdge(float x0, float y0, float x, PathBuilder builder) {
         // The offset is subtracted from y0. x0 and x pass through unchanged.
-        source.drawTo(x0, y0 - offsetX, x, builder);
+        source.drawEdge(x0, y0 - offsetX, x, builder);
     }
 }

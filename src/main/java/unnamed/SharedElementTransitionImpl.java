@@ -5,6 +5,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewGroupCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +118,7 @@ public abstract class SharedElementTransitionImpl {
         if (v.getVisibility() == View.VISIBLE) {
             if (v instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) v;
-                if (ViewGroupHelper.isTransitionGroup(vg)) {
+                if (ViewGroupCompat.isTransitionGroup(vg)) {
                     outViews.add(vg);
                 } else {
                     int count = vg.getChildCount();
@@ -135,7 +139,7 @@ public abstract class SharedElementTransitionImpl {
      */
     public void captureNamedViews(Map<String, View> nameToView, View view) {
         if (view.getVisibility() == View.VISIBLE) {
-            String name = ViewHelper.getTransitionName(view);
+            String name = ViewCompat.getTransitionName(view);
             if (name != null) {
                 nameToView.put(name, view);
             }
@@ -166,8 +170,8 @@ public abstract class SharedElementTransitionImpl {
         ArrayList<String> remappedNames = new ArrayList<String>();
         for (int i = 0, size = sharedElementsOut.size(); i < size; i++) {
             View view = sharedElementsOut.get(i);
-            remappedNames.add(ViewHelper.getTransitionName(view));
-            ViewHelper.setTransitionName(view, null);
+            remappedNames.add(ViewCompat.getTransitionName(view));
+            ViewCompat.setTransitionName(view, null);
         }
         return remappedNames;
     }
@@ -177,16 +181,16 @@ public abstract class SharedElementTransitionImpl {
             final ArrayList<View> sharedElements,
             final Map<String, String> nameOverrides) {
         // Runs later through ViewTasks. A name with no override becomes null.
-        ViewTasks.schedule(
+        OneShotPreDrawListener.add(
                 sceneRoot,
                 new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0, size = sharedElements.size(); i < size; i++) {
                             View sharedElement = sharedElements.get(i);
-                            String name = ViewHelper.getTransitionName(sharedElement);
+                            String name = ViewCompat.getTransitionName(sharedElement);
                             String overridenName = nameOverrides.get(name);
-                            ViewHelper.setTransitionName(sharedElement, overridenName);
+                            ViewCompat.setTransitionName(sharedElement, overridenName);
                         }
                     }
                 });
@@ -198,17 +202,17 @@ public abstract class SharedElementTransitionImpl {
             final Map<String, String> nameOverrides) {
         // Reverse lookup: each name becomes the key that maps to it, or null if none does. Views
         // without a name are left alone.
-        ViewTasks.schedule(
+        OneShotPreDrawListener.add(
                 view,
                 new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0, size = sharedElements.size(); i < size; i++) {
                             View sharedElement = sharedElements.get(i);
-                            String name = ViewHelper.getTransitionName(sharedElement);
+                            String name = ViewCompat.getTransitionName(sharedElement);
                             if (name != null) {
                                 String overridenName = getKeyForValue(nameOverrides, name);
-                                ViewHelper.setTransitionName(sharedElement, overridenName);
+                                ViewCompat.setTransitionName(sharedElement, overridenName);
                             }
                         }
                     }
@@ -241,18 +245,18 @@ public abstract class SharedElementTransitionImpl {
         final ArrayList<String> inNames = new ArrayList<String>();
         for (int i = 0; i < count; i++) {
             View view = views.get(i);
-            String name = ViewHelper.getTransitionName(view);
+            String name = ViewCompat.getTransitionName(view);
             inNames.add(name);
             if (name != null) {
                 // The outgoing view's name is cleared first, so two views never carry the same
                 // name at once.
-                ViewHelper.setTransitionName(view, null);
+                ViewCompat.setTransitionName(view, null);
                 String inName = nameOverrides.get(name);
                 for (int j = 0; j < count; j++) {
                     if (inName.equals(sharedElementNames.get(j))) {
                         // Moves the outgoing name onto the incoming element whose target name
                         // equals that name's override.
-                        ViewHelper.setTransitionName(sharedElementsIn.get(j), name);
+                        ViewCompat.setTransitionName(sharedElementsIn.get(j), name);
                         break;
                     }
                 }
@@ -261,14 +265,14 @@ public abstract class SharedElementTransitionImpl {
 
         // Deferred restore: gives each incoming element its target name back and each outgoing
         // view its original name.
-        ViewTasks.schedule(
+        OneShotPreDrawListener.add(
                 parent,
                 new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0; i < count; i++) {
-                            ViewHelper.setTransitionName(sharedElementsIn.get(i), sharedElementNames.get(i));
-                            ViewHelper.setTransitionName(views.get(i), inNames.get(i));
+                            ViewCompat.setTransitionName(sharedElementsIn.get(i), sharedElementNames.get(i));
+                            ViewCompat.setTransitionName(views.get(i), inNames.get(i));
                         }
                     }
                 });

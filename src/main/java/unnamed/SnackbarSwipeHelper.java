@@ -6,21 +6,21 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 public class SnackbarSwipeHelper {
 
     public SnackbarTimeoutManager.Callback manager;
 
     public SnackbarSwipeHelper(SwipeDismissBehavior<?> behavior) {
-        behavior.K(0.1F);
-        behavior.J(0.6F);
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
         // 0 is SwipeDismissBehavior's start-to-end direction.
         behavior.setSwipeDirection(0);
     }
 
     public boolean isSnackbarLayout(View v) {
-        return v instanceof BaseTransientBottomBar.SnackbarBaseLayout;
+        return v instanceof Snackbar.SnackbarLayout;
     }
 
     /**

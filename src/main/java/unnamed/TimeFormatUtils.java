@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.core.util.Pair;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -19,7 +21,7 @@ public class TimeFormatUtils {
      * @param endTimeMillis   结束时间
      * @return 格式化后的开始时间和结束时间
      */
-    public static ValuePair<String, String> formatRange(Long startTimeMillis, Long endTimeMillis) {
+    public static Pair<String, String> formatRange(Long startTimeMillis, Long endTimeMillis) {
         // A null format selects the year-relative rules.
         return formatRange(startTimeMillis, endTimeMillis, null);
     }
@@ -32,18 +34,18 @@ public class TimeFormatUtils {
      * @param simpleDateFormat 时间格式化，不为空时两端都用它格式化
      * @return 格式化后的开始时间和结束时间
      */
-    public static ValuePair<String, String> formatRange(Long startTimeMillis, Long endTimeMillis, SimpleDateFormat simpleDateFormat) {
+    public static Pair<String, String> formatRange(Long startTimeMillis, Long endTimeMillis, SimpleDateFormat simpleDateFormat) {
 
         // Null ends stay null. A single present end goes through formatTime, so it is compared
         // with the current year, not with the missing end.
         if (startTimeMillis == null && endTimeMillis == null) {
-            return ValuePair.create(null, null);
+            return Pair.create(null, null);
         }
         if (startTimeMillis == null) {
-            return ValuePair.create(null, formatTime(endTimeMillis, simpleDateFormat));
+            return Pair.create(null, formatTime(endTimeMillis, simpleDateFormat));
         }
         if (endTimeMillis == null) {
-            return ValuePair.create(formatTime(startTimeMillis, simpleDateFormat), null);
+            return Pair.create(formatTime(startTimeMillis, simpleDateFormat), null);
         }
 
         //当前时间的日历
@@ -59,7 +61,7 @@ public class TimeFormatUtils {
         if (simpleDateFormat != null) {
             Date startDate = new Date(startTimeMillis);
             Date endDate = new Date(endTimeMillis);
-            return ValuePair.create(simpleDateFormat.format(startDate), simpleDateFormat.format(endDate));
+            return Pair.create(simpleDateFormat.format(startDate), simpleDateFormat.format(endDate));
         }
 
         // A span inside the current year shows month-day on both ends. A span inside another
@@ -69,14 +71,14 @@ public class TimeFormatUtils {
             //同年
             if (startCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
                 //且为当年，两端都格式化为月日
-                return ValuePair.create(formatMonthDay(startTimeMillis, Locale.getDefault()), formatMonthDay(endTimeMillis, Locale.getDefault()));
+                return Pair.create(formatMonthDay(startTimeMillis, Locale.getDefault()), formatMonthDay(endTimeMillis, Locale.getDefault()));
             } else {
                 //不是当年，结束时间带上年份
-                return ValuePair.create(formatMonthDay(startTimeMillis, Locale.getDefault()), formatDate(endTimeMillis, Locale.getDefault()));
+                return Pair.create(formatMonthDay(startTimeMillis, Locale.getDefault()), formatDate(endTimeMillis, Locale.getDefault()));
             }
         } else {
             //不同年
-            return ValuePair.create(formatDate(startTimeMillis, Locale.getDefault()), formatDate(endTimeMillis, Locale.getDefault()));
+            return Pair.create(formatDate(startTimeMillis, Locale.getDefault()), formatDate(endTimeMillis, Locale.getDefault()));
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableAttrs;
+import com.belnezo.application.R;
 
 public class GradientRoundProgress2 extends View {
     public Paint paint = new Paint();
@@ -45,7 +45,7 @@ public class GradientRoundProgress2 extends View {
     public GradientRoundProgress2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.GradientRoundProgress);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientRoundProgress);
 
         roundColor = mTypedArray.getColor(6, 0xFFFF0000);
         roundWidth = mTypedArray.getDimension(7, 5);

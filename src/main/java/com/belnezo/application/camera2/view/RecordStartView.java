@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.belnezo.application.R;
 
-import unnamed.StyleableAttrs;
 
 /**
  * Draws a background ring and a clockwise progress arc that starts at twelve o'clock.
@@ -54,7 +53,7 @@ public class RecordStartView extends View {
 
         // Indexes 1 to 4 are positions in StyleableAttrs.RecordStartView and must follow its
         // order. Missing attributes fall back to a 20px stroke, white progress and 120000.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.RecordStartView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RecordStartView);
         bgColor = ta.getColor(1, getResources().getColor(R.color.record_progress_bg));
         progressColor = ta.getColor(3, Color.WHITE);
         strokeWidth = ta.getDimensionPixelOffset(4, 20);

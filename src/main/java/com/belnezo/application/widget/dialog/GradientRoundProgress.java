@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.FontLoader;
-import unnamed.StyleableAttrs;
+import com.belnezo.application.R;
 
 /**
  * Draws a background ring, then a sweep-gradient arc whose angle is progress/max of 360 degrees,
@@ -66,7 +66,7 @@ public class GradientRoundProgress extends View {
 		super(context, attrs, defStyle);
 
 		// 獲取自定義屬性
-		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.GradientRoundProgress);
+		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientRoundProgress);
 
 		// Attribute indices are positions in StyleableAttrs.GradientRoundProgress, not in
 		// declaration order; reordering that array silently remaps every value here.

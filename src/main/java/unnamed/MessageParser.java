@@ -24,9 +24,9 @@ public abstract class MessageParser implements PushMessageParser {
         try {
             type = Integer.parseInt(ExtraDecoder.decode(intent.getStringExtra("type")));
         } catch (Exception e) {
-            PushLog.e("MessageParser--getMessageByIntent--Exception:" + e.getMessage());
+            MiLog.e("MessageParser--getMessageByIntent--Exception:" + e.getMessage());
         }
-        PushLog.d("MessageParser--getMessageByIntent--type:" + type);
+        MiLog.d("MessageParser--getMessageByIntent--type:" + type);
         List<PushMessage> messageList = new ArrayList<>();
         // Null parsers and null results are skipped, so one intent can yield several messages or
         // none.

@@ -2,6 +2,16 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -19,13 +29,13 @@ public class LottieComposition {
     public float startFrame;
     public float endFrame;
     public float frameRate;
-    public List<ki> markers;
-    public List<uj> layers;
-    public p3<uj> layerMap;
-    public Map<String, List<uj>> precomps;
-    public Map<String, fg> fonts;
-    public t3<gi> characters;
-    public Map<String, fi> images;
+    public List<Marker> markers;
+    public List<Layer> layers;
+    public LongSparseArray<Layer> layerMap;
+    public Map<String, List<Layer>> precomps;
+    public Map<String, Font> fonts;
+    public SparseArrayCompat<FontCharacter> characters;
+    public Map<String, LottieImageAsset> images;
 
     public boolean performanceTrackingEnabled;
 
@@ -38,7 +48,7 @@ public class LottieComposition {
      * Warnings are kept without duplicates, but ul.c still receives every call, repeats included.
      */
     public void addWarning(String warning) {
-        ul.c(warning);
+        Logger.warning(warning);
         this.warnings.add(warning);
     }
 
@@ -46,7 +56,7 @@ public class LottieComposition {
         return this.bounds;
     }
 
-    public t3<gi> getCharacters() {
+    public SparseArrayCompat<FontCharacter> getCharacters() {
         return this.characters;
     }
 
@@ -66,7 +76,7 @@ public class LottieComposition {
         return this.endFrame;
     }
 
-    public Map<String, fi> getImages() {
+    public Map<String, LottieImageAsset> getImages() {
         return this.images;
     }
 
@@ -74,23 +84,23 @@ public class LottieComposition {
         return this.frameRate;
     }
 
-    public Map<String, fg> getFonts() {
+    public Map<String, Font> getFonts() {
         return this.fonts;
     }
 
-    public List<uj> getLayers() {
+    public List<Layer> getLayers() {
         return this.layers;
     }
 
     /**
      * Returns the first marker in list order that matches, or null if none matches.
      */
-    public ki getMarker(String markerName) {
+    public Marker getMarker(String markerName) {
         this.markers.size();
 
         for (int i = 0; i < this.markers.size(); ++i) {
-            ki marker = this.markers.get(i);
-            if (marker.a(markerName)) {
+            Marker marker = this.markers.get(i);
+            if (marker.matchesName(markerName)) {
                 return marker;
             }
         }
@@ -106,7 +116,7 @@ public class LottieComposition {
         return this.performanceTracker;
     }
 
-    public List<uj> getPrecomps(String id) {
+    public List<Layer> getPrecomps(String id) {
         return this.precomps.get(id);
     }
 
@@ -129,7 +139,7 @@ public class LottieComposition {
      * Stores every reference as passed. Later changes made through the caller's collections show
      * up here.
      */
-    public void init(Rect bounds, float startFrame, float endFrame, float frameRate, List<uj> layers, p3<uj> layerMap, Map<String, List<uj>> precomps, Map<String, fg> fonts, t3<gi> characters, Map<String, fi> images, List<ki> markers) {
+    public void init(Rect bounds, float startFrame, float endFrame, float frameRate, List<Layer> layers, LongSparseArray<Layer> layerMap, Map<String, List<Layer>> precomps, Map<String, Font> fonts, SparseArrayCompat<FontCharacter> characters, Map<String, LottieImageAsset> images, List<Marker> markers) {
         this.bounds = bounds;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
@@ -143,8 +153,8 @@ public class LottieComposition {
         this.markers = markers;
     }
 
-    public uj getLayer(long id) {
-        return this.layerMap.g(id);
+    public Layer getLayer(long id) {
+        return this.layerMap.get(id);
     }
 
     public void setPerformanceTrackingEnabled(boolean enabled) {
@@ -155,8 +165,8 @@ public class LottieComposition {
     public String toString() {
         StringBuilder sb = new StringBuilder("LottieComposition:\n");
 
-        for (uj layer : this.layers) {
-            sb.append(layer.w("\t"));
+        for (Layer layer : this.layers) {
+            sb.append(layer.toString("\t"));
         }
 
         return sb.toString();

@@ -1,24 +1,41 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.detector.Detector;
+
 import java.util.List;
 import java.util.Map;
 
-public class QrCodeDecoder implements gd1 {
+public class QrCodeDecoder implements Reader {
 
-    public static final kd1[] EMPTY = new kd1[0];
+    public static final ResultPoint[] EMPTY = new ResultPoint[0];
 
-    public final he1 decoder = new he1();
+    public final Decoder decoder = new Decoder();
 
     /**
      * Treats the image as a barcode with no rotation or perspective. It samples one pixel per
      * module between leftTopBlack and rightBottomBlack, and throws if either is null or the grid
      * is not square.
      */
-    public static md1 extractPureBits(md1 image) throws dd1 {
-        int[] leftTopBlack = image.g();
-        int[] rightBottomBlack = image.e();
+    public static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw dd1.a();
+            throw NotFoundException.getNotFoundInstance();
         } else {
             float moduleSize = calculateModuleSize(leftTopBlack, image);
             int top = leftTopBlack[1];
@@ -27,11 +44,11 @@ public class QrCodeDecoder implements gd1 {
             int right = rightBottomBlack[0];
             if (left < right && top < bottom) {
                 // A box that is not square gets its width forced to its height, and is rejected if
-                // the new right edge reaches image.h().
+                // the new right edge reaches image.getWidth().
                 if (bottom - top != right - left) {
                     right = left + (bottom - top);
-                    if (right >= image.h()) {
-                        throw dd1.a();
+                    if (right >= image.getWidth()) {
+                        throw NotFoundException.getNotFoundInstance();
                     }
                 }
 
@@ -40,7 +57,7 @@ public class QrCodeDecoder implements gd1 {
                 int matrixHeight = Math.round((float) (bottom - top + 1) / moduleSize);
                 if (matrixWidth > 0 && matrixHeight > 0) {
                     if (matrixHeight != matrixWidth) {
-                        throw dd1.a();
+                        throw NotFoundException.getNotFoundInstance();
                     } else {
                         // Moves sampling from module edges to module centres, e.g. 2 px when
                         // moduleSize is 4.0.
@@ -52,7 +69,7 @@ public class QrCodeDecoder implements gd1 {
                         int nudgedTooFarRight = left + (int) ((float) (matrixWidth - 1) * moduleSize) - right;
                         if (nudgedTooFarRight > 0) {
                             if (nudgedTooFarRight > nudge) {
-                                throw dd1.a();
+                                throw NotFoundException.getNotFoundInstance();
                             }
                             left -= nudgedTooFarRight;
                         }
@@ -60,19 +77,19 @@ public class QrCodeDecoder implements gd1 {
                         int nudgedTooFarDown = top + (int) ((float) (matrixHeight - 1) * moduleSize) - bottom;
                         if (nudgedTooFarDown > 0) {
                             if (nudgedTooFarDown > nudge) {
-                                throw dd1.a();
+                                throw NotFoundException.getNotFoundInstance();
                             }
                             top -= nudgedTooFarDown;
                         }
 
-                        md1 bits = new md1(matrixWidth, matrixHeight);
+                        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
 
                         for (int y = 0; y < matrixHeight; ++y) {
                             int iOffset = top + (int) ((float) y * moduleSize);
 
                             for (int x = 0; x < matrixWidth; ++x) {
-                                if (image.d(left + (int) ((float) x * moduleSize), iOffset)) {
-                                    bits.i(x, y);
+                                if (image.get(left + (int) ((float) x * moduleSize), iOffset)) {
+                                    bits.set(x, y);
                                 }
                             }
                         }
@@ -80,10 +97,10 @@ public class QrCodeDecoder implements gd1 {
                         return bits;
                     }
                 } else {
-                    throw dd1.a();
+                    throw NotFoundException.getNotFoundInstance();
                 }
             } else {
-                throw dd1.a();
+                throw NotFoundException.getNotFoundInstance();
             }
         }
     }
@@ -92,9 +109,9 @@ public class QrCodeDecoder implements gd1 {
      * Crossing a finder pattern diagonally gives black, white, black, white, black at 1:1:3:1:1,
      * seven modules in total. The fifth colour change marks its end, e.g. 28 px / 7 = 4.0.
      */
-    public static float calculateModuleSize(int[] leftTopBlack, md1 image) throws dd1 {
-        int height = image.f();
-        int width = image.h();
+    public static float calculateModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         boolean inBlack = true;
         int y = leftTopBlack[1];
@@ -102,7 +119,7 @@ public class QrCodeDecoder implements gd1 {
 
         // walk diagonally until the fifth colour change
         for (; x < width && y < height; x++, y++) {
-            if (inBlack != image.d(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 if (++transitions == 5) {
                     break;
                 }
@@ -114,55 +131,55 @@ public class QrCodeDecoder implements gd1 {
         if (x != width && y != height) {
             return (float) (x - leftTopBlack[0]) / 7.0F;
         } else {
-            throw dd1.a();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
-    public id1 decode(xc1 image) throws dd1, yc1, ad1 {
-        return this.a(image, null);
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return this.decode(image, null);
     }
 
     @Override
-    public final id1 a(xc1 image, Map<zc1, ?> hints) throws dd1, yc1, ad1 {
-        kd1[] points;
-        pd1 decoderResult;
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+        ResultPoint[] points;
+        DecoderResult decoderResult;
         // With PURE_BARCODE the detector is skipped, and the result carries no points.
-        if (hints != null && hints.containsKey(zc1.PURE_BARCODE)) {
-            md1 bits = extractPureBits(image.a());
-            decoderResult = this.decoder.b(bits, hints);
+        if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
+            decoderResult = this.decoder.decode(bits, hints);
             points = EMPTY;
         } else {
-            pe1 detector = new pe1(image.a());
-            rd1 detectorResult = detector.e(hints);
-            decoderResult = this.decoder.b(detectorResult.a(), hints);
-            points = detectorResult.b();
+            Detector detector = new Detector(image.getBlackMatrix());
+            DetectorResult detectorResult = detector.detect(hints);
+            decoderResult = this.decoder.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
 
-        if (decoderResult.c() instanceof le1) {
-            ((le1) decoderResult.c()).a(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
-        id1 result = new id1(decoderResult.g(), decoderResult.d(), points, vc1.QR_CODE);
-        List byteSegments = decoderResult.a();
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.c(jd1.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
 
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.c(jd1.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
         // Sequence and parity are always added together.
-        if (decoderResult.h()) {
-            result.c(jd1.STRUCTURED_APPEND_SEQUENCE, decoderResult.f());
-            result.c(jd1.STRUCTURED_APPEND_PARITY, decoderResult.e());
+        if (decoderResult.hasStructuredAppend()) {
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
         }
 
         return result;
     }
 
     @Override
-    public void b() {
+    public void reset() {
     }
 }

@@ -1,27 +1,32 @@
 package unnamed;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.ReadablePartial;
+import org.joda.time.field.PreciseDurationDateTimeField;
+
 /**
  * Week-of-weekyear field, from 1 to 53, backed by the chronology's weekyear calculations.
  */
-public final class WeekOfWeekyearField extends PreciseDurationField {
+public final class WeekOfWeekyearField extends PreciseDurationDateTimeField {
 
     public final BasicChronology chronology;
 
-    public WeekOfWeekyearField(BasicChronology chronology, DurationUnit days) {
-        super(DateFieldType.weekOfWeekyear(), days);
+    public WeekOfWeekyearField(BasicChronology chronology, DurationField days) {
+        super(DateTimeFieldType.weekOfWeekyear(), days);
         this.chronology = chronology;
     }
 
     @Override
-    public DurationUnit getWeekChronology() {
+    public DurationField getRangeDurationField() {
         return chronology.weeks();
     }
 
     // values are shifted by three days (259200000 ms) around the superclass calculation
     @Override
-    public long toLocalMillis(long utcMillis) {
+    public long remainder(long utcMillis) {
         utcMillis += 259200000L;
-        return super.toLocalMillis(utcMillis);
+        return super.remainder(utcMillis);
     }
 
     @Override
@@ -60,20 +65,20 @@ public final class WeekOfWeekyearField extends PreciseDurationField {
     }
 
     @Override
-    public int getMaximumValue(PartialDate instant) {
-        if (instant.isSupported(DateFieldType.weekyear())) {
-            int woy = instant.get(DateFieldType.weekyear());
+    public int getMaximumValue(ReadablePartial instant) {
+        if (instant.isSupported(DateTimeFieldType.weekyear())) {
+            int woy = instant.get(DateTimeFieldType.weekyear());
             return chronology.getWeeksInYear(woy);
         }
         return 53;
     }
 
     @Override
-    public int getMaximumValue(PartialDate instant, int[] values) {
+    public int getMaximumValue(ReadablePartial instant, int[] values) {
         int size = instant.size();
         // The first weekyear field found decides the maximum, using the parallel values array.
         for (int i = 0; i < size; i++) {
-            if (instant.getFieldType(i) == DateFieldType.weekyear()) {
+            if (instant.getFieldType(i) == DateTimeFieldType.weekyear()) {
                 int woy = values[i];
                 return chronology.getWeeksInYear(woy);
             }
@@ -82,12 +87,12 @@ public final class WeekOfWeekyearField extends PreciseDurationField {
     }
 
     @Override
-    public int getMaxValue() {
+    public int getMaximumValue() {
         return 53;
     }
 
     @Override
-    public int getMinValue() {
+    public int getMinimumValue() {
         return 1;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 public class IntKeyframeEvaluator extends KeyframeAnimation<Integer> {
@@ -17,9 +21,9 @@ public class IntKeyframeEvaluator extends KeyframeAnimation<Integer> {
             throw new IllegalStateException("Missing values for keyframe.");
         }
 
-        ValueCallback callback = this.valueCallback;
+        LottieValueCallback callback = this.valueCallback;
         // A non-null callback result overrides interpolation. A null result falls back to
-        // MiscMath.lerp between the keyframe's int ends.
+        // MiscUtils.lerp between the keyframe's int ends.
         if (callback != null) {
             Integer value = (Integer) callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress,
                     getLinearProgress(), getProgress());
@@ -28,7 +32,7 @@ public class IntKeyframeEvaluator extends KeyframeAnimation<Integer> {
             }
         }
 
-        return MiscMath.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(), progress);
+        return MiscUtils.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(), progress);
     }
 
     @Override

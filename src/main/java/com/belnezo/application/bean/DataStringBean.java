@@ -1,12 +1,12 @@
 package com.belnezo.application.bean;
 
 /**
- * 通用返回：data 为字符串
+ * {code,msg,data} 的返回，data 是字符串
  */
 public class DataStringBean extends BaseBean {
-    private int code;
-    private String msg;
-    private String data;
+    public int code;
+    public String msg;
+    public String data;
 
     public int getCode() {
         return code;

@@ -1,13 +1,10 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the layout's interface.
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the layout's api type. */
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
-    RefreshLayout setRefreshHeader(RefreshHeader header);
-
-    RefreshLayout setRefreshFooter(RefreshFooter footer);
 
     RefreshLayout setEnableRefresh(boolean enabled);
 
@@ -15,25 +12,29 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
-    RefreshLayout setEnableOverScrollBounce(boolean enabled);
-
     RefreshLayout setEnableOverScrollDrag(boolean enabled);
+
+    RefreshLayout setRefreshHeader(RefreshHeader header);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout finishRefresh(int delayed);
+
+    boolean autoRefresh();
+
+    boolean isRefreshing();
+
+    RefreshLayout setEnableOverScrollBounce(boolean enabled);
 
     RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
-    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
     RefreshLayout setNoMoreData(boolean noMoreData);
 
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishRefresh(int delayed);
-
     RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
-
-    boolean autoRefresh();
 }

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the classic footer's text.
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the classic footer's text. */
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served).
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the refresh listener. */
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -40,7 +40,7 @@ public class CarMapController {
     }
 
     public void init() {
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 12));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 13));
         mixMarker = aMap.addMarker(new MarkerOptions().position(center).title(data.getMixName()).period(MIX_PERIOD)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_start)));
         List<CarMapBean.DataBean.ListBean> list = data.getList();

@@ -37,6 +37,7 @@ public final class AMap {
     OnMarkerClickListener markerClickListener;
     InfoWindowAdapter infoWindowAdapter;
     Marker infoMarker;
+    final List<CameraUpdate> pending = new ArrayList<>();
 
     final MapHost host = new MapHost() {
         public void remove(Object overlay) {
@@ -132,6 +133,11 @@ public final class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
+        // like the SDK, a change asked for before the map has a size waits for its layout
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            pending.add(update);
+            return;
+        }
         setCamera(update.change.apply(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density));
         cameraFinished();
     }

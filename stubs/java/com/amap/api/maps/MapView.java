@@ -68,6 +68,12 @@ public class MapView extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        while (w > 0 && h > 0 && !map.pending.isEmpty()) map.moveCamera(map.pending.remove(0));
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (infoView != null && map.infoMarker != null) {

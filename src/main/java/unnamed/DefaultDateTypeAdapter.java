@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -41,8 +46,8 @@ public final class DefaultDateTypeAdapter extends TypeAdapter<Date> {
       formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle));
     }
     // On Java 9 and later, one more format is tried after the others.
-    if (Platform.isAtLeastJava9()) {
-      formats.add(DateFormatFactory.createJava9DateFormat(dateStyle, timeStyle));
+    if (JavaVersion.isJava9OrLater()) {
+      formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(dateStyle, timeStyle));
     }
   }
 

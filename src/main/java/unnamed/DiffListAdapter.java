@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -36,7 +40,7 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder>exte
 		// hand it mListener.
 		mDiffer = new AsyncListDiffer<>(new AdapterListUpdateCallback(this),new AsyncDifferConfig.Builder<>
 				(diffCallback).build());
-		mDiffer.a(mListener);
+		mDiffer.addListListener(mListener);
 	}
 
 	/**
@@ -45,7 +49,7 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder>exte
 	public DiffListAdapter(AsyncDifferConfig<T> diffConfig)
 	{
 		mDiffer = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), diffConfig);
-		mDiffer.a(mListener);
+		mDiffer.addListListener(mListener);
 	}
 
 	/**

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 /**
  * Headless fragment placed in an activity to forward that activity's lifecycle to its lifecycle
  * object and to optional callbacks.
@@ -47,20 +51,20 @@ public class LifecycleReportFragment extends Fragment {
         }
     }
 
-    public final void dispatchLifecycleEvent(Dispatcher.LifecycleEvent event) {
+    public final void dispatchLifecycleEvent(Lifecycle.Event event) {
         Activity activity = getActivity();
-        // A LifecycleOwner takes precedence. ActivityHost is tried only otherwise, and any other
+        // A LifecycleRegistryOwner takes precedence, a LifecycleOwner comes next, and any other
         // activity gets no event.
-        if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().handleLifecycleEvent(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
             return;
         }
 
-        if (activity instanceof ActivityHost) {
-            Dispatcher lifecycle = ((ActivityHost) activity).getLifecycle();
-            // Only a host whose dispatcher is a Lifecycle receives the event.
-            if (lifecycle instanceof Lifecycle) {
-                ((Lifecycle) lifecycle).handleLifecycleEvent(event);
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            // Only a host whose lifecycle is a LifecycleRegistry receives the event.
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
@@ -95,13 +99,13 @@ public class LifecycleReportFragment extends Fragment {
         // In create, start and resume the callbacks run before the lifecycle event. Pause, stop
         // and destroy have no callback.
         dispatchOnCreate(callbacks);
-        dispatchLifecycleEvent(Dispatcher.LifecycleEvent.ON_CREATE);
+        dispatchLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dispatchLifecycleEvent(Dispatcher.LifecycleEvent.ON_DESTROY);
+        dispatchLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         // Dropped after destroy so the fragment stops referencing the callbacks.
         callbacks = null;
     }
@@ -109,26 +113,26 @@ public class LifecycleReportFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        dispatchLifecycleEvent(Dispatcher.LifecycleEvent.ON_PAUSE);
+        dispatchLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         dispatchOnResume(callbacks);
-        dispatchLifecycleEvent(Dispatcher.LifecycleEvent.ON_RESUME);
+        dispatchLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         dispatchOnStart(callbacks);
-        dispatchLifecycleEvent(Dispatcher.LifecycleEvent.ON_START);
+        dispatchLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        dispatchLifecycleEvent(Dispatcher.LifecycleEvent.ON_STOP);
+        dispatchLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 }

@@ -6,6 +6,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Shows a Dialog built elsewhere. The dialog is held only in a field, so a fragment the system
  * recreates has no dialog.
@@ -18,7 +20,7 @@ public class PickerDialogFragment extends DialogFragment {
 
     public static PickerDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         PickerDialogFragment fragment = new PickerDialogFragment();
-        fragment.dialog = vh0.i(dialog, "Cannot display null dialog");
+        fragment.dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // Clears listeners already set on the dialog, so cancel events reach the app only through
         // onCancel and cancelListener.
         fragment.dialog.setOnCancelListener(null);

@@ -1,13 +1,18 @@
 package unnamed;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.Flowable;
+
 /**
  * Wraps a source and subscribes observers to it directly.
  * @param <T> the value type
  */
-public final class SourceAdapter<T> extends v92<T> {
+public final class SourceAdapter<T> extends Flowable<T> {
 
-    public final w92<T> source;
-    public SourceAdapter(w92<T> source) {
+    public final Publisher<T> source;
+    public SourceAdapter(Publisher<T> source) {
         this.source = source;
     }
 
@@ -15,7 +20,7 @@ public final class SourceAdapter<T> extends v92<T> {
      * Subscriptions go straight to the wrapped source with no extra wrapping.
      */
     @Override
-    public void u(y92<? super T> s) {
-        source.b(s);
+    public void subscribeActual(Subscriber<? super T> s) {
+        source.subscribe(s);
     }
 }

@@ -1,9 +1,8 @@
 package unnamed;
 
-import androidx.lifecycle.CompositeGeneratedAdaptersObserver;
-import androidx.lifecycle.FullLifecycleObserverAdapter;
-import androidx.lifecycle.ReflectiveGenericLifecycleObserver;
-import androidx.lifecycle.SingleGeneratedAdapterObserver;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -14,6 +14,13 @@ import com.belnezo.application.ui.attendance.PatchAttendanceRecordDetailActivity
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.necer.calendar.Miui10Calendar;
+import com.necer.entity.NDate;
+import com.necer.listener.OnCalendarChangedListener;
+import com.necer.painter.InnerPainter;
+
+import androidx.core.content.ContextCompat;
+import org.apache.commons.lang3.StringUtils;
+import org.joda.time.LocalDate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +33,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
     private ImageView backIcon,enterRecordIcon;
     private Miui10Calendar calendar;
     private String yearQuarter;
-    private AttendancePainter calendarPainter;
+    private InnerPainter calendarPainter;
     private AttendanceRecordBean.DataBean.DetailBean detail;       //考勤详情
     private TextView attendanceSpText;              //考勤审批
     private TextView kqzmc3Text,bkTimeText;
@@ -60,7 +67,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
         calendar = view.findViewById(R.id.emuiCalendar);
         // The calendar range starts at "2019-1-1" and ends at today's date, formatted as
         // "yyyy-MM-dd".
-        calendar.x("2019-1-1",DateTimeUtils.formatNow("yyyy-MM-dd"));
+        calendar.setDateInterval("2019-1-1",DateTimeUtils.formatNow("yyyy-MM-dd"));
         zcLayout = view.findViewById(R.id.cl_zc);
         //考勤组名称
         kqzmcText = view.findViewById(R.id.tv_zc_kqzmc);
@@ -113,7 +120,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
     private void loadAttendance(String date) {
         // The Token and the selected date are sent as query parameters. The response fills the
         // detail panels and the colour marks for each day.
-        OkGo.<AttendanceRecordBean>get(UrlUtils.concat(getBaseUrl(),"/finance/appatt/findAttendancePersion"))
+        OkGo.<AttendanceRecordBean>get(StringUtils.join(getBaseUrl(),"/finance/appatt/findAttendancePersion"))
                 .params("Token",getToken())
                 .params("year_quarter",date)
                 .execute(new JsonCallback<AttendanceRecordBean>(AttendanceRecordBean.class,getActivity(),false) {
@@ -223,7 +230,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                                     java.text.SimpleDateFormat oneformat = new java.text.SimpleDateFormat("yyyy-MM-dd");
                                     String fid = oneformat.format(one);
                                     //考勤
-                                    day_bg.put(fid, ContextColorUtils.getColor(getActivity(),R.color.tv_1bc088));//正常
+                                    day_bg.put(fid, ContextCompat.getColor(getActivity(),R.color.tv_1bc088));//正常
                                     day_color.put(fid,"正常");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -240,7 +247,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                                     java.text.SimpleDateFormat twoformat = new java.text.SimpleDateFormat("yyyy-MM-dd");
                                     String lid = twoformat.format(two);
                                     //考勤
-                                    day_bg.put(lid, ContextColorUtils.getColor(getActivity(),R.color.tv_51f6e8));//外出
+                                    day_bg.put(lid, ContextCompat.getColor(getActivity(),R.color.tv_51f6e8));//外出
                                     day_color.put(lid,"外勤");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -257,7 +264,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                                     java.text.SimpleDateFormat threeformat = new java.text.SimpleDateFormat("yyyy-MM-dd");
                                     String title = threeformat.format(three);
                                     //考勤
-                                    day_bg.put(title, ContextColorUtils.getColor(getActivity(),R.color.test_red));//缺卡
+                                    day_bg.put(title, ContextCompat.getColor(getActivity(),R.color.test_red));//缺卡
                                     day_color.put(title,"缺卡");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -265,10 +272,10 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                             }
                         }
                         //为自定义绘制器设置已做记号的日子
-                        calendarPainter.setDayColors(day_bg);
+                        calendarPainter.setReplaceLunarColorMap(day_bg);
                         //为自定义绘制器设置已做记号的日子
-                        calendarPainter.setDayLabels(day_color);
-                        calendar.t();
+                        calendarPainter.setReplaceLunarStrMap(day_color);
+                        calendar.notifyCalendar();
                     }
                 });
 
@@ -278,16 +285,16 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
     public void initData() {
         calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void b(CalendarDate calendarDate, boolean isClick) {
-                LocalDate localDate=calendarDate.a;
+            public void onCalendarDateChanged(NDate calendarDate, boolean isClick) {
+                LocalDate localDate=calendarDate.localDate;
 
 //                选中年月
-                yearText.setText(calendarDate.a.x()+"年");
-                monthText.setText(calendarDate.a.w()+"月");
-                timeText.setText(calendarDate.a.toString());
+                yearText.setText(calendarDate.localDate.getYear()+"年");
+                monthText.setText(calendarDate.localDate.getMonthOfYear()+"月");
+                timeText.setText(calendarDate.localDate.toString());
                 // selectedTime is kept so that the record and apply screens open on the same date
                 // that is shown in timeText.
-                selectedTime = calendarDate.a.toString();
+                selectedTime = calendarDate.localDate.toString();
 
                 // Every date change stores the chosen date and starts a new request. A slow
                 // earlier response can therefore arrive after a later one and redraw its panels
@@ -297,14 +304,14 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void a(boolean isFull) {
+            public void onCalendarStateChanged(boolean isFull) {
 
             }
         });
 
         // The cast assumes the calendar was built with an AttendancePainter. The marks set in
         // loadAttendance depend on this painter.
-        calendarPainter = (AttendancePainter) calendar.getCalendarPainter();
+        calendarPainter = (InnerPainter) calendar.getCalendarPainter();
     }
 
     @Override

@@ -42,6 +42,9 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import androidx.core.content.ContextCompat;
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 签到
  */
@@ -141,13 +144,13 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
             params.put("groupName", this.attendanceData.getGroupName(), new boolean[0]);
             // The trimmed lists are sent back as comma-joined strings, so a date or cause
             // containing a comma would split into extra entries on the server side.
-            params.put("absenteeism_day", UrlUtils.join(dayList.toArray(), ","), new boolean[0]);
-            params.put("absenteeism_cause", UrlUtils.join(caUseList.toArray(), ","), new boolean[0]);
-            String str = UrlUtils.join(dayList.toArray(), ",");
-            String caUseStr = UrlUtils.join(caUseList.toArray(), ",");
+            params.put("absenteeism_day", StringUtils.join(dayList.toArray(), ","), new boolean[0]);
+            params.put("absenteeism_cause", StringUtils.join(caUseList.toArray(), ","), new boolean[0]);
+            String str = StringUtils.join(dayList.toArray(), ",");
+            String caUseStr = StringUtils.join(caUseList.toArray(), ",");
 
             String[] urls = new String[]{this.getBaseUrl(), "/finance/appatt/insertAtt"};
-            ((PostRequest) OkGo.post(UrlUtils.concat(urls)).params(params))
+            ((PostRequest) OkGo.post(StringUtils.join(urls)).params(params))
                     .execute(new JsonCallback<DataStringBean>(DataStringBean.class, getContext()) {
                         // The server's reply body is not inspected. Any response that reaches
                         // onSuccess switches to the success layout.
@@ -357,7 +360,7 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
         params.put("addressLatitude", addressLatLng, new boolean[0]);
         String[] urls = new String[]{getBaseUrl(), "/finance/appatt/findCurrentTimeAllDay"};
         // The request is tagged with the fragment, so it can be cancelled by that tag.
-        GetRequest request = (GetRequest) OkGo.get(UrlUtils.concat(urls)).tag(this);
+        GetRequest request = (GetRequest) OkGo.get(StringUtils.join(urls)).tag(this);
         ((GetRequest) request.params(params))
                 .execute(new JsonCallback<AttendanceIsBean>(AttendanceIsBean.class, getActivity(), false) {
                     public void onSuccess(Response<AttendanceIsBean> response) {
@@ -377,16 +380,16 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
                                 builder.setMessage("当前手机和用户不一致,需要进行身份验证!");
                                 builder.setPositiveButtonColor(R.color.home_title_bg);
                                 builder.setNegativeButtonColor(R.color.view_line);
-                                builder.setTitleColor(ContextColorUtils.getColor(getContext(), R.color.tv_caveat));
+                                builder.setTitleColor(ContextCompat.getColor(getContext(), R.color.tv_caveat));
                                 builder.setMessageColor(Color.BLACK);
                                 builder.setPositiveTextColor(Color.WHITE);
-                                builder.setNegativeTextColor(ContextColorUtils.getColor(getContext(), R.color.text_color));
+                                builder.setNegativeTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
                                 builder.setCanceledOnTouchOutside(false);
                                 builder.setCancelable(false);
                                 builder.setAutoDismiss(false);
                                 // The dialog is built before the button listeners are set. It
                                 // relies on the builder applying them to the already built dialog.
-                                popupDialog = builder.build();
+                                popupDialog = builder.create();
                                 builder.setPositiveButton("确认", new ConfirmListener() {
                                     @Override
                                     public void onConfirm() {

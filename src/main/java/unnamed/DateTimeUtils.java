@@ -23,4 +23,32 @@ public class DateTimeUtils {
         format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return format.format(new Date(millis));
     }
+
+    // 现在的时间，按 pattern 格式
+    public static String formatNow(String pattern) {
+        return format(new Date(), pattern);
+    }
+
+    public static String format(long millis, String pattern) {
+        return format(new Date(millis), pattern);
+    }
+
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    // 按 pattern 读出 date 的毫秒数；读不出时为 0
+    public static long parse(String pattern, String date) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    // 按 pattern 读出 date 再按 pattern 写回（规整成两位的月、日、时、分）；读不出时原样返回
+    public static String convert(String date, String pattern) {
+        long millis = parse(pattern, date);
+        return millis == 0 ? date : format(millis, pattern);
+    }
 }

@@ -2,27 +2,34 @@ package unnamed;
 
 import android.content.Context;
 
+import com.necer.adapter.BaseCalendarAdapter;
+import com.necer.calendar.BaseCalendar;
+import com.necer.utils.Attrs;
+import com.necer.utils.Util;
+
 import com.necer.view.BaseCalendarView;
 import com.necer.view.WeekView;
 
-public class WeekCalendarFactory extends ah1 {
-    public jh1 attributes;
+import org.joda.time.LocalDate;
 
-    public WeekCalendarFactory(Context context, qh1 viewPagerHelper, gi2 date, jh1 attributes) {
+public class WeekCalendarFactory extends BaseCalendarAdapter {
+    public Attrs attributes;
+
+    public WeekCalendarFactory(Context context, BaseCalendar viewPagerHelper, LocalDate date, Attrs attributes) {
         super(context, viewPagerHelper, date);
         this.attributes = attributes;
     }
 
     @Override
-    public int w(gi2 localDate, gi2 time, int initPosition) {
-        return vh1.d(localDate, time, initPosition);
+    public int getIntervalCount(LocalDate localDate, LocalDate time, int initPosition) {
+        return Util.getIntervalWeek(localDate, time, initPosition);
     }
 
     @Override
-    public BaseCalendarView x(Context context, int position, gi2 initdate, int mSaveRangeMiuns, int mSaveRangeAdd) {
+    public BaseCalendarView getCalendarView(Context context, int position, LocalDate initdate, int mSaveRangeMiuns, int mSaveRangeAdd) {
         // Passes seven times the range difference to initdate.D; a difference of 3 gives 21.
         int i = mSaveRangeAdd - mSaveRangeMiuns;
-        gi2 date = initdate.D(i * 7);
+        LocalDate date = initdate.plusDays(i * 7);
         return new WeekView(context, date, position, attributes);
     }
 }

@@ -26,7 +26,7 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecogListener recogListener = new RecogListener(e);
+        RecogListener recogListener = new RecogListener(handler);
         recogController = new RecogController(this, recogListener);
         if (autoStart) {
             Map<String, Object> params = RecogParamsBuilder.getOfflineParams();
@@ -41,13 +41,13 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
     }
 
     @Override
-    public void E() {
+    public void cancel() {
         recogController.cancel();
     }
 
     @Override
-    public void G() {
-        final Map<String, Object> params = F();
+    public void start() {
+        final Map<String, Object> params = fetchParams();
         final String json = "设置的start输入参数：" + params;
 
         new RecogClient(getApplicationContext(), new Handler() {
@@ -58,7 +58,7 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
                     RecogClient rc = (RecogClient) msg.obj;
                     synchronized (rc) {
                         String json = rc.getResultMessage();
-                        a.append(json + "\n");
+                        txtLog.append(json + "\n");
                     }
                 }
             }
@@ -67,7 +67,7 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
     }
 
     @Override
-    public void H() {
+    public void stop() {
         recogController.stop();
     }
 }

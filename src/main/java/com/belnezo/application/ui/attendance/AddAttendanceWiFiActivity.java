@@ -21,14 +21,14 @@ import com.belnezo.application.bean.WiFiInFoBean;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import unnamed.PermissionUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.ToastUtils;
 
 /**
  * 打卡wifi页面
  */
 
-public class AddAttendanceWiFiActivity extends BaseActivity implements View.OnClickListener, PermissionUtils.PermissionCallbacks {
+public class AddAttendanceWiFiActivity extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     public ImageView wifiImage;
     public Button loginButton;
     public CheckBox checkBox;
@@ -108,7 +108,7 @@ public class AddAttendanceWiFiActivity extends BaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissionList, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissionList, grantResults);
-        PermissionUtils.handlePermissionResult(requestCode, permissionList, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissionList, grantResults, this);
     }
 
     /**
@@ -120,9 +120,9 @@ public class AddAttendanceWiFiActivity extends BaseActivity implements View.OnCl
         super.onStart();
         // This runs on every start, so the Wi-Fi info is refreshed each time the page comes back
         // to the foreground.
-        if (!PermissionUtils.hasPermissions(this, permissions)) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
             // 申请权限
-            PermissionUtils.requestPermissions(this,
+            EasyPermissions.requestPermissions(this,
                     "获取WiFi信息,必须要允许以下权限", requestCodePermission, permissions);
         } else {
             updateWifiInfo();

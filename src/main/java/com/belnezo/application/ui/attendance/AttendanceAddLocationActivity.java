@@ -27,7 +27,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialogUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
-import unnamed.LocationAdapter;
+import unnamed.AttendanceLocationAdapter;
 import unnamed.ToastUtils;
 
 /**
@@ -42,7 +42,7 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
      * 地点recycler
      */
     public RecyclerView locationRecycler;
-    public LocationAdapter locationAdapter;//地点适配器
+    public AttendanceLocationAdapter locationAdapter;//地点适配器
     public CreateOrderDialog distanceDialog;//选择打卡范围的弹窗
     public AttendancePopupWindow distancePicker;//打卡范围选项列表
     public List<AttendanceRelueBean.DataBean.GroupBean.AddressListBean> addressList = new ArrayList<>();
@@ -103,7 +103,7 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
                     addressList.addAll(initialAddressList);
                 }
             }
-            locationAdapter.setData(addressList, "location");
+            locationAdapter.setAddressList(addressList, "location");
         }
         //弹窗
         distancePicker = new AttendancePopupWindow(this);
@@ -133,13 +133,13 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
         LinearLayoutManager locationManager = new LinearLayoutManager(this);
         locationRecycler = findViewById(R.id.recycler_location);//地点列表
         locationRecycler.setLayoutManager(locationManager);
-        locationAdapter = new LocationAdapter();
+        locationAdapter = new AttendanceLocationAdapter();
         locationRecycler.setAdapter(locationAdapter);
         locationAdapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
-        locationAdapter.setOnDeleteListener(new LocationAdapter.OnDeleteListener() {
+        locationAdapter.setListener(new AttendanceLocationAdapter.OnItemClickListener() {
             @Override
-            public void onDeleteClick(int position) {
-                ConfirmDialogUtils.showConfirmDialog(AttendanceAddLocationActivity.this, "标题", "您确定要删除位置吗?", "取消", "确定", false,
+            public void onItemClick(int position) {
+                ConfirmDialogUtils.show(AttendanceAddLocationActivity.this, "标题", "您确定要删除位置吗?", "取消", "确定", false,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -153,7 +153,7 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
                                 // list is shown again at once so the adapter's positions stay in
                                 // line.
                                 addressList.remove(position);
-                                locationAdapter.setData(addressList, "location");
+                                locationAdapter.setAddressList(addressList, "location");
                             }
                         });
             }
@@ -226,7 +226,7 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
             bean.setAddress(xy);
             bean.setAddressLocation(locationName);
             addressList.add(bean);
-            locationAdapter.setData(addressList, "location");
+            locationAdapter.setAddressList(addressList, "location");
         } else if (requestCode == requestCodeEditLocation && resultCode == RESULT_OK) {
             // The edited place is removed and the new one appended, so after an edit it moves to
             // the end of the list.
@@ -239,7 +239,7 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
             bean.setAddress(xy);
             bean.setAddressLocation(locationName);
             addressList.add(bean);
-            locationAdapter.setData(addressList, "location");
+            locationAdapter.setAddressList(addressList, "location");
         }
     }
 

@@ -21,16 +21,16 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 import java.util.List;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
-import unnamed.ImageCompressor;
-import unnamed.ImageEngine;
-import unnamed.ImageFileUtils;
-import unnamed.ImageLoader;
+import top.zibin.luban.Luban;
+import unnamed.GlideImageLoader;
+import unnamed.BitmapUtils;
+import com.bumptech.glide.Glide;
 import unnamed.JsonCallback;
-import unnamed.Permission;
-import unnamed.PhotoPicker;
+import unnamed.PermissionType;
+import unnamed.MediaSelector;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -46,7 +46,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
   public LinearLayout retryLayout;
   public TextView commitButton;
   public ConstraintLayout cancelCommitLayout;
-  public PhotoPicker.Builder photoPicker;
+  public MediaSelector.Builder photoPicker;
 
 
   @Override
@@ -69,7 +69,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
     commitButton.setOnClickListener(this);
     cancelCommitLayout = findViewById(R.id.cl_cancel_conmit);
     cancelCommitLayout.setOnClickListener(this);
-    photoPicker = PhotoPicker.builder(this)
+    photoPicker = MediaSelector.create(this)
         .setMaxCount(5)
         .setMode(1)
         .setShowCamera(true)
@@ -79,7 +79,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
         .setWidth(320)
         .setQuality(6)
         .setCrop(false).setCompress(true)
-        .setImageEngine(new ImageEngine());
+        .setImageEngine(new GlideImageLoader());
   }
 
   @Override
@@ -91,21 +91,21 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
    * identification. This only runs after onClick has checked that imagePath is not empty.
    */
   public final void uploadFace() {
-    ImageCompressor.with(this)
+    Luban.with(this)
         .load(imagePath)
         .ignoreBy(80)
-        .setCompressListener(new CompressListener() {
+        .setCompressListener(new OnCompressListener() {
           @Override
           public void onStart() {
 
           }
 
           @Override
-          public void onCompressSuccess(final File file) {
+          public void onSuccess(final File file) {
             // extractThumbnail scales and center-crops the image to exactly 320x460. This matches
             // the width and height set on the picker.
             final Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), 320, 460);
-            File file1 = ImageFileUtils.saveBitmap(AttendanceEachFaceActivity.this,bitmap);
+            File file1 = new File(BitmapUtils.saveBitmap(AttendanceEachFaceActivity.this,bitmap));
             // The request sends the device id, the token and the resized file. The compressed file
             // itself is not uploaded.
             OkGo.<DataBooleanBean>post(StringUtils.join(getFinance(),"/finance/appatt/faceIdentification"))
@@ -149,7 +149,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
    * onNewIntent calls it on re-entry, so each entry retakes the photo.
    */
   public void openCamera() {
-    photoPicker.withPermission(Permission.CAMERA).build().start();
+    photoPicker.setSource(PermissionType.CAMERA).build().start();
   }
 
 
@@ -157,7 +157,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     List<String> photos =
-        PhotoPicker.parseResult(AttendanceEachFaceActivity.this, requestCode, resultCode, data);
+        MediaSelector.obtainResult(AttendanceEachFaceActivity.this, requestCode, resultCode, data);
     // An empty or missing result means the capture was abandoned, so the user is sent to the
     // attendance home screen instead.
     if (null != photos && photos.size() > 0) {
@@ -170,7 +170,7 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
       } else {
         cancelCommitLayout.setVisibility(View.GONE);
         commitLayout.setVisibility(View.VISIBLE);
-        ImageLoader.with(this).load(imagePath).into(cameraPreview);
+        Glide.with(this).load(imagePath).into(cameraPreview);
       }
     } else {
       startActivityWithAnim(AttendanceHomeActivity.class);

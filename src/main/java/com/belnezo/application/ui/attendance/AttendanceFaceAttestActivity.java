@@ -28,21 +28,21 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.ConfirmListener;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
 import unnamed.DialogHandle;
 import unnamed.DialogParams;
 import unnamed.DialogType;
-import unnamed.ImageCompressor;
-import unnamed.ImageEngine;
-import unnamed.ImageFileUtils;
-import unnamed.ImageLoader;
+import top.zibin.luban.Luban;
+import unnamed.GlideImageLoader;
+import unnamed.BitmapUtils;
+import com.bumptech.glide.Glide;
 import unnamed.JsonCallback;
-import unnamed.Permission;
-import unnamed.PermissionHelper;
-import unnamed.PhotoPicker;
+import unnamed.PermissionType;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.MediaSelector;
 import unnamed.RecogConfig;
 import unnamed.RecogController;
 import unnamed.ToastUtils;
@@ -53,7 +53,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class AttendanceFaceAttestActivity extends BaseActivity implements View.OnClickListener,
     TextToSpeech.OnInitListener,
-    PermissionHelper.Callback {
+    EasyPermissions.PermissionCallbacks {
 
 
   public TextView mathView;
@@ -62,7 +62,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
   public ConstraintLayout commitLayout;
   public LinearLayout retryLayout;
   public TextView commitButton;
-  public PhotoPicker.Builder photoPicker;
+  public MediaSelector.Builder photoPicker;
   public ImageView micIcon;
   public ConstraintLayout randomLayout;
   public LinearLayout resultLayout;
@@ -104,7 +104,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
 
     // The picker settings, including the 320x460 size, are the same as on the single face page.
     // The upload crops to those same numbers.
-    photoPicker = PhotoPicker.builder(this)
+    photoPicker = MediaSelector.create(this)
         .setMaxCount(5)
         .setMode(1)
         .setShowCamera(true)
@@ -114,7 +114,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
         .setWidth(320)
         .setQuality(6)
         .setCrop(false).setCompress(true)
-        .setImageEngine(new ImageEngine());
+        .setImageEngine(new GlideImageLoader());
 
     // 随机码
     micIcon = findViewById(R.id.iv_mkf);
@@ -147,19 +147,19 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
    * attendance home screen instead of returning a result.
    */
   public final void uploadFace() {
-    ImageCompressor.with(this)
+    Luban.with(this)
         .load(imagePath)
         .ignoreBy(80)
-        .setCompressListener(new CompressListener() {
+        .setCompressListener(new OnCompressListener() {
           @Override
           public void onStart() {
 
           }
 
           @Override
-          public void onCompressSuccess(final File file) {
+          public void onSuccess(final File file) {
             final Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), 320, 460);
-            File file1 = ImageFileUtils.saveBitmap(AttendanceFaceAttestActivity.this,bitmap);
+            File file1 = new File(BitmapUtils.saveBitmap(AttendanceFaceAttestActivity.this,bitmap));
             OkGo.<DataBooleanBean>post(StringUtils.join(getFinance(),"/finance/appatt/faceIdentification"))
                 .params("unique_id", DeviceUtil.getUniqueId(AttendanceFaceAttestActivity.this))
                 .params("Token", getToken2())
@@ -192,7 +192,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
 
 
   public void openCamera() {
-    photoPicker.withPermission(Permission.CAMERA).build().start();
+    photoPicker.setSource(PermissionType.CAMERA).build().start();
   }
 
   /**
@@ -203,7 +203,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
     if (dialogParams == null) {
       dialogParams = new DialogParams(speechController, speechConfig, params);
     }
-    BaiduASRDialog.l(dialogParams);
+    BaiduASRDialog.setInput(dialogParams);
     // 调用语音识别DigitalDialog,结束后，触发onActivityResult回调
     Intent dIntent = new Intent(this, BaiduASRDigitalDialog.class);
     recognizing = true;
@@ -216,7 +216,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     List<String> photos =
-        PhotoPicker.parseResult(AttendanceFaceAttestActivity.this, requestCode, resultCode, data);
+        MediaSelector.obtainResult(AttendanceFaceAttestActivity.this, requestCode, resultCode, data);
     // Photo results are tried first. Only when the picker parses nothing does the code fall
     // through to the request-code checks. A voice result must therefore not parse as a photo
     // result.
@@ -224,7 +224,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
       imagePath = photos.get(0);
       randomLayout.setVisibility(View.VISIBLE);
       cancelLayout.setVisibility(View.GONE);
-      ImageLoader.with(this).load(imagePath).into(cameraPreview);
+      Glide.with(this).load(imagePath).into(cameraPreview);
 
       // A new config is built for every photo, and the controller is created only once. init is
       // called again so the controller uses the new config.
@@ -302,12 +302,12 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
 
         // Recognition starts only when RECORD_AUDIO is already granted. Otherwise a request with
         // code 2000 is made, and the granted callback does not start recognition.
-        if (PermissionHelper.hasPermissions(this, audioPermissions)) {
+        if (EasyPermissions.hasPermissions(this, audioPermissions)) {
           // 开始语音识别
           startVoiceRecognition();
         } else {
           // 没有权限，请求权限
-          PermissionHelper.requestPermissions(this, "语音识别功能需要获取权限,是否允许使用该权限", 2000, audioPermissions);
+          EasyPermissions.requestPermissions(this, "语音识别功能需要获取权限,是否允许使用该权限", 2000, audioPermissions);
         }
         break;
       case R.id.tv_conmit:
@@ -365,7 +365,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // 传递权限请求结果给PermissionHelper
-    PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override

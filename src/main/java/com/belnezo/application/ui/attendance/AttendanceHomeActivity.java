@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import unnamed.AttendanceDetailFragment;
 import unnamed.ClockInFragment;
 import androidx.core.content.ContextCompat;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ManagementFragment;
 
 public class AttendanceHomeActivity extends BaseActivity {
@@ -159,9 +159,9 @@ public class AttendanceHomeActivity extends BaseActivity {
     // selected.
     currentTab = 0;
     // 默认加载第一个
-    getSupportFragmentManager().a().q(R.id.fragment_attendce_home,locationFragment)
-        .t(locationFragment)
-        .h();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_attendce_home,locationFragment)
+        .show(locationFragment)
+        .commitAllowingStateLoss();
   }
 
   @Override
@@ -179,11 +179,11 @@ public class AttendanceHomeActivity extends BaseActivity {
    * Shown fragments keep their state. Both indices must lie between 0 and 2.
    */
   public final void switchFragment(int lastIndex, int index) {
-    FragmentTransaction trans = getSupportFragmentManager().a();
-    trans.o(fragments[lastIndex]);
+    FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+    trans.hide(fragments[lastIndex]);
     if (!fragments[index].isAdded()) {
-      trans.b(R.id.fragment_attendce_home, fragments[index]);
+      trans.add(R.id.fragment_attendce_home, fragments[index]);
     }
-    trans.t(fragments[index]).i();
+    trans.show(fragments[index]).commit();
   }
 }

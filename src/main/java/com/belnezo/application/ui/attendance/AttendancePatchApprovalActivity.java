@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 /**

@@ -24,13 +24,13 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import unnamed.ConfirmListener;
-import unnamed.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DialogHandle;
 import unnamed.AlertDialogBuilder;
 import unnamed.DialogType;
 import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -39,7 +39,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
     private Button but_reject;
     private Button but_agree;
     private EditText refuseCaseInput;
-    private CustomDialog dialog;
+    private AlertDialog dialog;
     private String statusCode = "";
     private ConstraintLayout cl_but;
     private TextView tv_patch_title;
@@ -101,7 +101,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
         }else {
             // The same URL is rebuilt in onClick for the zoom screen, so both must keep the same
             // path and "fid" query form.
-            ImageLoader.with(this).load(StringUtils.join(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode())).into(iv);
+            Glide.with(this).load(StringUtils.join(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode())).into(iv);
             tv_patch_iv.setVisibility(View.VISIBLE);
             iv.setVisibility(View.VISIBLE);
         }
@@ -189,7 +189,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
      */
     public void initApproveDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_attendance_approve, null);
-        dialog = new CustomDialog.Builder(this, R.style.ActionSheetDialogStyle)
+        dialog = new AlertDialog.Builder(this, R.style.ActionSheetDialogStyle)
                 .create();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -202,7 +202,7 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
         wl.alpha = 0.9f;//窗口透明度 0.0-1.0
         window.setAttributes(wl);
 
-        dialog.setContentView(contentView);
+        dialog.setView(contentView);
         ImageView closeBtn = (ImageView) contentView.findViewById(R.id.close);
         Button confirmBtn = (Button) contentView.findViewById(R.id.confirm);
         refuseCaseInput= (EditText) contentView.findViewById(R.id.ed_becauese);

@@ -46,7 +46,7 @@ import unnamed.DialogHandle;
 import unnamed.DialogType;
 import unnamed.AlertDialogBuilder;
 import unnamed.JsonCallback;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 import unnamed.PickerViewOptions;
 import unnamed.TimePickerDialog;
 import unnamed.ToastUtils;
@@ -388,8 +388,8 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
                         String time = DateTimeUtils.format(date, "HH:mm");
                         timeEditText.setText(time);
                     }
-                }).setDate(DateTimeUtils.parseDate("yyyy-MM-dd HH:mm", "2019-01-01 08:30"))
-                .setRange(DateTimeUtils.parseDate("yyyy-MM-dd HH:mm", "2019-01-01 00:00"), maxTime)
+                }).setDate(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 08:30"))
+                .setRange(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 00:00"), maxTime)
                 .setStyle(1)
                 .setPickerViewOptions(new PickerViewOptions.OnViewListener() {
                     @Override
@@ -498,7 +498,7 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
             // all.
             confirmBean.setList(listBeans);
         }
-        attendanceJson = new JsonHelper().toJson(confirmBean);
+        attendanceJson = new Gson().toJson(confirmBean);
         return true;
     }
 

@@ -38,6 +38,7 @@ public class AttendanceWifiActivity extends BaseActivity {
     public RecyclerView recyclerView;
 
     public static int resultCode = 2;//wifi列表的result返回值
+    public static int resultCodeSaved = resultCode;
     public WifiAdapter adapter;
 
     @Override
@@ -68,7 +69,7 @@ public class AttendanceWifiActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                ConfirmDialogUtils.showDialog(AttendanceWifiActivity.this, "标题", "您确定要删除WiFi吗?", "取消", "确定",
+                ConfirmDialogUtils.show(AttendanceWifiActivity.this, "标题", "您确定要删除WiFi吗?", "取消", "确定",
                         false, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {dialogInterface.dismiss();}
@@ -95,9 +96,9 @@ public class AttendanceWifiActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        setTitleBarColor(ContextCompat.getColor(this, R.color.white));
-        setTitleColor(ContextCompat.getColor(this, R.color.black_text));
-        setTitleText("考勤WiFi");
+        setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
+        setCenterTextColor(ContextCompat.getColor(this, R.color.black_text));
+        setCenterText("考勤WiFi");
         setRightText("添加");
         setLeftIcon(R.drawable.ic_back);
         setRightTextColor(ContextCompat.getColor(this, R.color.textSaDownColor));
@@ -115,7 +116,7 @@ public class AttendanceWifiActivity extends BaseActivity {
     @Override
     public void onRightTextClick() {
         super.onRightTextClick();
-        startForResult(AddAttendanceWiFiActivity.class, AddAttendanceWiFiActivity.requestCodeSecondary);
+        startActivityForResultWithAnim(AddAttendanceWiFiActivity.class, AddAttendanceWiFiActivity.requestCodeSecondary);
     }
 
     @Override

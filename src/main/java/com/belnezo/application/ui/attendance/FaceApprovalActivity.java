@@ -26,10 +26,10 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.DeviceUtil;
-import unnamed.GlideManager;
-import unnamed.ImageCompressor;
+import com.bumptech.glide.Glide;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import unnamed.PhotoUtils;
 import unnamed.SpHelper;
@@ -141,10 +141,10 @@ public class FaceApprovalActivity extends BaseActivity implements View.OnClickLi
 
     //压缩照片后上传到服务器,压缩失败则上传原图
     public final void compressImage(final File files) {
-        ImageCompressor.with(this)
+        Luban.with(this)
                 .load(files)
                 .ignoreBy(80)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -242,8 +242,8 @@ public class FaceApprovalActivity extends BaseActivity implements View.OnClickLi
                     try {
                         // The processed copy, not the raw photo, is what the commit button
                         // uploads.
-                        recognizedPath = PhotoUtils.processImage(photoFile.getAbsolutePath(), FaceApprovalActivity.this);
-                        GlideManager.with(FaceApprovalActivity.this).load(recognizedPath).into(previewView);
+                        recognizedPath = PhotoUtils.processPhoto(photoFile.getAbsolutePath(), FaceApprovalActivity.this);
+                        Glide.with(FaceApprovalActivity.this).load(recognizedPath).into(previewView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

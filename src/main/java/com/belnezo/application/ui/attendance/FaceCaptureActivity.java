@@ -28,14 +28,14 @@ import java.io.File;
 import java.util.Date;
 import java.util.TimerTask;
 
-import unnamed.AlertDialog;
-import unnamed.BitmapSaver;
-import unnamed.CompressListener;
+import androidx.appcompat.app.AlertDialog;
+import unnamed.BitmapUtils;
+import top.zibin.luban.OnCompressListener;
 import unnamed.DeviceUtil;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import pub.devrel.easypermissions.EasyPermissions;
+import androidx.core.app.ActivityCompat;
 import unnamed.TaskTimer;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -116,10 +116,10 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
         cameraLayout = findViewById(R.id.activity_camera_layout);
         // If permission is already held, onResume builds the preview. Otherwise
         // onRequestPermissionsResult builds it once the user grants permission.
-        if (PermissionChecker.hasPermissions(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             cameraPermitted = true;
         } else {
-            PermissionRequester.requestPermissions(this, permissions, 10);
+            ActivityCompat.requestPermissions(this, permissions, 10);
         }
 
         backButton=findViewById(R.id.activity_camera_title_back_view);
@@ -185,14 +185,14 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
                 if (permitted) {
                     initCameraPreview();
                 } else {
-                    AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("拍照需要允许权限, 是否再次开启?")
                             .setTitle("提示")
                             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Asks again with the same code 10, so the answer comes back
                                     // to this method.
-                                    PermissionRequester.requestPermissions(FaceCaptureActivity.this, FaceCaptureActivity.this.permissions, 10);
+                                    ActivityCompat.requestPermissions(FaceCaptureActivity.this, FaceCaptureActivity.this.permissions, 10);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -293,10 +293,10 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
 
     // 压缩后上传,压缩失败则上传原图
     public final void compressImage(final File files) {
-        ImageCompressor.with(this)
+        Luban.with(this)
                 .load(files)
                 .ignoreBy(80)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -354,7 +354,7 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
         }else{
             try {
                 // A failure to save or compress drops this frame without an upload.
-                File file = BitmapSaver.saveBitmap(this, bitmap);
+                File file = new File(BitmapUtils.saveBitmap(this, bitmap));
                 compressImage(file);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,15 +7,15 @@ import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.MonthCalendar;
+import com.necer.entity.NDate;
+import com.necer.listener.OnMonthSelectListener;
+import com.necer.listener.OnYearMonthChangedListener;
+import com.necer.painter.InnerPainter;
 import com.necer.view.WeekBar;
 
 import java.util.HashMap;
 
-import unnamed.CalendarDate;
-import unnamed.CalendarPainter;
 import androidx.core.content.ContextCompat;
-import unnamed.MonthSelectListener;
-import unnamed.YearMonthChangeListener;
 
 public class PatchAttendanceActivity  extends BaseActivity {
 
@@ -47,19 +47,19 @@ public class PatchAttendanceActivity  extends BaseActivity {
 
         // The painter is fetched once here so that the colour map and the text map below are both
         // attached to the same instance.
-        CalendarPainter calendarPainter = (CalendarPainter) calendar.getCalendarPainter();
-        calendar.n0("2019-1-1","2019-12-31");
-        calendar.setOnMonthSelectListener(new MonthSelectListener() {
+        InnerPainter calendarPainter = (InnerPainter) calendar.getCalendarPainter();
+        calendar.setDateInterval("2019-1-1","2019-12-31");
+        calendar.setOnMonthSelectListener(new OnMonthSelectListener() {
             @Override
-            public void onMonthSelect(CalendarDate date, boolean isClick) {
+            public void onMonthSelect(NDate date, boolean isClick) {
 
             }
         });
 
         // This fires on every visible month change, whether it comes from a click or from paging.
-        calendar.setOnYearMonthChangeListener(new YearMonthChangeListener() {
+        calendar.setOnYearMonthChangedListener(new OnYearMonthChangedListener() {
             @Override
-            public void onYearMonthChange(BaseCalendar calendar, int selYear, int selMonth, boolean isClick) {
+            public void onYearMonthChanged(BaseCalendar calendar, int selYear, int selMonth, boolean isClick) {
                 monthText.setText(String.valueOf(selMonth)+"年");
                 yearText.setText(String.valueOf(selYear)+"月");
             }
@@ -79,7 +79,7 @@ public class PatchAttendanceActivity  extends BaseActivity {
 
         selectColorMap.put("2019-10-14", testRed);
 
-        calendarPainter.setDateColors(selectColorMap);
+        calendarPainter.setReplaceLunarColorMap(selectColorMap);
 
         //设置日期文字
         HashMap<String, String> selectTextMap = new HashMap<>();
@@ -91,6 +91,6 @@ public class PatchAttendanceActivity  extends BaseActivity {
 
         selectTextMap.put("2019-10-14", "缺卡");
 
-        calendarPainter.setDateTexts(selectTextMap);
+        calendarPainter.setReplaceLunarStrMap(selectTextMap);
     }
 }

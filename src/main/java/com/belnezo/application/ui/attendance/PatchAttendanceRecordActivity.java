@@ -23,10 +23,10 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PatchRecordAdapter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.apache.commons.lang3.StringUtils;
 
 public class PatchAttendanceRecordActivity  extends BaseActivity{
@@ -81,15 +81,15 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
         recordList.setAdapter(recordAdapter);
 
         // 刷新布局配置
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.T(false);
-        refreshLayout.Y(new OnLoadMoreListener() {
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // page is pre-incremented so that the request asks for the page after the last one
@@ -97,7 +97,7 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
                 loadPage(++page);
             }
         });
-        refreshLayout.Z(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The page and the accumulated records are reset before reloading, otherwise
@@ -105,8 +105,8 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
                 page = 1;
                 records.clear();
                 loadPage(page);
-                refreshLayout.X(false);
-                refreshLayout.a(1000);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -142,19 +142,19 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
                         if (list.size() == data.getTotal()) {
                             emptyLayout.setVisibility(View.GONE);
                             records.addAll(list);
-                            refreshLayout.z();
-                            refreshLayout.X(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setNoMoreData(true);
                             recordAdapter.setData(records);
                         } else {
                             // When the records already collected equal the total, this page is not
                             // appended again, which prevents duplicates after the last page.
                             if (records.size() == response.body().getData().getTotal()) {
-                                refreshLayout.z();
-                                refreshLayout.X(true);
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                                refreshLayout.setNoMoreData(true);
                                 emptyLayout.setVisibility(View.GONE);
                             } else {
                                 records.addAll(list);
-                                refreshLayout.e(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                             recordAdapter.setData(records);
                         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.JsonCallback;
 import org.apache.commons.lang3.StringUtils;
-import unnamed.nv;
+import com.bumptech.glide.Glide;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -108,9 +108,9 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
             } else {
                 patchImage.setVisibility(View.VISIBLE);
                 patchImageLabel.setVisibility(View.VISIBLE);
-                nv.v(this).q(StringUtils.join(getFinance()
+                Glide.with(this).load(StringUtils.join(getFinance()
                                 , "/finance/file/img", "?fid=" + detailBean.getImgEncode()))
-                        .x0(patchImage);
+                        .into(patchImage);
             }
         } else if (time != null) {
             //2.0否则按时间请求列表获取数据进行预览
@@ -172,9 +172,9 @@ public class PatchAttendanceRecordDetailActivity extends BaseActivity implements
                         } else {
                             patchImage.setVisibility(View.VISIBLE);
                             patchImageLabel.setVisibility(View.VISIBLE);
-                            nv.v(PatchAttendanceRecordDetailActivity.this).q(
+                            Glide.with(PatchAttendanceRecordDetailActivity.this).load(
                                     StringUtils.join(PatchAttendanceRecordDetailActivity.this.getFinance(), "/finance/file/img", "?fid=" + fetchedBean.getImgEncode()))
-                                    .x0(patchImage);
+                                    .into(patchImage);
                         }
                     }
 

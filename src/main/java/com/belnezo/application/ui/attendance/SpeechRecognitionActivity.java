@@ -65,8 +65,8 @@ public class SpeechRecognitionActivity extends BaseActivity implements EventList
         animationView = findViewById(R.id.animation);
         animationView.setImageAssetsFolder("images/");
         animationView.setAnimation("data.json");//设置动画文件
-        animationView.n(true);//开启循环效果
-        animationView.p();//开启动画
+        animationView.loop(true);//开启循环效果
+        animationView.playAnimation();//开启动画
 
         animationView.setOnTouchListener(new View.OnTouchListener() {
             @Override

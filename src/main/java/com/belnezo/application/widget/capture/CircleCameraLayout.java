@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.StyleableAttrs;
+import com.belnezo.application.R;
 
 public class CircleCameraLayout extends RelativeLayout implements Camera.PreviewCallback {
 
@@ -64,7 +64,7 @@ public class CircleCameraLayout extends RelativeLayout implements Camera.Preview
         this.context = context;
 
         if (attrs != null && defStyle == -1 && defStyleRes == -1) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleCameraLayout, defStyle,
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleCameraLayout, defStyle,
                     defStyleRes);
             circleWidth = (int) a.getDimension(2, -2);
             borderWidth = (int) a.getDimension(0, 5);
@@ -104,6 +104,19 @@ public class CircleCameraLayout extends RelativeLayout implements Camera.Preview
         } ;
 
         timer.schedule(timerTask, 50);
+    }
+
+    public void startPreview() {
+        if (cameraPreview != null) {
+            cameraPreview.startPreview();
+        }
+    }
+
+    public void release() {
+        cancelTasks();
+        if (cameraPreview != null) {
+            cameraPreview.release();
+        }
     }
 
     public void cancelTasks() {

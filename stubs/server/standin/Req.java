@@ -16,6 +16,8 @@ import java.util.Map;
 public final class Req {
     public final String method;
     public final String path;
+    /** the Host header without its port ("" if none) */
+    public final String host;
     public final State state;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
@@ -34,6 +36,7 @@ public final class Req {
         this.state = state;
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
+        host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         form(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

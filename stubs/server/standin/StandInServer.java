@@ -42,6 +42,7 @@ public final class StandInServer {
         FrApi.register(this);
         Pages.register(this);
         HomePages.register(this);
+        SupplierApi.register(this);
         Control.register(this);
     }
 

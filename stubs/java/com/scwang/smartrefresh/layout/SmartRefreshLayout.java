@@ -1,5 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): a vertical layout whose
-   header grows as the content is pulled down from its top; released past the header's height it refreshes. */
+   header grows as the content is pulled down from its top; released past the header's height it refreshes.
+   Likewise the footer grows as the content is pulled up from its end (or the list is scrolled to its end,
+   with auto load-more) and loads more, until the caller says there is no more data. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -8,11 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -27,7 +32,25 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     protected int headerHeight;
     protected float downY;
     protected boolean dragging;
+    protected boolean pullingUp;
     protected final int touchSlop;
+    protected RefreshFooter refreshFooter;
+    protected OnLoadMoreListener loadMoreListener;
+    protected boolean enableOverScrollBounce = true;
+    protected boolean enableLoadMoreWhenContentNotFull = true;
+    protected boolean loading;
+    protected boolean noMoreData;
+    // 列表滚到底时自动加载（enableAutoLoadMore）
+    protected final ViewTreeObserver.OnScrollChangedListener scrollWatcher = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+            View content = getContent();
+            if (enableAutoLoadMore && content != null && !content.canScrollVertically(1)
+                    && (enableLoadMoreWhenContentNotFull || content.canScrollVertically(-1))) {
+                autoLoadMore();
+            }
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -89,6 +112,101 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        enableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    // footer 放在最后；内容改为占满其余高度，footer 才有位置
+    @Override
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
+        if (refreshFooter != null) {
+            removeView(refreshFooter.getView());
+        }
+        refreshFooter = footer;
+        View content = getContent();
+        if (content != null) {
+            content.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        addView(footer.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        footer.setNoMoreData(noMoreData);
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    // 直接进入加载状态（与上拉松手相同）；已全部加载、正在刷新或加载时不加载
+    @Override
+    public boolean autoLoadMore() {
+        if (loading || refreshing || noMoreData || !enableLoadMore) {
+            return false;
+        }
+        loading = true;
+        setFooterOffset(headerHeight);
+        if (refreshFooter != null) {
+            refreshFooter.onStartAnimator(this, headerHeight, headerHeight * 2);
+        }
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
+    }
+
+    // delayed 毫秒后结束加载并收起 footer
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (loading) {
+                    loading = false;
+                    int stay = refreshFooter == null ? 0 : refreshFooter.onFinish(SmartRefreshLayout.this, true);
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setFooterOffset(0);
+                        }
+                    }, stay);
+                }
+            }
+        }, Math.max(0, delayed));
+        return this;
+    }
+
+    // 结束加载，并标记已全部加载（之后不再加载，直到 setNoMoreData(false)）
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        setNoMoreData(true);
+        loading = false;
+        setFooterOffset(0);
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        if (refreshFooter != null) {
+            refreshFooter.setNoMoreData(noMoreData);
+        }
+        return this;
+    }
+
+    @Override
     public boolean isRefreshing() {
         return refreshing;
     }
@@ -135,6 +253,40 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
+    protected void setFooterOffset(int offset) {
+        if (refreshFooter == null) {
+            return;
+        }
+        View footer = refreshFooter.getView();
+        ViewGroup.LayoutParams lp = footer.getLayoutParams();
+        lp.height = offset;
+        footer.setLayoutParams(lp);
+    }
+
+    // 内容：头部之后的第一个子View
+    protected View getContent() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if ((refreshHeader == null || child != refreshHeader.getView())
+                    && (refreshFooter == null || child != refreshFooter.getView())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
+        super.onDetachedFromWindow();
+    }
+
     protected void setHeaderOffset(int offset) {
         if (refreshHeader == null) {
             return;
@@ -160,17 +312,22 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!enableRefresh || refreshing) {
+        if (refreshing || loading) {
             return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 dragging = false;
+                pullingUp = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - downY > touchSlop && !contentCanScrollUp()) {
+                if (enableRefresh && ev.getY() - downY > touchSlop && !contentCanScrollUp()) {
                     dragging = true;
+                } else if (enableLoadMore && !noMoreData && downY - ev.getY() > touchSlop
+                        && getContent() != null && !getContent().canScrollVertically(1)) {
+                    dragging = true;
+                    pullingUp = true;
                 }
                 break;
             default:
@@ -181,6 +338,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (pullingUp && !loading) {
+            return onPullUp(ev);
+        }
         if (!enableRefresh || refreshing) {
             return super.onTouchEvent(ev);
         }
@@ -211,5 +371,20 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             default:
                 return super.onTouchEvent(ev);
         }
+    }
+
+    // 上拉：footer 随手指变高，松手时超过其高度就加载
+    protected boolean onPullUp(MotionEvent ev) {
+        int offset = (int) Math.max(0, (downY - ev.getY()) / 2);
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            setFooterOffset(Math.min(offset, headerHeight * 2));
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            dragging = false;
+            pullingUp = false;
+            if (offset < headerHeight || ev.getActionMasked() == MotionEvent.ACTION_CANCEL || !autoLoadMore()) {
+                setFooterOffset(0);
+            }
+        }
+        return true;
     }
 }

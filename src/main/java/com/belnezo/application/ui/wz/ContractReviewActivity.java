@@ -31,9 +31,9 @@ import androidx.core.content.ContextCompat;
 import unnamed.ContractReviewAdapter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonCallback;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SpHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.apache.commons.lang3.StringUtils;
@@ -101,15 +101,15 @@ public class ContractReviewActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new ContractReviewAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
-        this.refreshLayout.c(true);
-        this.refreshLayout.g(true);
-        this.refreshLayout.f(true);
-        this.refreshLayout.P(false);
-        this.refreshLayout.O(false);
-        this.refreshLayout.c0(new ClassicsHeader(this));
-        this.refreshLayout.a0(new ClassicsFooter(this));
-        this.refreshLayout.T(false);
-        this.refreshLayout.Y(new OnLoadMoreListener() {
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableOverScrollDrag(false);
+        this.refreshLayout.setEnableOverScrollBounce(false);
+        this.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        this.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        this.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
                 // The page number advances before the request, so a failed load leaves page past
@@ -117,15 +117,15 @@ public class ContractReviewActivity extends BaseActivity {
                 ContractReviewActivity.this.loadPage(++ContractReviewActivity.this.page);
             }
         });
-        this.refreshLayout.Z(new OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 ContractReviewActivity.this.page = 1;
                 // Clearing before the reload makes page 1 replace, not add to, what was shown.
                 ContractReviewActivity.this.items.clear();
                 ContractReviewActivity.this.loadPage(ContractReviewActivity.this.page);
-                ContractReviewActivity.this.refreshLayout.X(false);
-                ContractReviewActivity.this.refreshLayout.a(1000);
+                ContractReviewActivity.this.refreshLayout.setNoMoreData(false);
+                ContractReviewActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
         this.frameLayout = (ConstraintLayout) this.findViewById(R.id.framelayout);
@@ -155,21 +155,21 @@ public class ContractReviewActivity extends BaseActivity {
                 // off after adding it.
                 if (ContractReviewActivity.this.pageList.size() == response.body().getData().getTotal()) {
                     ContractReviewActivity.this.items.addAll(ContractReviewActivity.this.pageList);
-                    ContractReviewActivity.this.refreshLayout.z();
-                    ContractReviewActivity.this.refreshLayout.X(true);
+                    ContractReviewActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
+                    ContractReviewActivity.this.refreshLayout.setNoMoreData(true);
                     ContractReviewActivity.this.adapter.setData(ContractReviewActivity.this.items);
                     return;
                 }
                 // Once items already match the total, this page is not added, so a trailing load
                 // adds no duplicates.
                 if (ContractReviewActivity.this.items.size() == response.body().getData().getTotal()) {
-                    ContractReviewActivity.this.refreshLayout.z();
-                    ContractReviewActivity.this.refreshLayout.X(true);
+                    ContractReviewActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
+                    ContractReviewActivity.this.refreshLayout.setNoMoreData(true);
                     ContractReviewActivity.this.frameLayout.setVisibility(View.GONE);
                 } else {
                     ContractReviewActivity.this.items.addAll(ContractReviewActivity.this.pageList);
                     // More pages remain, so the load-more state just finishes after 500 ms.
-                    ContractReviewActivity.this.refreshLayout.e(500);
+                    ContractReviewActivity.this.refreshLayout.finishLoadMore(500);
                 }
                 ContractReviewActivity.this.adapter.setData(ContractReviewActivity.this.items);
             }

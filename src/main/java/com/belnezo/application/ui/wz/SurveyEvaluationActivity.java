@@ -29,9 +29,9 @@ import unnamed.BaseRecyclerAdapter;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonCallback;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SpHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SurveyAdapter;
@@ -96,29 +96,29 @@ public class SurveyEvaluationActivity extends BaseActivity {
         recyclerView.setLayoutManager(manager);
         adapter = new SurveyAdapter(this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
-        refreshLayout.c0(new ClassicsHeader(this));
-        refreshLayout.a0(new ClassicsFooter(this));
-        refreshLayout.T(false);
-        refreshLayout.Y(new OnLoadMoreListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 loadPage(page);
             }
         });
-        refreshLayout.Z(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 items.clear();
                 loadPage(page);
-                refreshLayout.X(false);
-                refreshLayout.a(500);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.finishRefresh(500);
             }
         });
         frameLayout = (ConstraintLayout) findViewById(R.id.framelayout);
@@ -144,18 +144,18 @@ public class SurveyEvaluationActivity extends BaseActivity {
                             frameLayout.setVisibility(View.VISIBLE);
                         } else if (pageList.size() == response.body().getData().getTotal()) {
                             items.addAll(pageList);
-                            refreshLayout.z();
-                            refreshLayout.X(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setNoMoreData(true);
                             adapter.setData(items);
                         } else {
                             if (items.size() == response.body().getData().getTotal()) {
-                                refreshLayout.z();
-                                refreshLayout.X(true);
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                                refreshLayout.setNoMoreData(true);
                                 frameLayout.setVisibility(View.GONE);
 
                             } else {
                                 items.addAll(pageList);
-                                refreshLayout.e(500);
+                                refreshLayout.finishLoadMore(500);
                             }
                             adapter.setData(items);
 

@@ -97,6 +97,7 @@ final class SupplierApi {
             if (role == null) throw Api.fail("该合同无需您签字");
             String signFile = req.need("signFile");
             if (!files.containsKey(Integer.valueOf(signFile))) throw Api.fail("签名文件不存在");
+            if (blank(files.get(Integer.valueOf(signFile)))) throw Api.fail("签名为空");
             boolean reject = "2".equals(req.param("status"));
             c.put(role + "SignFile", signFile);
             c.put(role + "Comment", req.params.getOrDefault("comment", reject ? "不同意" : "同意"));
@@ -169,6 +170,18 @@ final class SupplierApi {
             return Api.html("混凝土浇筑走势", rows.append("</table><p>合计 ").append(total).append(" m³，截至 ")
                     .append(LocalDate.now()).append("</p>").toString());
         });
+    }
+
+    /** no stroke on the picture: every pixel light */
+    static boolean blank(byte[] png) throws Exception {
+        BufferedImage img = ImageIO.read(new ByteArrayInputStream(png));
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int rgb = img.getRGB(x, y);
+                if (((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) < 300) return false;
+            }
+        }
+        return true;
     }
 
     static String principal(String role) {

@@ -294,9 +294,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
         String siteXy = jsonObject.getString("siteXy");
         String siteName = jsonObject.getString("siteName");
         Intent intent = new Intent(this, CreateMapLocationActivity.class);
-        if (TextUtils.isEmpty(siteXy)) {
+        if (!TextUtils.isEmpty(siteXy)) {
             intent.putExtra("tag", "tag");
-        } else {
             intent.putExtra("address", siteXy);
             intent.putExtra("addressName", siteName);
         }

@@ -221,10 +221,7 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
                             + "," + df.format(cameraPosition.target.longitude);
                     coordinateEdit.setText(xy);
                     reverseGeocode(cameraPosition.target.latitude, cameraPosition.target.longitude);
-                    if (!TextUtils.isEmpty(tag) && split != null) {
-                        // split is set only when a non-empty address came in with the tag. With a
-                        // tag but an empty address it is null, and the && test on address runs
-                        // after split has already been dereferenced.
+                    if (!TextUtils.isEmpty(tag)) {
                         if ((String.valueOf(split[0]).contains(df.format(cameraPosition.target.latitude))
                                 || String.valueOf(split[1]).contains(df.format(cameraPosition.target.longitude)))
                                 && !TextUtils.isEmpty(address)) {

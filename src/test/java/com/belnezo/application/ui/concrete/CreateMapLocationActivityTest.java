@@ -30,7 +30,7 @@ public class CreateMapLocationActivityTest {
         android.location.LocationManager gps = MapsTestSupport.gps();
         // what BaseNewWebViewActivity.getAttendanceMapData sets for a form with no siteXy
         Intent entry = new Intent(RuntimeEnvironment.getApplication(), CreateMapLocationActivity.class)
-                .putExtra("tag", "tag").putExtra("flag", "kq");
+                .putExtra("flag", "kq");
         ActivityController<CreateMapLocationActivity> controller = Robolectric.buildActivity(CreateMapLocationActivity.class, entry).setup();
         CreateMapLocationActivity activity = controller.get();
 

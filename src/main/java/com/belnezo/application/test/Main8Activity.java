@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppInitializer;
 import unnamed.AppLogger;
 import unnamed.ConfirmDialogUtils;
@@ -225,7 +225,7 @@ public class Main8Activity extends Activity implements View.OnClickListener {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_statement, null);
         // Not cancelable by back or outside touch, so the user must press one of the dialog
         // buttons.
-        final AppDialog dialog = new AppDialog.Builder(this, R.style.MyDialog).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
@@ -308,7 +308,6 @@ public class Main8Activity extends Activity implements View.OnClickListener {
         if (TextUtils.isEmpty(privacy)) {
             fetchApiHosts();
             showPrivacyDialog();
-            return;
         } else {
             String s = SpHelper.getString(Main8Activity.this, "time");
             String token = SpHelper.getString(Main8Activity.this, "Token");

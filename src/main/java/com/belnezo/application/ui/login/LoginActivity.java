@@ -54,9 +54,9 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.DeviceUtils;
 import unnamed.ToastUtils;
 import unnamed.CodeCountDownTimer;
-import unnamed.ImageLoader;
-import unnamed.PhoneValidator;
-import unnamed.ConfirmDialog;
+import com.bumptech.glide.Glide;
+import unnamed.PhoneUtils;
+import unnamed.CallDialog;
 
 /**
  * <p>登录</p>
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LoginActivity.this);
         sfRecyclerView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.D2(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         sfAdapter = new SfListAdapter(LoginActivity.this);
         sfRecyclerView.setAdapter(sfAdapter);
         sfAdapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
@@ -260,12 +260,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public ConfirmDialog call_dialog;
+    public CallDialog call_dialog;
     public TextView call_txt;
 
 
     public final void loadImageCode() {
-        OkGo.get(StringUtils.join(new String[]{getUser2(), "/user/login/getRegisterKey"}))
+        OkGo.<DataStringBean>get(StringUtils.join(new String[]{getUser2(), "/user/login/getRegisterKey"}))
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, LoginActivity.this, false) {
                     @Override
                     public void onSuccess(Response<DataStringBean> response) {
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         try {
                             // Errors while loading the picture are swallowed, leaving the previous
                             // image in place.
-                            ImageLoader.with(LoginActivity.this)
+                            Glide.with(LoginActivity.this)
                                     .load(StringUtils.join(new String[]{getUser2(), "/user/login/getImageCode", "?registerKey=", registerKey}))
                                     .into(numberCodeImage);
                         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public final void showCallDialog() {
         // The dialog is built once and reused; the listener is set again on each show.
         if (call_dialog == null) {
-            call_dialog = new ConfirmDialog(this);
+            call_dialog = new CallDialog(this);
         }
         call_dialog.setListener(this);
         call_dialog.show(-1, R.string.call_phone, R.string.confirm_call_phone, R.string.cancel);
@@ -307,9 +307,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Uri data = Uri.parse("tel:" + "000-00000000");
             intent.setData(data);
             startActivity(intent);
-            call_dialog.close();
+            call_dialog.dismiss();
         } else if (which == 1) {
-            call_dialog.close();
+            call_dialog.dismiss();
         }
     }
 
@@ -474,22 +474,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public final void setupTabs() {
-        tabLayout.b(tabLayout.v().q("账号登录"));
-        tabLayout.b(tabLayout.v().q("短信登录"));
+        tabLayout.addTab(tabLayout.newTab().setText("账号登录"));
+        tabLayout.addTab(tabLayout.newTab().setText("短信登录"));
         // Selecting tab 0 first makes password login the initial mode, matching loginMode's
         // default of false.
-        tabLayout.u(0).k();
+        tabLayout.getTabAt(0).select();
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are told apart by their label text, so these strings must match the ones
                 // added above.
-                if ("短信登录".equals(tab.h())) {
+                if ("短信登录".equals(tab.getText())) {
                     loginMode = true;
                     findViewById(R.id.rlPhoneLogin).setVisibility(View.VISIBLE);
                     findViewById(R.id.rlUserLogin).setVisibility(View.INVISIBLE);
@@ -497,7 +497,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // Switching to SMS login fetches a fresh image code and registerKey, which
                     // sendSmsCode requires.
                     loadImageCode();
-                } else if ("账号登录".equals(tab.h())) {
+                } else if ("账号登录".equals(tab.getText())) {
                     loginMode = false;
                     findViewById(R.id.rlPhoneLogin).setVisibility(View.INVISIBLE);
                     findViewById(R.id.rlUserLogin).setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         //验证手机账号的格式是否正确
-        if (!PhoneValidator.isValid(phone)) {
+        if (!PhoneUtils.isPhone(phone)) {
             ToastUtils.show(LoginActivity.this, "请输入正确的手机号码");
             return;
         }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.JsonCallback;
 import unnamed.PhoneUtils;
-import unnamed.SmsCountDownTimer;
+import unnamed.CodeCountDownTimer;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -39,7 +39,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public View view2, view1, view3;
     public Button confrim;
     public TextView getCodeView;
-    public SmsCountDownTimer countDownTimer;
+    public CodeCountDownTimer countDownTimer;
     public String baseUrl;
 
     @Override
@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                                 // 60000 ms total at 1000 ms ticks, so about 60 ticks on
                                 // getCodeView. Each successful send replaces the field but does
                                 // not cancel the previous timer.
-                                countDownTimer = new SmsCountDownTimer(getCodeView, 60000L, 1000L);
+                                countDownTimer = new CodeCountDownTimer(getCodeView, 60000L, 1000L);
                                 countDownTimer.start();
                                 ToastUtils.show(ForgetPwdActivity.this, "验证码发送成功");
                             } else {

@@ -39,12 +39,12 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ConfirmDialogUtils;
-import unnamed.FixInfoAdapter;
+import unnamed.UpdateInfoAdapter;
 import unnamed.JsonCallback;
-import unnamed.PermissionListener;
-import unnamed.PermissionRequest;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.HiPermission;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -52,7 +52,7 @@ import unnamed.VersionUtils;
 
 public class WelcomeActivity extends BaseActivity {
 
-    private CommonDialog privacyDialog;
+    private AlertDialog privacyDialog;
     private Dialog updateDialog;
     private String latestVersion;
     private TextView tv_version, tv_update, tv_cancel_update;
@@ -138,6 +138,7 @@ public class WelcomeActivity extends BaseActivity {
                 return;
             }
             String token = SpHelper.getString(this, "Token");
+            checkVersion();
         }
     }
 
@@ -152,7 +153,7 @@ public class WelcomeActivity extends BaseActivity {
             View contentView = LayoutInflater.from(this).inflate(R.layout.diaog_updata_apk2, null);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            FixInfoAdapter fixInfoAdapter = new FixInfoAdapter(this);
+            UpdateInfoAdapter fixInfoAdapter = new UpdateInfoAdapter(this);
             tv_version = contentView.findViewById(R.id.tv_version);
             tv_version.setText(latestVersion);
             RecyclerView rv_version_introduction = contentView.findViewById(R.id.rv_version_introduction);
@@ -167,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
             }
             rv_version_introduction.setLayoutManager(linearLayoutManager);
             rv_version_introduction.setAdapter(fixInfoAdapter);
-            fixInfoAdapter.setData(fixinfo);
+            fixInfoAdapter.setItems(fixinfo);
             updateDialog.show();
             updateDialog.setContentView(contentView);
             Display d = getWindowManager().getDefaultDisplay();
@@ -360,9 +361,9 @@ public class WelcomeActivity extends BaseActivity {
      * 请求权限
      */
     private void requestPermissions() {
-        PermissionRequest.with(this)
-                .setStyle(R.style.PermissionDefaultNormalStyle)
-                .request(new PermissionListener() {
+        HiPermission.create(this)
+                .style(R.style.PermissionDefaultNormalStyle)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onFinish() {
                         //所有权限申请完成
@@ -371,17 +372,17 @@ public class WelcomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onGranted(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                         //单个权限申请成功
                     }
 
                     @Override
-                    public void onDenied(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                         //单个权限申请失败
                     }
 
                     @Override
-                    public void onRefuse() {
+                    public void onClose() {
                         System.exit(0);
                     }
                 });
@@ -392,7 +393,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void showPrivacyDialog() {
         View privacyView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_statement, null);
-        privacyDialog = new CommonDialog.Builder(this, R.style.MyDialog).create();
+        privacyDialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
         privacyDialog.setCanceledOnTouchOutside(false);
         privacyDialog.setCancelable(false);
         Window window = privacyDialog.getWindow();

@@ -1,0 +1,42 @@
+package com.belnezo.application.bean;
+
+/**
+ * refreshToken：新的 token 和有效时长（毫秒）
+ */
+public class RefreshBean extends BaseBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean extends BaseBean {
+
+        private String token;
+        private int expire;
+        private String avatarPath;
+
+        public String getToken() {
+            return token;
+        }
+
+        public int getExpire() {
+            return expire;
+        }
+
+        public String getAvatarPath() {
+            return avatarPath;
+        }
+    }
+}

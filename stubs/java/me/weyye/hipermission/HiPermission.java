@@ -1,27 +1,27 @@
-/*
- * Stand-in for HiPermission (me.weyye.hipermission, not served): asks for a list of runtime
- * permissions through PermissionActivity (which the app's manifest registers) and reports to a
- * PermissionCallback; permissions already granted are not asked again.
- */
+/* Stand-in for HiPermission (me.weyye.hipermission, not served): checks the listed permissions (by default
+   storage, location and camera), asks the system for the missing ones, and reports onFinish when all are
+   granted, onClose otherwise. */
 package me.weyye.hipermission;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HiPermission {
 
-    private final Context context;
-    private List<PermissionItem> permissions;
-    private int style;
-    private int animStyle;
+    public final Context context;
+    public List<PermissionItem> permissions = getNormalPermissions();
+    public int animStyleId;
+    public int styleId;
 
-    private HiPermission(Context context) {
+    public HiPermission(Context context) {
         this.context = context;
     }
 
@@ -29,7 +29,7 @@ public class HiPermission {
         return new HiPermission(context);
     }
 
-    /** Storage, location and camera: asked when no list is given. */
+    // 不传权限列表时申请的默认权限：存储、定位、相机
     public static List<PermissionItem> getNormalPermissions() {
         List<PermissionItem> items = new ArrayList<>();
         items.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储空间", 0));
@@ -38,45 +38,68 @@ public class HiPermission {
         return items;
     }
 
-    public static boolean checkPermission(Context context, String permission) {
-        return Build.VERSION.SDK_INT < 23
-                || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
     public HiPermission permissions(List<PermissionItem> permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public HiPermission style(int style) {
-        this.style = style;
+    public HiPermission animStyle(int animStyleId) {
+        this.animStyleId = animStyleId;
         return this;
     }
 
-    public HiPermission animStyle(int animStyle) {
-        this.animStyle = animStyle;
+    public HiPermission style(int styleId) {
+        this.styleId = styleId;
         return this;
     }
 
-    public void checkMutiPermission(PermissionCallback callback) {
-        List<PermissionItem> asked = new ArrayList<>();
-        for (PermissionItem item : permissions == null ? getNormalPermissions() : permissions) {
-            if (!checkPermission(context, item.Permission)) {
-                asked.add(item);
+    public void checkMutiPermission(final PermissionCallback callback) {
+        final List<String> missing = new ArrayList<>();
+        for (int i = 0; i < permissions.size(); i++) {
+            String permission = permissions.get(i).Permission;
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                callback.onGuarantee(permission, i);
+            } else {
+                missing.add(permission);
             }
         }
-        if (asked.isEmpty()) {
+        if (missing.isEmpty()) {
             callback.onFinish();
             return;
         }
-        PermissionActivity.callback = callback;
-        Intent intent = new Intent(context, PermissionActivity.class)
-                .putExtra(PermissionActivity.DATA_PERMISSIONS, new ArrayList<>(asked))
-                .putExtra(PermissionActivity.DATA_STYLE, style)
-                .putExtra(PermissionActivity.DATA_ANIM_STYLE, animStyle);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof FragmentActivity)) {
+            callback.onClose();
+            return;
         }
-        context.startActivity(intent);
+        RequestFragment fragment = new RequestFragment();
+        fragment.permissions = missing;
+        fragment.callback = callback;
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, "HiPermission").commitNow();
+        fragment.requestPermissions(missing.toArray(new String[0]), 1);
+    }
+
+    // 接收系统授权结果的无界面Fragment
+    public static class RequestFragment extends Fragment {
+        public List<String> permissions;
+        public PermissionCallback callback;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
+            boolean all = grantResults.length == names.length;
+            for (int i = 0; i < names.length; i++) {
+                if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    callback.onGuarantee(names[i], i);
+                } else {
+                    all = false;
+                    callback.onDeny(names[i], i);
+                }
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (all) {
+                callback.onFinish();
+            } else {
+                callback.onClose();
+            }
+        }
     }
 }

@@ -1,14 +1,11 @@
-/* Stand-in for HiPermission's PermissionCallback (me.weyye.hipermission, not served): the outcome of a request. */
+/* Stand-in for HiPermission (me.weyye.hipermission, not served): the result of a permission check. */
 package me.weyye.hipermission;
 
 import java.io.Serializable;
 
 public interface PermissionCallback extends Serializable {
-
-    /** The user closed the request without granting everything. */
     void onClose();
 
-    /** Every requested permission is granted. */
     void onFinish();
 
     void onDeny(String permission, int position);

@@ -1,17 +1,16 @@
-/* Stand-in for HiPermission's PermissionItem (me.weyye.hipermission, not served): one permission with its label. */
+/* Stand-in for HiPermission (me.weyye.hipermission, not served): one permission with its name and icon. */
 package me.weyye.hipermission;
 
 import java.io.Serializable;
 
 public class PermissionItem implements Serializable {
-
-    public String Permission;
     public String PermissionName;
+    public String Permission;
     public int PermissionIconRes;
 
     public PermissionItem(String permission, String permissionName, int permissionIconRes) {
-        Permission = permission;
-        PermissionName = permissionName;
-        PermissionIconRes = permissionIconRes;
+        this.Permission = permission;
+        this.PermissionName = permissionName;
+        this.PermissionIconRes = permissionIconRes;
     }
 }

@@ -1,7 +1,7 @@
 package com.belnezo.application.bean;
 
 /**
- * refreshToken：新的 token 和有效时长（毫秒）
+ * 刷新token：data.token、data.expire（毫秒）、data.avatarPath
  */
 public class RefreshBean extends BaseBean {
 
@@ -22,7 +22,6 @@ public class RefreshBean extends BaseBean {
     }
 
     public static class DataBean extends BaseBean {
-
         private String token;
         private int expire;
         private String avatarPath;

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.belnezo.application.R;
 import com.belnezo.application.StandIn;
+import com.belnezo.application.base.BaseSmartRefreshWebvieActivity;
 import com.belnezo.application.ui.home.HomeActivity;
 import com.belnezo.application.ui.login.LoginActivity;
 import com.belnezo.application.ui.login.LoginActivityTest;
@@ -50,6 +51,12 @@ public class Main8ActivityTest {
         StandIn.idleUntil(() -> !SpHelper.getString(app, "user").isEmpty());
         assertEquals("https://user.api.example", SpHelper.getString(app, "user"));
         assertNotNull(Main8Activity.resourceLoader);
+
+        dialog.findViewById(R.id.tv_miaoshu).performClick();
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        BaseSmartRefreshWebvieActivity page = Robolectric.buildActivity(BaseSmartRefreshWebvieActivity.class, policy).setup().get();
+        assertEquals("隐私政策声明", page.titleBar.getCenterTextView().getText().toString());
+        assertEquals("http://app-service.example/h5/app/index.html", page.webView.getUrl());
 
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals("true", SpHelper.getString(app, "true"));

@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
 /**
  * 供应商合同签字：网页的 qianzi://supplier?id=..(&其余参数) 链接打开（BaseNewWebViewActivityTag 传 url，
  * 或系统按 scheme 打开）。手写签名存成 PNG 上传，再把文件号连同链接上的参数提交签字，
- * 成功后发粘性事件 "sign" 让合同、考察和待签列表刷新
+ * 成功后发事件 "sign" 让打开着的合同、考察和待签列表刷新
  */
 public class SignatureWzActivity extends BaseActivity {
 
@@ -139,7 +139,8 @@ public class SignatureWzActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<DataStringBean> response) {
                 ToastUtils.show(SignatureWzActivity.this, "签字成功");
-                EventBus.getDefault().postSticky("sign");
+                // 不用粘性事件：列表注册时收到粘性 "sign" 会和自己的首页加载重复加载
+                EventBus.getDefault().post("sign");
                 finish();
             }
 

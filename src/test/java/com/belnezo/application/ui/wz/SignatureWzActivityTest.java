@@ -21,6 +21,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,12 +85,21 @@ public class SignatureWzActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 220, 100, 0));
     }
 
+    /** 打开着的列表：收到 "sign" 就刷新 */
+    public static class OpenList {
+        public String event;
+
+        @Subscribe
+        public void sign(String s) {
+            event = s;
+        }
+    }
+
     Context app;
 
     @Before
     public void setUp() throws Exception {
         app = logIn();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -99,13 +109,16 @@ public class SignatureWzActivityTest {
         assertEquals(SignatureWzActivity.class.getName(), app.getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0).activityInfo.name);
         SignatureWzActivity activity = open(link);
+        OpenList list = new OpenList();
+        EventBus.getDefault().register(list);
 
         draw(activity.signaturePad);
         activity.submitButton.performClick();
         StandIn.idleUntil(activity::isFinishing);
 
         assertEquals("签字成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("sign", EventBus.getDefault().getStickyEvent(String.class));
+        assertEquals("sign", list.event);
+        EventBus.getDefault().unregister(list);
         ContractReviewBean.DataBean.ListBean contract = get(OkGo.<ContractReviewBean>get(MATERIALS + "/materials/supply/contractAudit/findAll")
                 .params("Token", SpHelper.getString(app, "Token")).params("curPage", 1), ContractReviewBean.class).getData().getList().get(0);
         assertNotNull(contract.getLawSignFile());

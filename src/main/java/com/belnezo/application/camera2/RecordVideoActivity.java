@@ -47,8 +47,8 @@ public class RecordVideoActivity extends AppCompatActivity implements RecordVide
         cancelButton.setOnClickListener(view -> onCancel(view));
         
         recordFragment = RecordVideoFragment.newInstance(minRecordTime, maxRecordTime, videoName);
-        getSupportFragmentManager().a().r(R.id.fl_container, recordFragment, 
-                "RecordVideoFragment").f(null).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, recordFragment, 
+                "RecordVideoFragment").addToBackStack(null).commit();
         recordFragment.setCallback(this);
     }
 

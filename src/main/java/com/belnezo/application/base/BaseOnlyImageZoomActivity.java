@@ -7,7 +7,7 @@ import com.belnezo.application.R;
 import com.previewlibrary.wight.SmoothImageView;
 
 import androidx.core.content.ContextCompat;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 
 public class BaseOnlyImageZoomActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class BaseOnlyImageZoomActivity extends BaseActivity {
     }
 
     public final void loadImage(String url) {
-        ImageRequests.with(this)
+        Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.ic_default_image)
                 .error(R.drawable.ic_default_image)

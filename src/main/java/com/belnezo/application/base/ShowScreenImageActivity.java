@@ -18,7 +18,7 @@ import com.mob.MobSDK;
 
 import java.util.HashMap;
 
-import unnamed.SaveImageUtils;
+import unnamed.ImageSaveUtils;
 import unnamed.ToastUtils;
 import unnamed.BitmapUtils;
 
@@ -120,7 +120,7 @@ public class ShowScreenImageActivity extends BaseActivity implements View.OnClic
             /*保存图片*/
             case R.id.tv_save:
 
-                SaveImageUtils.save(this,path);
+                ImageSaveUtils.copyImageToAlbum(this,path);
                 break;
 
             /*QQ*/

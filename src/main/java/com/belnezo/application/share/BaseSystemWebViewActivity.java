@@ -20,9 +20,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import unnamed.ClickFilter;
-import unnamed.ImagePickerOptions;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.ScreenUtils;
 import unnamed.ScreenshotCallback;
 import unnamed.ScreenshotHelper;
@@ -79,7 +88,7 @@ public class BaseSystemWebViewActivity extends BaseActivity implements View.OnCl
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileCallback = filePathCallback;
             // Set up the intent to get an existing image
-            ImagePickerOptions options = ImagePickerOptions.getInstance();
+            ImagePicker options = ImagePicker.getInstance();
             options.setSelectLimit(1);
             options.setCrop(false);
             options.setShowCamera(true);
@@ -224,11 +233,47 @@ public class BaseSystemWebViewActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    /**
+     * 选图返回：压缩选中的图片后回传给网页的文件选择；取消时回传空
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 100 || fileCallback == null) {
+            return;
+        }
+        ArrayList<ImageItem> images = data == null ? null : (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode != 1004 || images == null || images.isEmpty()) {
+            fileCallback.onReceiveValue(new Uri[0]);
+            fileCallback = null;
+            return;
+        }
+        Luban.with(this).load(images.get(0).path).ignoreBy(80).setCompressListener(new OnCompressListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                fileCallback.onReceiveValue(new Uri[]{FileProvider.getUriForFile(BaseSystemWebViewActivity.this, "com.belnezo.application.fileProvider", file)});
+                fileCallback = null;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.show(BaseSystemWebViewActivity.this, "图片压缩失败");
+                fileCallback.onReceiveValue(new Uri[0]);
+                fileCallback = null;
+            }
+        }).launch();
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_text_share:
-                if (ClickFilter.canClick()) {
+                if (ClickFilter.isIntervalElapsed()) {
                     webView.loadUrl("javascript:startScreenTool()");
                 }
                 break;

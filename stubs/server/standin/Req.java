@@ -9,7 +9,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,6 +22,8 @@ public final class Req {
     public final State state;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
+    /** every file of the body with its field name, in order (a field may carry several) */
+    public final List<Map.Entry<String, Upload>> allFiles = new ArrayList<>();
 
     public static final class Upload {
         public final String fileName;
@@ -88,6 +93,7 @@ public final class Req {
             String name = attr(head, "name");
             String fileName = attr(head, "filename");
             if (fileName != null) files.put(name, new Upload(fileName, content));
+            if (fileName != null) allFiles.add(new AbstractMap.SimpleEntry<>(name, files.get(name)));
             else params.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
             at = next;
         }

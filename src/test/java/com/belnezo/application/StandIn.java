@@ -65,6 +65,11 @@ public final class StandIn {
         return control("/standin/captcha?registerKey=" + registerKey, null);
     }
 
+    /** how many images the aq service keeps under a video's name (timestamp) */
+    public static int aqImages(String timestamp) throws Exception {
+        return Integer.parseInt(control("/standin/aq/images?timestamp=" + URLEncoder.encode(timestamp, "UTF-8"), null));
+    }
+
     /** puts a JSON value at a dotted path of the server's data, e.g. set("app.version", "\"3.3.0\"") */
     public static void set(String path, String json) throws Exception {
         control("/standin/set", "path=" + URLEncoder.encode(path, "UTF-8") + "&value=" + URLEncoder.encode(json, "UTF-8"));

@@ -71,7 +71,7 @@ public class ImageSaveUtils
 
 			File newF = new File(galleryPath); //在相册建立自己的命名文件夹
 			if (!newF.exists()) {
-				newF.mkdir();
+				newF.mkdirs();
 			}
 
 			InputStream inStream = new FileInputStream(oldPath); //读入原文件

@@ -21,10 +21,10 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 import java.util.List;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.ImageEngine;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
@@ -91,17 +91,17 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
    * identification. This only runs after onClick has checked that imagePath is not empty.
    */
   public final void uploadFace() {
-    ImageCompressor.with(this)
+    Luban.with(this)
         .load(imagePath)
         .ignoreBy(80)
-        .setCompressListener(new CompressListener() {
+        .setCompressListener(new OnCompressListener() {
           @Override
           public void onStart() {
 
           }
 
           @Override
-          public void onCompressSuccess(final File file) {
+          public void onSuccess(final File file) {
             // extractThumbnail scales and center-crops the image to exactly 320x460. This matches
             // the width and height set on the picker.
             final Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), 320, 460);

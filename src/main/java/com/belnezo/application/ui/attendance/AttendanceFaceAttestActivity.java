@@ -28,14 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.ConfirmListener;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceUtil;
 import unnamed.DialogHandle;
 import unnamed.DialogParams;
 import unnamed.DialogType;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.ImageEngine;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
@@ -147,17 +147,17 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
    * attendance home screen instead of returning a result.
    */
   public final void uploadFace() {
-    ImageCompressor.with(this)
+    Luban.with(this)
         .load(imagePath)
         .ignoreBy(80)
-        .setCompressListener(new CompressListener() {
+        .setCompressListener(new OnCompressListener() {
           @Override
           public void onStart() {
 
           }
 
           @Override
-          public void onCompressSuccess(final File file) {
+          public void onSuccess(final File file) {
             final Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), 320, 460);
             File file1 = ImageFileUtils.saveBitmap(AttendanceFaceAttestActivity.this,bitmap);
             OkGo.<DataBooleanBean>post(StringUtils.join(getFinance(),"/finance/appatt/faceIdentification"))

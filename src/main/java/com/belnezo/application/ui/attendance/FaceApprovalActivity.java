@@ -26,10 +26,10 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.DeviceUtil;
 import unnamed.GlideManager;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import unnamed.PhotoUtils;
 import unnamed.SpHelper;
@@ -141,10 +141,10 @@ public class FaceApprovalActivity extends BaseActivity implements View.OnClickLi
 
     //压缩照片后上传到服务器,压缩失败则上传原图
     public final void compressImage(final File files) {
-        ImageCompressor.with(this)
+        Luban.with(this)
                 .load(files)
                 .ignoreBy(80)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }

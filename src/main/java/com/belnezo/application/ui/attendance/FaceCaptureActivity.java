@@ -30,9 +30,9 @@ import java.util.TimerTask;
 
 import unnamed.AlertDialog;
 import unnamed.BitmapSaver;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.DeviceUtil;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
@@ -293,10 +293,10 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
 
     // 压缩后上传,压缩失败则上传原图
     public final void compressImage(final File files) {
-        ImageCompressor.with(this)
+        Luban.with(this)
                 .load(files)
                 .ignoreBy(80)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }

@@ -42,13 +42,13 @@ import unnamed.DialogHandle;
 import unnamed.AlertDialogBuilder;
 import unnamed.DialogType;
 import unnamed.ImageGridAdapter;
-import unnamed.ImagePickerOptions;
-import unnamed.ImageUploader;
+import com.lzy.imagepicker.ImagePicker;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import unnamed.PickerViewOptions;
 import unnamed.TimePickerDialog;
 import unnamed.ToastUtils;
-import unnamed.UploadCallback;
+import top.zibin.luban.OnCompressListener;
 import org.apache.commons.lang3.StringUtils;
 
 public class PatchAttendanceApplyActivity  extends BaseActivity implements View.OnClickListener, ImageGridAdapter.OnItemClickListener {
@@ -153,7 +153,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
         // selection.
         if (position == -1) { //添加按钮被点击
             view.requestFocus();
-            ImagePickerOptions options = ImagePickerOptions.getInstance();
+            ImagePicker options = ImagePicker.getInstance();
             options.setSelectLimit(maxSelectCount);
             options.setShowCamera(false);
             options.setMultiMode(true);
@@ -218,7 +218,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                     List<File> files = new ArrayList<>();
                     for (int i = 0; i < selectedImages.size(); i++) {
                         ImageItem imageItem = selectedImages.get(i);
-                        String path = imageItem.b;
+                        String path = imageItem.path;
                         // A path beginning with "http" is already remote, so only local files are
                         // compressed and uploaded.
                         if (!path.startsWith("http")) {
@@ -228,7 +228,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                     // Each file reported by onSuccess triggers its own uploadFile, and each of
                     // those calls submit. The selection limit of 1 keeps this to one upload and
                     // one submit.
-                    ImageUploader.with(this).setFiles(files).setQuality(80).setCallback(new UploadCallback() {
+                    Luban.with(this).load(files).ignoreBy(80).setCompressListener(new OnCompressListener() {
 
                         @Override
                         public void onStart() {
@@ -243,7 +243,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                         @Override
                         public void onError(Throwable e) {
                         }
-                    }).start();
+                    }).launch();
 
                 } else {
                     // This branch reaches default as well, which only breaks.

@@ -33,11 +33,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppDialog;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageCompressor;
-import unnamed.ImagePickerOptions;
+import top.zibin.luban.Luban;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.JsonCallback;
 import unnamed.PhotoAdapter;
 import unnamed.SpHelper;
@@ -150,7 +150,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
             startActivityForResult(intent, 101);
         } else {
             view.requestFocus();
-            ImagePickerOptions imagePickerOptions = ImagePickerOptions.getInstance();
+            ImagePicker imagePickerOptions = ImagePicker.getInstance();
             // The picker is a shared instance (getInstance), so the limit and mode are set again
             // before each launch.
             imagePickerOptions.setSelectLimit(selectLimit);
@@ -187,7 +187,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
             }
             // Files under 80 are not compressed (ignoreBy(80)). Each file the compressor reports
             // in onSuccess triggers its own upload, and that upload then submits the site.
-            ImageCompressor.with(this).load(fileList).ignoreBy(80).setCompressListener(new CompressListener() {
+            Luban.with(this).load(fileList).ignoreBy(80).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
 

@@ -35,15 +35,15 @@ import unnamed.ActionSheetDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.ConfirmListener;
 import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DialogHandle;
 import unnamed.DialogType;
-import unnamed.ImageCompressor;
-import unnamed.ImagePickerOptions;
+import top.zibin.luban.Luban;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.JsonCallback;
 import unnamed.PictureAdapter;
 import unnamed.QuotationAdapter;
@@ -177,10 +177,10 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
 
                     // Each compressed file triggers its own upload, and each successful upload
                     // submits the open request once. With limit = 1 this means one submission.
-                    ImageCompressor.with(this)
+                    Luban.with(this)
                             .load(files)
-                            .setThreshold(80)
-                            .setCompressListener(new CompressListener() {
+                            .ignoreBy(80)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -243,7 +243,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
                 openFlag = "1";
                 remark = "现场确认正常,请开盘";
 
-                ImagePickerOptions options = ImagePickerOptions.getInstance();
+                ImagePicker options = ImagePicker.getInstance();
                 options.setSelectLimit(limit);
                 options.setCrop(false);
                 options.setMultiMode(true);

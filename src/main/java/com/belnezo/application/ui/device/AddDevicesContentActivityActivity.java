@@ -29,11 +29,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceContentAdapter;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -135,7 +135,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
     private void compressAndUpload(String picturePath, List<AddDeviceCheckContent.StringBean> pictures, int twi) {
         // Files at or under 80 (the ignoreBy threshold) are not compressed; a compression failure
         // is silently dropped and nothing is uploaded.
-        ImageCompressor.with(AddDevicesContentActivityActivity.this).load(picturePath).ignoreBy(80).setCompressListener(new CompressListener() {
+        Luban.with(AddDevicesContentActivityActivity.this).load(picturePath).ignoreBy(80).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }

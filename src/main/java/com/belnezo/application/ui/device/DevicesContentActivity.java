@@ -38,12 +38,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.ConfirmDialogUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.CustomDialog;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import unnamed.PatrolContentAdapter;
 import unnamed.PreviewPagerAdapter;
@@ -231,10 +231,10 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                     // Quality 80 on a 0–100 scale. onSuccess is given one File and sends it in its
                     // own request, so when several files are compressed each success may post the
                     // same params again. A compression error sends nothing and shows nothing.
-                    ImageCompressor.with(DevicesContentActivity.this)
-                            .setFiles(files)
-                            .setQuality(80)
-                            .setListener(new CompressListener() {
+                    Luban.with(DevicesContentActivity.this)
+                            .load(files)
+                            .ignoreBy(80)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
 
@@ -249,7 +249,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                                 public void onError(Throwable e) {
 
                                 }
-                            }).start();
+                            }).launch();
                 } else {
                     // With no local files the item is posted at once, carrying only server-side
                     // picture references.

@@ -1,6 +1,7 @@
 package com.belnezo.application.camera2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.JsonCallback;
+import unnamed.MediaSelector;
+import unnamed.PermissionType;
 import unnamed.RecordVideoFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,23 @@ public class RecordVideoActivityTest {
         assertEquals("请开启相机和麦克风权限", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** the Tag container's camera: MediaSelector records with this screen; only its own result reads as a video */
+    @Test
+    public void mediaSelectorRecordsHereAndReadsOnlyItsResult() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaSelector.create(page).setVideoEnabled(true).setMaxDuration(11000).setFileName("v2")
+                .setSource(PermissionType.CAMERA).build().start();
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(RecordVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("11000", started.getStringExtra("maxRecordTime"));
+        assertEquals("v2", started.getStringExtra("videoName"));
+
+        Intent result = new Intent().putExtra("intent_path", "/sdcard/DXCamera/v2.mp4");
+        assertEquals(List.of("/sdcard/DXCamera/v2.mp4"), MediaSelector.obtainResult(page, MediaSelector.REQUEST_CODE, 669, result));
+        assertEquals(List.of(), MediaSelector.obtainResult(page, MediaSelector.REQUEST_CODE, Activity.RESULT_CANCELED, null));
+        assertNull(MediaSelector.obtainResult(page, 100, 1004, result));
     }
 
     /** uploadImages' request: the aq service keeps the frames under the video's name and refuses a stale token */

@@ -41,8 +41,10 @@ public final class StandInServer {
         UserApi.register(this);
         FrApi.register(this);
         AttendanceApi.register(this);
+        AqApi.register(this);
         Pages.register(this);
         HomePages.register(this);
+        SupplierApi.register(this);
         Control.register(this);
         MixMapApi.register(this);
     }

@@ -25,5 +25,11 @@ public class AttendancePathTypeBean extends BaseBean {
         public String getAtt_name() {
             return att_name;
         }
+
+        // 选择列表里显示的文字
+        @Override
+        public String toString() {
+            return att_name;
+        }
     }
 }

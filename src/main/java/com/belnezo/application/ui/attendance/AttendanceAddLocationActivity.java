@@ -116,7 +116,7 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
                 // same array, as onClick does.
                 String timeString = Arrays.asList(distanceOptions).get(position);
                 rangeEditText.setText(timeString);
-                distanceDialog.dismissDialog();
+                distanceDialog.dismiss();
             }
         });
     }
@@ -249,8 +249,8 @@ public class AttendanceAddLocationActivity extends BaseActivity implements View.
             case R.id.ed_timefw_value:
             case R.id.iv_enterfw_kqsj:
                 // The options are set again each time the dialog opens, before it is shown.
-                distancePicker.setOptions(Arrays.asList(distanceOptions), "kqdd");
-                distanceDialog.showDialog(getSupportFragmentManager(), "");
+                distancePicker.setData(Arrays.asList(distanceOptions), "kqdd");
+                distanceDialog.show(getSupportFragmentManager(), "");
                 break;
         }
     }

@@ -47,8 +47,8 @@ import unnamed.DialogType;
 import unnamed.AlertDialogBuilder;
 import unnamed.JsonCallback;
 import com.google.gson.Gson;
-import unnamed.PickerViewOptions;
-import unnamed.TimePickerDialog;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.TimePicker;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -78,7 +78,7 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
     public ImageView enterTimeImageView;
     public EditText scopeEditText;
     public ImageView enterScopeImageView;
-    public TimePickerDialog timePicker;
+    public TimePicker timePicker;
     public AttendancePopupWindow attendancePopup;
     public CreateOrderDialog rangeDialog;
     public CheckBox mergeCheckBox;
@@ -380,24 +380,24 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
         int mYear = 2019, mMonth = 1, mDay = 2, hours = 23, minutes = 59, seconds = 0;
         calendar.set(mYear, mMonth, mDay, hours, minutes, seconds);
         long maxTime = calendar.getTimeInMillis();
-        timePicker = new TimePickerDialog.Builder(AttendanceRuleActivity.this, 24,
-                new TimePickerDialog.OnTimeSelectListener() {
+        timePicker = new TimePicker.Builder(AttendanceRuleActivity.this, 24,
+                new TimePicker.OnTimeSelectListener() {
 
                     @Override
-                    public void onTimeSelect(TimePickerDialog dialog, Date date) {
+                    public void onTimeSelect(TimePicker dialog, Date date) {
                         String time = DateTimeUtils.format(date, "HH:mm");
                         timeEditText.setText(time);
                     }
-                }).setDate(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 08:30"))
-                .setRange(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 00:00"), maxTime)
-                .setStyle(1)
-                .setPickerViewOptions(new PickerViewOptions.OnViewListener() {
+                }).setSelectedDate(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 08:30"))
+                .setRangDate(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 00:00"), maxTime)
+                .setTimeMinuteOffset(1)
+                .setInterceptor(new BasePicker.Interceptor() {
                     @Override
-                    public void onView(PickerView pickerView, LinearLayout.LayoutParams params) {
+                    public void intercept(PickerView pickerView, LinearLayout.LayoutParams params) {
                         pickerView.setVisibleItemCount(3);
                     }
-                }).build();
-        timePicker.initPicker().show();
+                }).create();
+        timePicker.show();
     }
 
     /**
@@ -516,7 +516,7 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
                         final AlertDialogBuilder builder = new AlertDialogBuilder(AttendanceRuleActivity.this, DialogType.SUCCESS);
                         // The handle is built before the title, message and listener are set. All
                         // of these are set before show() is called.
-                        dialogHandle = builder.build();
+                        dialogHandle = builder.create();
                         builder.setTitle("提示");
                         builder.setMessage("考勤规则设置成功!");
                         builder.setConfirmListener(new ConfirmListener() {

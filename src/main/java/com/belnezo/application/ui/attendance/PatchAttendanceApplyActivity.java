@@ -45,8 +45,8 @@ import unnamed.ImageGridAdapter;
 import com.lzy.imagepicker.ImagePicker;
 import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
-import unnamed.PickerViewOptions;
-import unnamed.TimePickerDialog;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.TimePicker;
 import unnamed.ToastUtils;
 import top.zibin.luban.OnCompressListener;
 import org.apache.commons.lang3.StringUtils;
@@ -158,13 +158,13 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
             options.setShowCamera(false);
             options.setMultiMode(true);
             Intent intent = new Intent(this, ImageGridActivity.class);
-            intent.putExtra("IMAGES", (ArrayList<ImageItem>) imageAdapter.getItems());
+            intent.putExtra("IMAGES", (ArrayList<ImageItem>) imageAdapter.getImages());
             // Request codes 100 (pick) and 101 (preview) must match the checks in
             // onActivityResult.
             startActivityForResult(intent, 100);
         } else {
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-            intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getItems());
+            intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getImages());
             intentPreview.putExtra("selected_image_position", position);
             intentPreview.putExtra("extra_from_items", true);
             startActivityForResult(intentPreview, 101);
@@ -183,7 +183,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                 selectedImages = images;
 
                 if (images != null) {
-                    imageAdapter.setItems(images);
+                    imageAdapter.setImages(images);
                 }
             }
         } else if (resultCode == 1005) { // 图片预览返回
@@ -192,7 +192,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                 selectedImages = images;
 
                 if (images != null) {
-                    imageAdapter.setItems(images);
+                    imageAdapter.setImages(images);
                 }
             }
         }
@@ -287,7 +287,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                     @Override
                     public void onSuccess(Response<DataStringBean> response) {
                         AlertDialogBuilder builder = new AlertDialogBuilder(PatchAttendanceApplyActivity.this, DialogType.SUCCESS);
-                        final DialogHandle handle = builder.build();
+                        final DialogHandle handle = builder.create();
                         builder.setTitle("提示");
                         builder.setMessage("补卡申请提交成功!");
                         builder.setConfirmListener(new ConfirmListener() {
@@ -317,23 +317,23 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
         long currentMills = System.currentTimeMillis();
         // The date is formatted as yyyy-MM-dd before checking, and the field is not set here but
         // in the check's success callback.
-        TimePickerDialog dialog = new TimePickerDialog.Builder(this, 7, new TimePickerDialog.OnTimeSelectListener() {
+        TimePicker dialog = new TimePicker.Builder(this, 7, new TimePicker.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog dialog, Date time) {
+            public void onTimeSelect(TimePicker dialog, Date time) {
                 selectedDate = DateTimeUtils.format(time.getTime(), "yyyy-MM-dd");
                 checkAttendance(selectedDate);
             }
         })
-                .setDefaultTime(currentMills)
-                .setRange(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 00:00"), currentMills)
-                .setTimeType(1)
-                .setPickerOptions(new PickerViewOptions.Callback() {
+                .setSelectedDate(currentMills)
+                .setRangDate(DateTimeUtils.parse("yyyy-MM-dd HH:mm", "2019-01-01 00:00"), currentMills)
+                .setTimeMinuteOffset(1)
+                .setInterceptor(new BasePicker.Interceptor() {
                     @Override
-                    public void onCreated(PickerView pickerView, LinearLayout.LayoutParams lp) {
+                    public void intercept(PickerView pickerView, LinearLayout.LayoutParams lp) {
                         pickerView.setVisibleItemCount(3);
                     }
-                }).build();
-        dialog.create().show();
+                }).create();
+        dialog.show();
     }
 
 

@@ -33,6 +33,7 @@ public class AttendanceDetailTest {
         assertEquals("打卡时间:       08:31:02", ((TextView) tab.findViewById(R.id.tv_zc_dksj)).getText().toString());
         assertEquals("考勤组名称:   一号工地考勤组", ((TextView) tab.findViewById(R.id.tv_zc_kqzmc)).getText().toString());
 
+        AttendanceTestSupport.quiet();
         ((Miui10Calendar) tab.findViewById(R.id.emuiCalendar)).jumpDate(LocalDate.now().minusDays(1).toString());
         StandIn.idleUntil(() -> tab.findViewById(R.id.cl_no_attendance).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.cl_zc).getVisibility());

@@ -63,6 +63,13 @@ public final class AttendanceTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** until every request sent has been answered and its answer handled */
+    public static void quiet() throws InterruptedException {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        StandIn.idleUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -44,6 +44,7 @@ public final class StandInServer {
         HomePages.register(this);
         Control.register(this);
         MixMapApi.register(this);
+        ProjectApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {

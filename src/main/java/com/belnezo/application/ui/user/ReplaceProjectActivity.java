@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
 import unnamed.ProjectAdapter;
-import unnamed.ProjectDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -50,7 +50,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
      */
     public TextView nameView, phoneView, classView, departmentView, jobView, replaceNameView, replaceValueView;
 
-    public ProjectDialog projectDialog;
+    public AlertDialog projectDialog;
     public ProjectAdapter projectAdapter;
     public RecyclerView projectRecycler;
     public SearchView searchView;
@@ -228,7 +228,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
 
 
         if (projectDialog == null) {
-            projectDialog = new ProjectDialog.Builder(this, R.style.basedialog_anim_style).build();
+            projectDialog = new AlertDialog.Builder(this, R.style.basedialog_anim_style).create();
         }
 
         projectDialog.show();
@@ -265,7 +265,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
         projectRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_dialog);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // D2(1) is passed straight to the layout manager as is.
-        layoutManager.D2(1);
+        layoutManager.setOrientation(1);
         //设置布局管理器
         projectRecycler.setLayoutManager(layoutManager);
         projectAdapter = new ProjectAdapter(ReplaceProjectActivity.this);
@@ -276,7 +276,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
         searchView = view.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // Clearing the search reloads the full list. Every change in the text sends its
                 // own request, and there is no debounce.
                 if (TextUtils.isEmpty(text)) {
@@ -292,7 +292,7 @@ public class ReplaceProjectActivity extends BaseActivity implements View.OnClick
 
 
             @Override
-            public boolean b(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 ToastUtils.show(ReplaceProjectActivity.this, "你的选择是：" + text);
                 return false;
             }

@@ -29,6 +29,16 @@ public class BitmapUtils {
         return bitmap;
     }
 
+    // 缩到长边不超过 1920 像素（拍的照片加水印前）
+    public static Bitmap transform(Bitmap bitmap) {
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide <= 1920) {
+            return bitmap;
+        }
+        float scale = 1920f / longSide;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
     // 存到应用的图片目录，返回路径
     public static String saveBitmap(Context context, Bitmap bitmap) {
         return saveBitmapToDir(context, bitmap, context.getExternalFilesDir("Pictures").getAbsolutePath());
@@ -48,5 +58,19 @@ public class BitmapUtils {
 
     public static Bitmap decodeFile(String path) {
         return BitmapFactory.decodeFile(path);
+    }
+
+    // 读出图片文件，按屏幕宽度缩小采样
+    public static Bitmap loadBitmap(String path, Context context) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= screenWidth) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

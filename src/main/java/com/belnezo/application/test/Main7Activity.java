@@ -25,7 +25,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.BitmapLoader;
 import unnamed.BitmapUtils;
 import unnamed.SpHelper;
 import unnamed.UriUtils;
@@ -234,13 +233,13 @@ public class Main7Activity extends BaseActivity implements View.OnClickListener 
                 if(this.photoFile !=null&& this.photoFile.exists()==true){
                     try {
                         //读取图片，再添加水印
-                        Bitmap bitmap = BitmapLoader.load(photoFile.getAbsolutePath(), this);
+                        Bitmap bitmap = BitmapUtils.loadBitmap(photoFile.getAbsolutePath(), this);
                         bitmap = BitmapUtils.transform(bitmap);
                         bitmap = addWatermark(bitmap);
                         camera_preview.setImageBitmap(bitmap);
                         // The watermarked copy is saved and scanned before the raw capture is
                         // removed, so a failure earlier in this block keeps the original.
-                        scanMediaFile(this, BitmapUtils.save(this, bitmap));
+                        scanMediaFile(this, BitmapUtils.saveBitmap(this, bitmap));
                         deletePhoto(this,photoUri);
                     }catch (Exception e){
                         e.printStackTrace();

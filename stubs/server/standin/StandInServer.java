@@ -40,8 +40,10 @@ public final class StandInServer {
         // one line per area; each area's file adds its paths
         UserApi.register(this);
         FrApi.register(this);
+        AqApi.register(this);
         Pages.register(this);
         HomePages.register(this);
+        SupplierApi.register(this);
         Control.register(this);
         MixMapApi.register(this);
         ProjectApi.register(this);

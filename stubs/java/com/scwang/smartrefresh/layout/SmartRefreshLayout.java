@@ -53,7 +53,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (getChildCount() > 0) getChildAt(getChildCount() - 1).setOnScrollChangeListener(new OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
-                if (y != oldY && !v.canScrollVertically(1)) loadMore();
+                // a RecyclerView reports its scrolls with y == oldY: at its end after a scroll counts too
+                if ((y != oldY || v.canScrollVertically(-1)) && !v.canScrollVertically(1)) loadMore();
             }
         });
         if (refreshHeader == null) {
@@ -227,10 +228,21 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     protected void loadMore() {
-        if (enableLoadMore && enableAutoLoadMore && !noMoreData && !loading && !refreshing && loadMoreListener != null) {
-            loading = true;
-            loadMoreListener.onLoadMore(this);
-        }
+        if (enableAutoLoadMore) autoLoadMore();
+    }
+
+    // 直接加载下一页；已全部加载、正在刷新或加载时不加载
+    @Override
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || noMoreData || loading || refreshing || loadMoreListener == null) return false;
+        loading = true;
+        loadMoreListener.onLoadMore(this);
+        return true;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override

@@ -40,6 +40,13 @@ public class Luban {
             return this;
         }
 
+        public <T> Builder load(List<T> list) {
+            for (T item : list) {
+                files.add(item instanceof File ? (File) item : new File(String.valueOf(item)));
+            }
+            return this;
+        }
+
         public Builder ignoreBy(int size) {
             ignoreSize = size;
             return this;

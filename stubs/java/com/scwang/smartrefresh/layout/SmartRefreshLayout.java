@@ -1,5 +1,6 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): a vertical layout whose
-   header grows as the content is pulled down from its top; released past the header's height it refreshes. */
+   header grows as the content is pulled down from its top; released past the header's height it refreshes.
+   Pulled up from its bottom (or scrolled to the bottom, with auto load more) the footer loads more. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -8,11 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -28,6 +32,22 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     protected float downY;
     protected boolean dragging;
     protected final int touchSlop;
+    protected RefreshFooter refreshFooter;
+    protected OnLoadMoreListener loadMoreListener;
+    protected boolean enableOverScrollBounce = true;
+    protected boolean enableLoadMoreWhenContentNotFull = true;
+    protected boolean loading;
+    protected boolean noMoreData;
+    protected boolean draggingUp;
+    // 自动加载：内容滚到底部时加载更多
+    protected final ViewTreeObserver.OnScrollChangedListener autoLoader = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+            if (enableAutoLoadMore && contentCanScrollUp() && !contentCanScrollDown()) {
+                autoLoadMore();
+            }
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -160,17 +180,21 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!enableRefresh || refreshing) {
+        if (refreshing || loading) {
             return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 dragging = false;
+                draggingUp = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - downY > touchSlop && !contentCanScrollUp()) {
+                if (enableRefresh && ev.getY() - downY > touchSlop && !contentCanScrollUp()) {
                     dragging = true;
+                } else if (canLoadMore() && downY - ev.getY() > touchSlop && !contentCanScrollDown()) {
+                    dragging = true;
+                    draggingUp = true;
                 }
                 break;
             default:
@@ -181,7 +205,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!enableRefresh || refreshing) {
+        if (draggingUp) {
+            return onPullUp(ev);
+        }
+        if (!enableRefresh || refreshing || loading) {
             return super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
@@ -211,5 +238,163 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             default:
                 return super.onTouchEvent(ev);
         }
+    }
+
+    // 上拉加载的拖动
+    protected boolean onPullUp(MotionEvent ev) {
+        int offset = (int) Math.max(0, (downY - ev.getY()) / 2);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                setFooterOffset(Math.min(offset, headerHeight * 2));
+                if (refreshFooter != null) {
+                    refreshFooter.onMoving(true, offset / (float) headerHeight, offset, headerHeight, headerHeight * 2);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                draggingUp = false;
+                if (offset >= headerHeight && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    startLoadMore();
+                } else {
+                    setFooterOffset(0);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    // 内容（含其第一个子View）还能向下滚动时不上拉
+    protected boolean contentCanScrollDown() {
+        View content = getChildCount() > 1 ? getChildAt(1) : null;
+        while (content != null) {
+            if (content.canScrollVertically(1)) {
+                return true;
+            }
+            content = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                    ? ((ViewGroup) content).getChildAt(0) : null;
+        }
+        return false;
+    }
+
+    protected boolean canLoadMore() {
+        return enableLoadMore && !noMoreData && !loading && !refreshing && loadMoreListener != null
+                && (enableLoadMoreWhenContentNotFull || contentCanScrollUp());
+    }
+
+    protected void startLoadMore() {
+        loading = true;
+        setFooterOffset(headerHeight);
+        if (refreshFooter != null) {
+            refreshFooter.onStartAnimator(this, headerHeight, headerHeight * 2);
+        }
+        loadMoreListener.onLoadMore(this);
+    }
+
+    protected void setFooterOffset(int offset) {
+        if (refreshFooter == null) {
+            return;
+        }
+        View footer = refreshFooter.getView();
+        ViewGroup.LayoutParams lp = footer.getLayoutParams();
+        lp.height = offset;
+        footer.setLayoutParams(lp);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(autoLoader);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(autoLoader);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        enableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
+        if (refreshFooter != null) {
+            removeView(refreshFooter.getView());
+        }
+        refreshFooter = footer;
+        addView(footer.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    // 直接进入加载状态（与松手加载相同）
+    @Override
+    public boolean autoLoadMore() {
+        if (!canLoadMore()) {
+            return false;
+        }
+        startLoadMore();
+        return true;
+    }
+
+    // delayed 毫秒后结束加载并收起尾部
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (loading) {
+                    loading = false;
+                    int stay = refreshFooter == null ? 0 : refreshFooter.onFinish(SmartRefreshLayout.this, true);
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setFooterOffset(noMoreData ? headerHeight : 0);
+                        }
+                    }, stay);
+                }
+            }
+        }, Math.max(0, delayed));
+        return this;
+    }
+
+    // 结束加载，并标记没有更多数据
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        setNoMoreData(true);
+        return finishLoadMore(0);
+    }
+
+    // 没有更多数据时尾部显示提示且不再加载
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        if (refreshFooter != null) {
+            refreshFooter.setNoMoreData(noMoreData);
+            if (!loading) {
+                setFooterOffset(noMoreData ? headerHeight : 0);
+            }
+        }
+        return this;
     }
 }

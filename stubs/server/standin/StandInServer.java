@@ -40,6 +40,7 @@ public final class StandInServer {
         // one line per area; each area's file adds its paths
         UserApi.register(this);
         FrApi.register(this);
+        DeviceApi.register(this);
         Pages.register(this);
         HomePages.register(this);
         Control.register(this);

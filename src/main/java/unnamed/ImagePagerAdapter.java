@@ -6,13 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.belnezo.application.R;
 import com.belnezo.application.bean.UserViewInfo;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImagePagerAdapter extends BasePagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
     public List<UserViewInfo> images = new ArrayList<UserViewInfo>();
     public Context context;
 
@@ -35,7 +38,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView iv = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_image2, container, false);
-        GlideManager.with(context).load(images.get(((position))).getUrl()).placeholder(R.drawable.ic_iamge_zhanwei).into(iv);
+        Glide.with(context).load(images.get(((position))).getUrl()).placeholder(R.drawable.ic_iamge_zhanwei).into(iv);
         // Stores the page index on the view so a handler can read back which image it shows.
         iv.setTag(R.id.iv, position);
         container.addView(iv);

@@ -85,7 +85,8 @@ public class BaseSchemeWebviewActivity extends BaseActivity {
                     public void onSuccess(Response<DeviceCheckContent> response) {
                         DeviceCheckContent.DataBean data = response.body().getData();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("bean", data);
+                        bundle.putString("deviceId", deviceId);
+                        bundle.putString("belong", belong);
                         BaseSchemeWebviewActivity.this.startActivityWithBundle(DevicesContentActivity.class, bundle);
                         BaseSchemeWebviewActivity.this.finish();
                     }

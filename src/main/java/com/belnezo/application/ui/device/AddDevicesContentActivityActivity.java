@@ -29,11 +29,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceContentAdapter;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -135,7 +135,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
     private void compressAndUpload(String picturePath, List<AddDeviceCheckContent.StringBean> pictures, int twi) {
         // Files at or under 80 (the ignoreBy threshold) are not compressed; a compression failure
         // is silently dropped and nothing is uploaded.
-        ImageCompressor.with(AddDevicesContentActivityActivity.this).load(picturePath).ignoreBy(80).setCompressListener(new CompressListener() {
+        Luban.with(AddDevicesContentActivityActivity.this).load(picturePath).ignoreBy(80).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }
@@ -256,7 +256,45 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
                     toggleButton.setText("收起");
                 }
                 break;
+            case R.id.but_agree://提交巡检
+                submitInspect();
+                break;
         }
+    }
+
+    /**
+     * 提交新建的巡检：每条检测内容按它的 dxKey 带上照片的 fid（逗号分隔），成功后回到巡检列表
+     */
+    public void submitInspect() {
+        if (checkData == null || checkData.getMapList() == null) {
+            return;
+        }
+        AddDeviceCheckContent.DataBean.DeviceInfoBean deviceInfo = checkData.getDeviceInfo();
+        HttpParams params = new HttpParams();
+        params.put("Token", getToken2());
+        params.put("managementNumber", deviceInfo.getManagementNumber());
+        params.put("deviceName", deviceInfo.getDeviceName());
+        params.put("deviceId", deviceInfo.getDeviceId());
+        params.put("belong", deviceInfo.getBelong());
+        params.put("isSubmit", "1");
+        for (AddDeviceCheckContent.DataBean.MapListBean item : checkData.getMapList()) {
+            List<String> fids = new ArrayList<>();
+            if (item.getPicture() != null) {
+                for (AddDeviceCheckContent.StringBean picture : item.getPicture()) {
+                    fids.add(String.valueOf(picture.getFid()));
+                }
+            }
+            params.put(item.getDxKey(), StringUtils.join(fids, ","));
+        }
+        OkGo.<DataStringBean>post(StringUtils.join(getDevice(), "/device/patrol/addpatro"))
+                .params(params).execute(new JsonCallback<DataStringBean>(DataStringBean.class, this) {
+            @Override
+            public void onSuccess(Response<DataStringBean> response) {
+                ToastUtils.show(AddDevicesContentActivityActivity.this, "提交成功");
+                startActivityWithAnim(DeviceInspectListActivity.class);
+                finish();
+            }
+        });
     }
 
     /**
@@ -328,7 +366,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
      * Unregisters to match the register in initData so events stop reaching a destroyed activity.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         //3.反注册
         EventBus.getDefault().unregister(this);
@@ -349,7 +387,6 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
      * keeps the picture shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Override
     public void onDelete(DeletePosstion posstion) {
         int position = posstion.getPosition();
         // Reads mapList, which stays null until detail load returns a body, so a delete before

@@ -25,9 +25,9 @@ import unnamed.BaseRecyclerAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.InspectListAdapter;
 import unnamed.JsonCallback;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -128,11 +128,11 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
                                 // total before adding this page, so the final page is added and
                                 // only the next request ends loading.
                                 if (sizel == total) {
-                                    refreshLayout.z();
-                                    refreshLayout.X(false);
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
+                                    refreshLayout.setNoMoreData(false);
                                 } else {
                                     listItems.addAll(pageItems);
-                                    refreshLayout.e(3000);
+                                    refreshLayout.finishLoadMore(3000);
                                 }
                                 listAdapter.setData(listItems);
                             }
@@ -153,17 +153,17 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
         patchRecycler.setAdapter(listAdapter);
 
         //3.开启
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         //5.设置刷新头和加载尾
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        refreshLayout.T(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // 上拉加载
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -183,7 +183,7 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
                 currentPage = 1;
                 listItems.clear();
                 loadPage(currentPage);
-                refreshLayout.a(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 

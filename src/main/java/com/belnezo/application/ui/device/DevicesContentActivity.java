@@ -38,15 +38,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.ConfirmDialogUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.JsonCallback;
 import unnamed.PatrolContentAdapter;
-import unnamed.PreviewPagerAdapter;
+import unnamed.ImagePagerAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -205,7 +205,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                 // anything else is taken as an already-stored server reference and is passed back
                 // in the "picture" field.
                 for (int i = 0; i < picture.size(); i++) {
-                    if (picture.get(i).startsWith("/storage")) {
+                    if (new File(picture.get(i)).isFile()) {
                         files.add(new File(picture.get(i)));
                     } else {
                         pictureUrl.add(picture.get(i));
@@ -231,10 +231,10 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                     // Quality 80 on a 0–100 scale. onSuccess is given one File and sends it in its
                     // own request, so when several files are compressed each success may post the
                     // same params again. A compression error sends nothing and shows nothing.
-                    ImageCompressor.with(DevicesContentActivity.this)
-                            .setFiles(files)
-                            .setQuality(80)
-                            .setListener(new CompressListener() {
+                    Luban.with(DevicesContentActivity.this)
+                            .load(files)
+                            .ignoreBy(80)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
 
@@ -249,7 +249,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                                 public void onError(Throwable e) {
 
                                 }
-                            }).start();
+                            }).launch();
                 } else {
                     // With no local files the item is posted at once, carrying only server-side
                     // picture references.
@@ -540,8 +540,8 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
     public void showPictureDialog(String title, String desc, ArrayList<UserViewInfo> infos) {
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_devices_look, null);
-        final CustomDialog dialog = new CustomDialog.Builder(this, R.style.ActionSheetDialogStyle).create();
-        dialog.setContentView(view);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.ActionSheetDialogStyle).create();
+        dialog.setView(view);
         pageNumView = view.findViewById(R.id.tv_num);
         // The counter reads the userViewInfos field, not the infos argument, so the two must be
         // the same list for the count to be right.
@@ -554,7 +554,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
         viewPager = view.findViewById(R.id.viewpager);
         // Deliberately a new local that hides the adapter field, so the item list's adapter is
         // left as it is.
-        PreviewPagerAdapter adapter = new PreviewPagerAdapter(infos, this);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(infos, this);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -166,7 +166,7 @@ public class DevicesDetailsActivity extends BaseActivity implements View.OnClick
         historyLayout = findViewById(R.id.cl_history_device); // History container
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Vertical orientation for the history list, set before the layout manager is attached.
-        linearLayoutManager.D2(RecyclerView.VERTICAL); // Set vertical orientation
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL); // Set vertical orientation
         historyAdapter = new DevicesHistoryAdapter(); // Initialize adapter
         historyRecycler.setLayoutManager(linearLayoutManager); // Set layout manager
         historyRecycler.setAdapter(historyAdapter); // Attach adapter
@@ -206,8 +206,8 @@ public class DevicesDetailsActivity extends BaseActivity implements View.OnClick
         // receives a non-null string for both keys.
         Bundle bundle = new Bundle();
         // Pass parameters to next activity
-        bundle.putString("belong", String.valueOf(belong));
-        bundle.putString("deviceId", String.valueOf(deviceId));
+        bundle.putString("belong", belong);
+        bundle.putString("deviceId", deviceId);
         startActivityWithBundle(AddDevicesContentActivityActivity.class, bundle);
     }
 

@@ -26,9 +26,9 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DevicesSearchAdapter;
 import unnamed.JsonCallback;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -167,17 +167,17 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
         resultRecycler.setAdapter(searchAdapter);
 
         // Configure the refresh layout
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));  // Set classic header
         refreshLayout.setRefreshFooter(new ClassicsFooter(this)); // Set classic footer
-        refreshLayout.T(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // Load more listener for pagination
-        refreshLayout.Y(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Increment page number and load next page
@@ -189,14 +189,14 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
         });
 
         // Refresh listener for pull-to-refresh
-        refreshLayout.Z(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset pagination
                 pageNum = 1;
                 getResultList(DevicesSearchActivity.this).clear();  // Clear existing data
                 loadDevicesPage(DevicesSearchActivity.this, pageNum); // Reload first page
-                getRefreshLayout(DevicesSearchActivity.this).a(1000);
+                getRefreshLayout(DevicesSearchActivity.this).finishRefresh(1000);
             }
         });
 
@@ -215,7 +215,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
         // Set search query listener
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Handle empty text case
                 if (TextUtils.isEmpty(newText) && getResultList(DevicesSearchActivity.this).size() > 0) {
                     getSearchAdapter(DevicesSearchActivity.this).setData(getResultList(DevicesSearchActivity.this)); // Show all results
@@ -227,7 +227,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Trigger search submission
                 searchByName(DevicesSearchActivity.this, query);
                 return false;
@@ -274,14 +274,14 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
                             getEmptyLayout(DevicesSearchActivity.this).setVisibility(View.GONE);
                         // Handle pagination completion
                         if (getResultList(DevicesSearchActivity.this).size() == data.getTotal()){
-                            getRefreshLayout(DevicesSearchActivity.this).z();
-                            getRefreshLayout(DevicesSearchActivity.this).X(false);
+                            getRefreshLayout(DevicesSearchActivity.this).finishLoadMoreWithNoMoreData();
+                            getRefreshLayout(DevicesSearchActivity.this).setNoMoreData(false);
                         } else{
                             // Add new results to master list
                             if (getSearchResults(DevicesSearchActivity.this).size() != 0) {
                                 getResultList(DevicesSearchActivity.this).addAll(getSearchResults(DevicesSearchActivity.this));
                             }
-                            getRefreshLayout(DevicesSearchActivity.this).e(3000);
+                            getRefreshLayout(DevicesSearchActivity.this).finishLoadMore(3000);
                         }
                         // Update adapter with latest data
                         getSearchAdapter(DevicesSearchActivity.this).setData(getResultList(DevicesSearchActivity.this));

@@ -12,7 +12,7 @@ import com.belnezo.application.base.BaseNewWebViewActivity;
 import com.belnezo.application.ui.device.DevicesContentActivity;
 import com.zhangke.qrcodeview.QRCodeView;
 
-import unnamed.QrCodeResult;
+import com.google.zxing.Result;
 import androidx.core.content.ContextCompat;
 
 public class ScanningActivity extends BaseActivity {
@@ -27,11 +27,11 @@ public class ScanningActivity extends BaseActivity {
     @Override
     public void initData() {
         String tag = getIntent().getStringExtra("tag");//区分是从哪里跳过来的扫码界面
-        qrCodeView.setOnQRCodeListener(new QRCodeView.c() {
+        qrCodeView.setOnQRCodeListener(new QRCodeView.OnQRCodeRecognitionListener() {
             @Override
-            public void a(QrCodeResult bean) {
+            public void onQRCodeRecognition(Result bean) {
                 if (!TextUtils.isEmpty(tag)) {//不为空就是硬件扫码
-                    qrCodeView.m();
+                    qrCodeView.stopPreview();
                     try {
                         Uri uri = Uri.parse(bean.getText());
                         String deviceId = uri.getQueryParameter("deviceId");//区分设备id
@@ -50,7 +50,7 @@ public class ScanningActivity extends BaseActivity {
                     isScreen = uri.getQueryParameter("isScreen");//是否横屏
                     if (!TextUtils.isEmpty(bean.getText())) {
                         if(bean.getText().contains("scan-login.example/user")){
-                            qrCodeView.m();
+                            qrCodeView.stopPreview();
                             Bundle bundle = new Bundle();
                             bundle.putString("result",bean.getText());
                             startActivityWithBundle(ScanResultActivity.class,bundle);
@@ -88,13 +88,13 @@ public class ScanningActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        qrCodeView.m();
+        qrCodeView.stopPreview();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        qrCodeView.l();
+        qrCodeView.startPreview();
     }
 }

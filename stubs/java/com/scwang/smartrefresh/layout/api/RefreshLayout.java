@@ -32,11 +32,11 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
     RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
-
-    RefreshLayout setNoMoreData(boolean noMoreData);
 
     boolean autoLoadMore();
 

@@ -1,4 +1,4 @@
-/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the load-more listener. */
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served). */
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

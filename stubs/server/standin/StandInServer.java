@@ -41,6 +41,7 @@ public final class StandInServer {
         UserApi.register(this);
         FrApi.register(this);
         DeviceApi.register(this);
+        AqApi.register(this);
         Pages.register(this);
         HomePages.register(this);
         SupplierApi.register(this);

@@ -49,4 +49,18 @@ public class BitmapUtils {
     public static Bitmap decodeFile(String path) {
         return BitmapFactory.decodeFile(path);
     }
+
+    // 读出图片文件，按屏幕宽度缩小采样
+    public static Bitmap loadBitmap(String path, Context context) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= screenWidth) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

@@ -93,7 +93,7 @@ import unnamed.FileListUtils;
 import unnamed.JsonCallback;
 import unnamed.LogUtils;
 import unnamed.PickerImageLoader;
-import unnamed.ResultPathHelper;
+import unnamed.MediaSelector;
 import unnamed.ScreenUtils;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
@@ -595,7 +595,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
             String localPath = localUri.getPath();
             extractRandomFrames(localPath);
         } else {
-            List<String> imageUrl = ResultPathHelper.getPaths(this, requestCode, resultCode, data);
+            List<String> imageUrl = MediaSelector.obtainResult(this, requestCode, resultCode, data);
             if (imageUrl != null && imageUrl.size() > 0) {
                 String imagePath = imageUrl.get(0);
                 extractVideoFrames(imagePath);

@@ -531,8 +531,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
             videoName = jsonObject.getString("videoName");
             photoNum = jsonObject.getString("photoNum");
         }
-        String imageOriginFolder = getFilesDir().getAbsolutePath() + "/dx/" + videoName + "/";
-        if (!isInsideDir(new File(getFilesDir(), "dx"), new File(imageOriginFolder))) {
+        String imageOriginFolder = getExternalFilesDir("dx").getAbsolutePath() + "/" + videoName + "/";
+        if (!isInsideDir(getExternalFilesDir("dx"), new File(imageOriginFolder))) {
             ToastUtils.show(this, "未找到视频文件");
             return;
         }

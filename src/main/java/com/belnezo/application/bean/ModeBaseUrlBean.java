@@ -69,6 +69,7 @@ public class ModeBaseUrlBean extends BaseBean {
             private String mix;
             private String proplans;
             private String aq;
+            private String fr;
 
             public String getUser() {
                 return user;
@@ -108,6 +109,10 @@ public class ModeBaseUrlBean extends BaseBean {
 
             public String getAq() {
                 return aq;
+            }
+
+            public String getFr() {
+                return fr;
             }
         }
 

@@ -155,6 +155,7 @@ public class Main8Activity extends Activity implements View.OnClickListener {
                         SpHelper.putString(Main8Activity.this, "mix", mix);
                         SpHelper.putString(Main8Activity.this, "proplans", proplans);
                         SpHelper.putString(Main8Activity.this, "aq", aq);
+                        SpHelper.putString(Main8Activity.this, "fr", apiHostBean.getFr());
 
                     }
                 } else {
@@ -170,6 +171,7 @@ public class Main8Activity extends Activity implements View.OnClickListener {
                     SpHelper.putString(Main8Activity.this, "mix", jsessionDomain);
                     SpHelper.putString(Main8Activity.this, "proplans", jsessionDomain);
                     SpHelper.putString(Main8Activity.this, "aq", jsessionDomain);
+                    SpHelper.putString(Main8Activity.this, "fr", jsessionDomain);
                 }
             }
         });

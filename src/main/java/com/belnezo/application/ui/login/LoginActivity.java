@@ -445,6 +445,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             SpHelper.putString(LoginActivity.this, "mix", mix);
                             SpHelper.putString(LoginActivity.this, "proplans", proplans);
                             SpHelper.putString(LoginActivity.this, "aq", aq);
+                            SpHelper.putString(LoginActivity.this, "fr", apiHost.getFr());
                         } else {
                             String domain = response.body().getData().getSystemApiConfig().getDomain();
                             SpHelper.putString(LoginActivity.this, "user", domain);
@@ -457,6 +458,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             SpHelper.putString(LoginActivity.this, "mix", domain);
                             SpHelper.putString(LoginActivity.this, "proplans", domain);
                             SpHelper.putString(LoginActivity.this, "aq", domain);
+                            SpHelper.putString(LoginActivity.this, "fr", domain);
                         }
                         // Both success and error swap the list back for the login form, so the
                         // user is never left on the unit list after picking an entry.

@@ -263,6 +263,7 @@ public class WelcomeActivity extends BaseActivity {
                     SpHelper.putString(WelcomeActivity.this, "mix", mix);
                     SpHelper.putString(WelcomeActivity.this, "proplans", proplans);
                     SpHelper.putString(WelcomeActivity.this, "aq", aq);
+                    SpHelper.putString(WelcomeActivity.this, "fr", apiHost.getFr());
                 }
 
                 latestVersion = dataBean.getVersion();

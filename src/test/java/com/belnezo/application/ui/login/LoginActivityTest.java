@@ -64,6 +64,7 @@ public class LoginActivityTest {
         StandIn.idleUntil(() -> activity.mScrollView.getVisibility() == View.VISIBLE);
         assertEquals("https://unit2.api.example", SpHelper.getString(app, "user"));
         assertEquals("https://unit2.api.example", SpHelper.getString(app, "mix"));
+        assertEquals("https://unit2.api.example", SpHelper.getString(app, "fr"));
         assertEquals(View.GONE, activity.sfRecyclerView.getVisibility());
     }
 

@@ -39,6 +39,7 @@ public final class StandInServer {
         this.state = state;
         // one line per area; each area's file adds its paths
         UserApi.register(this);
+        OrderApi.register(this);
         FrApi.register(this);
         Pages.register(this);
         HomePages.register(this);

@@ -24,6 +24,8 @@ public class AlertDialogBuilder {
     public int negativeTextColor = Color.DKGRAY;
     public int positiveButtonColor;
     public int negativeButtonColor = Color.LTGRAY;
+    public int lineColor = Color.LTGRAY;
+    public int backgroundColor = Color.WHITE;
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
     // 点按钮后是否自动关闭
@@ -95,6 +97,17 @@ public class AlertDialogBuilder {
 
     public AlertDialogBuilder setNegativeButtonColor(int colorRes) {
         negativeButtonColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    // 按钮上方分割线的颜色，传颜色资源 id
+    public AlertDialogBuilder setLineColor(int colorRes) {
+        lineColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    public AlertDialogBuilder setBackgroundColor(int color) {
+        backgroundColor = color;
         return this;
     }
 

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnezo.application.R;
 import com.belnezo.application.bean.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CreateOrderDialog extends BaseDialogFragment implements View.OnClickListener {
@@ -41,7 +43,7 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancle:
-                e();
+                dismiss();
                 break;
             case R.id.tv_ok:
                 // With no listener set, the ok button does nothing, and this branch never closes
@@ -67,10 +69,10 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jg2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @tg2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowEventMessage(MessageEvent messageEvent) {
         // The content line is shown on every message, even for types such as "jzfs" that hid it at
         // creation.
@@ -81,7 +83,7 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        jg2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void showTitleForType() {
@@ -127,7 +129,7 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
         titleView = view.findViewById(R.id.tv_title);
         recyclerView = view.findViewById(R.id.recyclerView_dialog);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.D2(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         // The adapter given to the constructor is shown as is, so any change the caller makes to
         // it appears in this list.

@@ -23,4 +23,9 @@ public class DateTimeUtils {
         format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return format.format(new Date(millis));
     }
+
+    // 当前时间（毫秒）
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

@@ -21,6 +21,7 @@ public class DialogHandle {
     public TextView messageText;
     public Button positiveButton;
     public Button negativeButton;
+    public View line;
 
     public DialogHandle(AlertDialogBuilder builder) {
         this.builder = builder;
@@ -42,6 +43,8 @@ public class DialogHandle {
         negativeButton.setTextColor(builder.negativeTextColor);
         negativeButton.setBackgroundColor(builder.negativeButtonColor);
         negativeButton.setVisibility(builder.negativeText == null ? View.GONE : View.VISIBLE);
+        line.setBackgroundColor(builder.lineColor);
+        ((View) line.getParent()).setBackgroundColor(builder.backgroundColor);
         dialog.setCancelable(builder.cancelable);
         dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         dialog.show();
@@ -63,6 +66,8 @@ public class DialogHandle {
         messageText.setGravity(Gravity.CENTER);
         messageText.setPadding(0, padding, 0, padding);
         root.addView(messageText);
+        line = new View(builder.activity);
+        root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         LinearLayout buttons = new LinearLayout(builder.activity);
         negativeButton = new Button(builder.activity);
         positiveButton = new Button(builder.activity);

@@ -21,6 +21,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Adapter for order rows. Each row shows quantities, times, a progress bar and a status label.
  */
@@ -92,7 +94,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             BigDecimal bigDecimal2 = new BigDecimal(rowsBean.getCube());
             BigDecimal multiply = bigDecimal2.divide(bigDecimal, 2, RoundingMode.HALF_UP).multiply(new BigDecimal(100));
             // intValue drops the fraction, so 31.00 is passed as 31.
-            holder.progressBar.setProgress(multiply.intValue(), UrlUtils.join(bigDecimal2, "/", bigDecimal));
+            holder.progressBar.setProgress(multiply.intValue(), StringUtils.join(bigDecimal2, "/", bigDecimal));
             // Status codes 0 to 10 map to fixed labels. Any other code leaves the label text as it
             // already was.
             switch (rowsBean.getStatus()) {

@@ -23,6 +23,9 @@ import com.lzy.okgo.model.Response;
 import java.text.ParseException;
 import java.util.Date;
 
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.TimePicker;
+import org.jaaksi.pickerview.topbar.DefaultTopBar;
 import org.jaaksi.pickerview.widget.PickerView;
 
 /**
@@ -36,7 +39,7 @@ public class PostponeOrderDialog extends BaseDialogFragment implements View.OnCl
     public Button confirmButton;
     public EditText remarkEdit, postponeEdit;
     public ImageView calendarIcon;
-    public TimePickerDialog picker;
+    public TimePicker picker;
 
     public PostponeOrderDialog(Context context, String url, HttpParams params) {
         this.context = context;
@@ -66,7 +69,7 @@ public class PostponeOrderDialog extends BaseDialogFragment implements View.OnCl
                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, context) {
                     @Override
                     public void onSuccess(Response<DataStringBean> response) {
-                        dismissDialog();
+                        dismiss();
                         context.startActivity(new Intent(context, HomeActivity.class));
                     }
                 });
@@ -78,21 +81,21 @@ public class PostponeOrderDialog extends BaseDialogFragment implements View.OnCl
      */
     public final void showPicker(String e_date) {
         long currentTimeMillis = System.currentTimeMillis();
-        picker = new TimePickerDialog.Builder(context, 56, new TimePickerDialog.OnTimeSelectListener() {
+        picker = new TimePicker.Builder(context, 56, new TimePicker.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog timePickerDialog, Date date) {
+            public void onTimeSelect(TimePicker timePickerDialog, Date date) {
                 // Uses the same format that onClick parses, so reopening the picker preselects the
                 // chosen time.
                 postponeEdit.setText(CreateOrderActivity.dateFormat.format(date));
             }
-        }).setRangeDate(currentTimeMillis, 1893563460000L).setMinuteOffset(1).setInterceptor(new PickerViewOptions.Interceptor() {
+        }).setRangDate(currentTimeMillis, 1893563460000L).setTimeMinuteOffset(1).setInterceptor(new BasePicker.Interceptor() {
             @Override
             public void intercept(PickerView pickerView, LinearLayout.LayoutParams itemsLayoutParams) {
                 // Shows three items per wheel.
                 pickerView.setVisibleItemCount(3);
             }
         }).create();
-        ((PickerTopBar) picker.getTopBar()).getTitleView().setText("请选择时间");
+        ((DefaultTopBar) picker.getTopBar()).getTitleView().setText("请选择时间");
     }
 
     public final void bindViews(View view) {
@@ -127,7 +130,7 @@ public class PostponeOrderDialog extends BaseDialogFragment implements View.OnCl
                     picker.setSelectedDate(parse.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    picker.setSelectedDate(TimeUtils.getCurrentTime());
+                    picker.setSelectedDate(DateTimeUtils.now());
                 }
                 picker.show();
                 break;

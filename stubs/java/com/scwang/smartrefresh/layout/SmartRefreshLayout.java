@@ -1,5 +1,6 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): a vertical layout whose
-   header grows as the content is pulled down from its top; released past the header's height it refreshes. */
+   header grows as the content is pulled down from its top; released past the header's height it refreshes.
+   Content scrolled to its end loads more (auto load more) until there is no more data. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -10,9 +11,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -24,6 +27,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     protected boolean enableAutoLoadMore = true;
     protected boolean enableOverScrollDrag = false;
     protected boolean refreshing;
+    protected RefreshFooter refreshFooter;
+    protected OnLoadMoreListener loadMoreListener;
+    protected boolean enableOverScrollBounce = true, enableLoadMoreWhenContentNotFull = true, noMoreData, loading;
     protected int headerHeight;
     protected float downY;
     protected boolean dragging;
@@ -43,6 +49,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // the content at its end asks for more
+        if (getChildCount() > 0) getChildAt(getChildCount() - 1).setOnScrollChangeListener(new OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+                if (y != oldY && !v.canScrollVertically(1)) loadMore();
+            }
+        });
         if (refreshHeader == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));
         }
@@ -211,5 +224,60 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             default:
                 return super.onTouchEvent(ev);
         }
+    }
+
+    protected void loadMore() {
+        if (enableLoadMore && enableAutoLoadMore && !noMoreData && !loading && !refreshing && loadMoreListener != null) {
+            loading = true;
+            loadMoreListener.onLoadMore(this);
+        }
+    }
+
+    @Override
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        enableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
+        refreshFooter = footer;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+            }
+        }, Math.max(0, delayed));
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        loading = false;
+        noMoreData = true;
+        return this;
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): the layout's api type. */
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
@@ -22,4 +23,18 @@ public interface RefreshLayout {
     boolean autoRefresh();
 
     boolean isRefreshing();
+
+    RefreshLayout setEnableOverScrollBounce(boolean enabled);
+
+    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
+
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
+    RefreshLayout finishLoadMore(int delayed);
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
 }

@@ -32,19 +32,19 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppDialog;
-import unnamed.CompressListener;
+import androidx.appcompat.app.AlertDialog;
+import top.zibin.luban.OnCompressListener;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageCompressor;
-import unnamed.ImagePickerOptions;
+import top.zibin.luban.Luban;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.JsonCallback;
-import unnamed.PhotoAdapter;
+import unnamed.ImageGridAdapter;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
-public class AddLocationActivity extends BaseActivity implements PhotoAdapter.OnItemClickListener, View.OnClickListener {
+public class AddLocationActivity extends BaseActivity implements ImageGridAdapter.OnItemClickListener, View.OnClickListener {
 
 
     public String mapCoordinate;
@@ -62,7 +62,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
      */
     public int selectLimit = 1;
     public ArrayList<ImageItem> imageItems = new ArrayList<>();
-    public PhotoAdapter photoAdapter;
+    public ImageGridAdapter photoAdapter;
 
     //弹窗控件
     public TextView alertTitle;
@@ -70,7 +70,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
     public Button alertCancelButton;
     public View alertLine;
     public Button alertOkButton;
-    public AppDialog dialog;
+    public AlertDialog dialog;
 
 
     public String emptyText = "";
@@ -109,7 +109,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
         // A single-column grid, which holds one photo cell given the selectLimit of 1.
         final GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1);
         photoRecycler.setLayoutManager(gridLayoutManager1);
-        photoAdapter = new PhotoAdapter(this, imageItems, selectLimit);
+        photoAdapter = new ImageGridAdapter(this, imageItems, selectLimit);
         photoRecycler.setAdapter(photoAdapter);
         photoRecycler.setNestedScrollingEnabled(false);
         photoAdapter.setOnItemClickListener(this);
@@ -150,7 +150,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
             startActivityForResult(intent, 101);
         } else {
             view.requestFocus();
-            ImagePickerOptions imagePickerOptions = ImagePickerOptions.getInstance();
+            ImagePicker imagePickerOptions = ImagePicker.getInstance();
             // The picker is a shared instance (getInstance), so the limit and mode are set again
             // before each launch.
             imagePickerOptions.setSelectLimit(selectLimit);
@@ -178,7 +178,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
         // Only local picks are compressed and uploaded. Items whose path starts with "http" are
         // images already on the server, such as the one built from imgId in initData, and are
         // skipped.
-        if (imageItems.size() > 0) {
+        if (imageItems.size() > 0 && !imageItems.get(0).path.startsWith("http")) {
             List<File> fileList = new ArrayList<>();
             for (ImageItem item : imageItems) {
                 if (!item.path.startsWith("http")) {
@@ -187,7 +187,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
             }
             // Files under 80 are not compressed (ignoreBy(80)). Each file the compressor reports
             // in onSuccess triggers its own upload, and that upload then submits the site.
-            ImageCompressor.with(this).load(fileList).ignoreBy(80).setCompressListener(new CompressListener() {
+            Luban.with(this).load(fileList).ignoreBy(80).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -301,7 +301,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
             params.put("siteDetails", "", new boolean[0]);
             params.put("site", "", new boolean[0]);
         }
-        params.put("fileId", fileId, new boolean[0]);
+        params.put("fileId", TextUtils.isEmpty(imgId) ? fileId : imgId, new boolean[0]);
         params.put("Token", getToken2(), new boolean[0]);
         OkGo.<AddLocationBean>post(StringUtils.join(getMix(), "/mix/trunk/addAfterGetStie")).params(params).execute(new JsonCallback<AddLocationBean>(AddLocationBean.class, this) {
             @Override
@@ -331,7 +331,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
 
         // The dialog fields are re-created on every call, so click handlers always see the views
         // of the dialog that is currently shown.
-        dialog = new AppDialog.Builder(this, R.style.MyDialog).create();
+        dialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_set_collection_address, null);
         alertTitle = (TextView) view.findViewById(R.id.tv_alert_title);
         alertContent = (EditText) view.findViewById(R.id.tv_alert_content);
@@ -374,7 +374,7 @@ public class AddLocationActivity extends BaseActivity implements PhotoAdapter.On
         }
         // A location chosen on the map overwrites both the name and the coordinate fields,
         // including any values the user typed.
-        if (requestCode == MapLocationActivity.RESULT_LOCATION_CODE && resultCode == RESULT_OK) {
+        if (requestCode == CreateMapLocationActivity.RESULT_LOCATION_CODE && resultCode == RESULT_OK) {
             mapCoordinate = data.getStringExtra("xy");
             mapLocationName = data.getStringExtra("locationName");
             nameInput.setText(mapLocationName);

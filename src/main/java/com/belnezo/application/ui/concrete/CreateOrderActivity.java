@@ -60,6 +60,9 @@ import java.util.List;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.TimePicker;
+import org.jaaksi.pickerview.topbar.DefaultTopBar;
 import org.jaaksi.pickerview.widget.PickerView;
 
 import unnamed.AttendancePopupWindow;
@@ -74,12 +77,9 @@ import unnamed.ItemSelectAdapter;
 import unnamed.JsonCallback;
 import unnamed.LoadingDialog;
 import unnamed.LocationHelper;
-import unnamed.PhoneUtils;
-import unnamed.PickerViewOptions;
-import unnamed.PickerWrapper;
+import unnamed.DeviceUtils;
 import unnamed.SpHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TimePickerDialog;
 import unnamed.ToastUtils;
 import unnamed.TreeDialog;
 import org.apache.commons.lang3.StringUtils;
@@ -100,7 +100,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     public int unloadedTimeId;
     public String requestType, planStartTime;
     public String projectIdText;
-    public TimePickerDialog timePicker;
+    public TimePicker timePicker;
     public LocationHelper locationHelper;
     public String partsText;
     public String partIdsRaw;
@@ -207,7 +207,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     String teamName = laborTeams.get(position).getTeam_name();
                     laborEdit.setText(teamName);
                     laborId = laborTeams.get(position).getCtid();
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
 
                 } else if (requestType.equals("jz")) { // 浇筑部位 点击item,去请求一级部位数据
                     // Picking a part does not close the dialog. It adds a "/" level to the path
@@ -233,27 +233,27 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     String typeName = pourTypes.get(position).getTypeName();
                     pourTypeEdit.setText(typeName);
                     pourTypeId = pourTypes.get(position).getPourTypeId();
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
                 } else if (requestType.equals("ysfs")) {
                     String transName = transTypes.get(position).getTransTypeName();
                     transTypeEdit.setText(transName);
                     transTypeId = transTypes.get(position).getTransTypeId();
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
                 } else if (requestType.equals("jjcd")) {
                     String urgentName = urgentList.get(position).getUrgentName();
                     urgentId = urgentList.get(position).getUrgentId();
                     urgentEdit.setText(urgentName);
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
                 } else if (requestType.equals("yjxl")) {
                     String unloadTime = unloadTimes.get(position).getUnloadedTime();
                     String branch = unloadTimes.get(position).getBranch();
                     unloadTimeEdit.setText(unloadTime + " " + branch);
                     unloadedTimeId = unloadTimes.get(position).getUnloadedTimeId();
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
                 } else if (requestType.equals("hnt")) {
                     String label = labels.get(position).getLabel();
                     cubeModelEdit.setText(label);
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
                 }
             }
         });
@@ -475,7 +475,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             did = orderDetails.getDid();
             httpParams.put("did", did);
         }
-        httpParams.put("phoneModel", PhoneUtils.getModel());
+        httpParams.put("phoneModel", DeviceUtils.getDevice());
         httpParams.put("projectName", projectName);
         httpParams.put("projectId", projectIdText);
         if (selectedLocation != null) {
@@ -687,10 +687,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     // Opens the picker on the time already entered; empty or unparsable text falls
                     // back to now.
                     Date date = dateFormat.parse(pourTimeEdit.getText().toString());
-                    timePicker.setDate(date.getTime());
+                    timePicker.setSelectedDate(date.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    timePicker.setDate(DateTimeUtils.now());
+                    timePicker.setSelectedDate(DateTimeUtils.now());
                 }
                 timePicker.show();
                 break;
@@ -700,10 +700,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 showTimePicker("jihua");
                 try {
                     Date date = dateFormat.parse(planTimeEdit.getText().toString());
-                    timePicker.setDate(date.getTime());
+                    timePicker.setSelectedDate(date.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    timePicker.setDate(DateTimeUtils.now());
+                    timePicker.setSelectedDate(DateTimeUtils.now());
                 }
                 timePicker.show();
                 break;
@@ -1021,7 +1021,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 // When the picked part has no children the drill-down is over and the dialog
                 // closes; the path built so far stays in the part field.
                 if (parts == null || parts.size() == 0) {
-                    selectDialog.dismissDialog();
+                    selectDialog.dismiss();
                 }
                 pickerAdapter.setData(parts, "jz");
             }
@@ -1175,9 +1175,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         // Latest selectable time, given in epoch milliseconds. The earliest is the current moment,
         // so past times cannot be picked.
         long maxDate = 1893563460000L;
-        timePicker = new TimePickerDialog.Builder(this, 56, new TimePickerDialog.OnTimeSelectListener() {
+        timePicker = new TimePicker.Builder(this, 56, new TimePicker.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog dialog, Date date) {
+            public void onTimeSelect(TimePicker dialog, Date date) {
 
                 if (!TextUtils.isEmpty(s)) {
                     planTimeEdit.setText(dateFormat.format(date));
@@ -1185,13 +1185,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     pourTimeEdit.setText(dateFormat.format(date));
                 }
             }
-        }).setDateRange(minDate, maxDate).setType(1).setOptionsListener(new PickerViewOptions.OnOptionsListener() {
+        }).setRangDate(minDate, maxDate).setTimeMinuteOffset(1).setInterceptor(new BasePicker.Interceptor() {
             @Override
-            public void onOptions(PickerView pickerView, LinearLayout.LayoutParams pickerParams) {
+            public void intercept(PickerView pickerView, LinearLayout.LayoutParams pickerParams) {
                 pickerView.setVisibleItemCount(3);
             }
-        }).build();
-        ((PickerWrapper) timePicker.getPickerWrapper()).getTitleView().setText("请选择时间");
+        }).create();
+        ((DefaultTopBar) timePicker.getTopBar()).getTitleView().setText("请选择时间");
     }
 
 
@@ -1307,7 +1307,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         callDialog.setListener(this);
         // Uses the dialog's listener to route button presses to onClick(DialogInterface, int)
         // below.
-        callDialog.setup(-1, R.string.call_phone, R.string.confirm_call_phone, R.string.cancel);
+        callDialog.show(-1, R.string.call_phone, R.string.confirm_call_phone, R.string.cancel);
     }
 
     @Override

@@ -31,21 +31,21 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionSheetDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AttendancePopupWindow;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import unnamed.ConfirmListener;
 import androidx.core.content.ContextCompat;
 import unnamed.CreateOrderDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DialogHandle;
 import unnamed.DialogType;
-import unnamed.ImageCompressor;
-import unnamed.ImagePickerOptions;
+import top.zibin.luban.Luban;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.JsonCallback;
-import unnamed.PictureAdapter;
+import unnamed.ImageGridAdapter;
 import unnamed.QuotationAdapter;
 import unnamed.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -56,14 +56,14 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
     public String deviceId;
     public QuotationAdapter kaiPanAdapter;
     public RecyclerView recyglerView;
-    public ActionSheetDialog dialog;
+    public AlertDialog dialog;
     public TextView kaipan, jikaipan, cancalPop;
     public String remark;
     public String openFlag;
 
     public String[] option = {"现场存在问题,推迟", "其他原因"};
     public int limit = 1;
-    public PictureAdapter adapter;
+    public ImageGridAdapter adapter;
     public ArrayList<ImageItem> images = new ArrayList<>();
 
     @Override
@@ -73,7 +73,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initData() {
-        adapter = new PictureAdapter(this, images, limit);
+        adapter = new ImageGridAdapter(this, images, limit);
         deviceId = getIntent().getStringExtra("did");
         setTitleBarBackground(ContextCompat.getColor(this, R.color.white));
         setLeftIcon(R.drawable.ic_back);
@@ -92,7 +92,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
 
         //底部弹窗
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_kaipan, null);
-        dialog = new ActionSheetDialog.Builder(this, R.style.ActionSheetDialogStyle).create();
+        dialog = new AlertDialog.Builder(this, R.style.ActionSheetDialogStyle).create();
         dialog.setView(contentView);
         kaipan = contentView.findViewById(R.id.tv_kaipan);
         jikaipan = contentView.findViewById(R.id.tv_jixukaipan);
@@ -177,10 +177,10 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
 
                     // Each compressed file triggers its own upload, and each successful upload
                     // submits the open request once. With limit = 1 this means one submission.
-                    ImageCompressor.with(this)
+                    Luban.with(this)
                             .load(files)
-                            .setThreshold(80)
-                            .setCompressListener(new CompressListener() {
+                            .ignoreBy(80)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -224,7 +224,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
                 openFlag = "2";
                 List<String> list = Arrays.asList(option);
                 AttendancePopupWindow popupWindow = new AttendancePopupWindow(KaiPanActivity.this);
-                popupWindow.setItems(list,"tckp");
+                popupWindow.setData(list,"tckp");
                 CreateOrderDialog remarkDialog = new CreateOrderDialog("tckp", KaiPanActivity.this, popupWindow);
                 popupWindow.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
                 popupWindow.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -243,7 +243,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
                 openFlag = "1";
                 remark = "现场确认正常,请开盘";
 
-                ImagePickerOptions options = ImagePickerOptions.getInstance();
+                ImagePicker options = ImagePicker.getInstance();
                 options.setSelectLimit(limit);
                 options.setCrop(false);
                 options.setMultiMode(true);
@@ -276,7 +276,7 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
         // request the server receives.
         params.put("openQuotationRemakr", remark);
         params.put("fileId", imgId);
-        params.put("time", DateTimeUtils.currentTime());
+        params.put("time", DateTimeUtils.now());
         OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/isOpenQuotations"}))
                 .params(params).execute(new JsonCallback<DataStringBean>(DataStringBean.class, KaiPanActivity.this) {
             @Override
@@ -286,11 +286,11 @@ public class KaiPanActivity extends BaseActivity implements View.OnClickListener
                 // The success title depends on openFlag as it is when the response arrives, so a
                 // flag change between request and response changes the message.
                 if (openFlag.equals("1")) {
-                    builder.setTitleText("开盘成功");
+                    builder.setTitle("开盘成功");
                 } else {
-                    builder.setTitleText("推迟开盘成功");
+                    builder.setTitle("推迟开盘成功");
                 }
-                builder.setContentText("");
+                builder.setMessage("");
                 builder.setConfirmListener(new ConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.JsonCallback;
 import unnamed.LocationCollectionAdapter;
-import unnamed.fk1;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import org.apache.commons.lang3.StringUtils;
-import unnamed.hk1;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
-import unnamed.sj1;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 
 public class LocationCollectionActivity extends BaseActivity {
@@ -66,8 +66,8 @@ public class LocationCollectionActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.R(true);
-        refreshLayout.U(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -83,18 +83,18 @@ public class LocationCollectionActivity extends BaseActivity {
         loadPage(page);
 
 
-        refreshLayout.Y(new fk1() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(sj1 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 loadPage(page);
 
             }
         });
 
-        refreshLayout.Z(new hk1() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(sj1 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Rows are cleared before the request is sent, so if it fails the list stays empty
                 // until the next refresh.
                 if (rows != null){
@@ -103,7 +103,7 @@ public class LocationCollectionActivity extends BaseActivity {
                 page = 1;
                 loadPage(page);
                 // Refresh is finished immediately, without waiting for loadPage to return.
-                refreshLayout.d();
+                refreshLayout.finishRefresh(0);
             }
         });
 
@@ -123,7 +123,7 @@ public class LocationCollectionActivity extends BaseActivity {
 
         adapter.setOnEditCollectionListener(new LocationCollectionAdapter.OnEditCollectionListener() {
             @Override
-            public void onEditCollection(int pos) {
+            public void onEdit(int pos) {
                 LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(pos);
                 Bundle mBundle = new Bundle();
                 String xy = rowsBean.getSiteXy();
@@ -144,7 +144,7 @@ public class LocationCollectionActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new LocationCollectionAdapter.OnItemTagClickListener() {
             @Override
-            public void onItemTagClick(int pos) {
+            public void onItemClick(int pos) {
                 LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(pos);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("bean", rowsBean);
@@ -157,7 +157,7 @@ public class LocationCollectionActivity extends BaseActivity {
 
         adapter.setOnDeleteColletionListener(new LocationCollectionAdapter.OnDeleteCollectionListener() {
             @Override
-            public void onDeleteCollection(int pos) {
+            public void onDelete(int pos) {
                 LocationCollectionBean.DataBean.RowsBean rowsBean = rows.get(pos);
                 int siteId = rowsBean.getSiteId();
 
@@ -233,15 +233,15 @@ public class LocationCollectionActivity extends BaseActivity {
                             rows.addAll(rowBean);
                         }
 
-                        adapter.setData(rows);
+                        adapter.setRows(rows);
                         // No-more-data is decided by equality with the server total; for total 14,
                         // pages of 6, 6 and 2 reach 14 on page 3.
                         if (totalCount == rows.size()){
-                            refreshLayout.X(true);
-                            refreshLayout.z();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }else {
-                            refreshLayout.X(false);
-                            refreshLayout.y(true);
+                            refreshLayout.setNoMoreData(false);
+                            refreshLayout.finishLoadMore(0);
                         }
 
 
@@ -263,7 +263,7 @@ public class LocationCollectionActivity extends BaseActivity {
             }
             page = 1;
             loadPage(page);
-            refreshLayout.X(false);
+            refreshLayout.setNoMoreData(false);
 
         }
 

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
-import com.belnezo.application.base.BaseNewWebViewActivity;
 import com.belnezo.application.bean.BufangNotesBean;
 import com.belnezo.application.bean.ConfrimMixOrder;
 import com.belnezo.application.bean.DataStringBean;
@@ -40,23 +39,23 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.jaaksi.pickerview.dialog.DefaultPickerDialog;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.TimePicker;
 import org.jaaksi.pickerview.widget.PickerView;
 
 import unnamed.JsonCallback;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.PickerViewOptions;
-import unnamed.TimePickerDialog;
 import unnamed.DialogHandle;
 import unnamed.DetailItem;
 import unnamed.AlertDialogBuilder;
-import unnamed.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DialogType;
 import unnamed.ConfirmListener;
 import unnamed.DetailAdapter;
 import unnamed.NumberUtils;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.PickerDialog;
 
 /**
  * Order detail screen. It loads the order by did, shows its figures, lists and add-cube records,
@@ -87,7 +86,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public RecyclerView otherRecycler;
     public MixOrderDetailsBean.DataBean orderData;
     public DetailAdapter timeAdapter;
-    public PickerDialog timePicker;
+    public DefaultPickerDialog timePicker;
     public Button confirmButton;
     public String selectedTime;
     public TextView alertTitle;
@@ -95,11 +94,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public TextView hintText;
     public Button cancelButton;
     public Button okButton;
-    public CustomDialog confirmDialog;
+    public AlertDialog confirmDialog;
     public String lastEndPourTime;
     public long did;
     public String addCubeResult;
-    public CustomDialog bufangDialog;
+    public AlertDialog bufangDialog;
     public RecyclerView dialogRecycler;
     public RelativeLayout emptyLayout;
     public TextView lookProgressText;
@@ -170,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void initBufangDialog() {
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_bufang_layout, null);
-        bufangDialog = new CustomDialog.Builder(this, R.style.ActionSheetDialogStyle).create();
+        bufangDialog = new AlertDialog.Builder(this, R.style.ActionSheetDialogStyle).create();
         Window window = bufangDialog.getWindow();
         WindowManager.LayoutParams windowAttributes = window.getAttributes();
         // Fixed window size in pixels and 0.9 opacity for the add-cube dialog. The dialog is built
@@ -540,7 +539,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The web page gets the order's did under the "xxx" key. orderData is only set after
         // loadOrderRows succeeds, so it is null before that. Request code 3 is matched in
         // onActivityResult.
-        Intent intent = new Intent(this, BaseNewWebViewActivity.class);
+        Intent intent = new Intent(this, CreateOrderActivity.class);
+        intent.putExtra("detailsData", orderData);
         String url = StringUtils.join(getPermission(), "/dist/index.html#/order");
         intent.putExtra("url", url);
         intent.putExtra("xxx", String.valueOf(orderData.getDid()));
@@ -583,7 +583,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public final void showTimeConfirmDialog() {
         // A new confirm dialog is built on every click. The alert fields are reassigned each time,
         // and onClick reads the most recent ones.
-        confirmDialog = new CustomDialog.Builder(this, R.style.MyDialog).create();
+        confirmDialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
         View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_time_confrim, null);
         alertTitle = view.findViewById(R.id.tv_alert_title);
         alertContent = view.findViewById(R.id.tv_alert_content);
@@ -607,9 +607,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         long curMillis = System.currentTimeMillis();
         // Times can be picked from now up to a fixed upper bound in milliseconds, in steps of 1.
         // The picker shows 3 visible rows.
-        timePicker = (PickerDialog) new TimePickerDialog.Builder(this, 31, new TimePickerDialog.OnTimeSelectListener() {
+        timePicker = (DefaultPickerDialog) new TimePicker.Builder(this, 31, new TimePicker.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog picker, Date date) {
+            public void onTimeSelect(TimePicker picker, Date date) {
                 // The picked time is formatted as yyyy-MM-dd HH:mm, which is the form sent as
                 // endTime. Picking a time hides the hint.
                 selectedTime = dateFormat.format(date);
@@ -617,16 +617,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 hintText.setVisibility(View.INVISIBLE);
             }
         })
-                .setRangeDate(curMillis, 1893563460000L)
-                .setStep(1)
-                .setInterceptor(new PickerViewOptions.Interceptor() {
+                .setRangDate(curMillis, 1893563460000L)
+                .setTimeMinuteOffset(1)
+                .setInterceptor(new BasePicker.Interceptor() {
                     @Override
                     public void intercept(PickerView pickerView, LinearLayout.LayoutParams params) {
                         pickerView.setVisibleItemCount(3);
                     }
                 })
                 .create()
-                .getDialog();
+                .dialog();
         timePicker.getTitleView().setText("请选择时间");
         timePicker.showDialog();
     }

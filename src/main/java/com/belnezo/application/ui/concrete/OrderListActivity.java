@@ -36,10 +36,10 @@ import unnamed.DropMenuAdapter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonCallback;
 import androidx.core.content.ContextCompat;
-import unnamed.MixOrderAdapter;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import unnamed.OrderListAdapter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.apache.commons.lang3.StringUtils;
 
@@ -51,7 +51,7 @@ public class OrderListActivity extends BaseActivity {
     public String[] wholeOptions = {"所有订单", "我的订单"};
     public String[] timeOptions = {"下单时间", "浇筑时间", "开盘时间"};
     public DropMenuAdapter statusAdapter, wholeAdapter, timeAdapter;
-    public MixOrderAdapter orderAdapter;
+    public OrderListAdapter orderAdapter;
     public int selectedTab = 0;
     public int page = 1;
     public String isPlan = "0";
@@ -80,7 +80,7 @@ public class OrderListActivity extends BaseActivity {
         setRightIcon(R.drawable.ic_fabu);
         // First load, using the default filters: normal orders, all orders, no time option.
         requestOrders(page, isPlan, isWhole, timeOption, "");
-        refreshLayout.Y(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the first load-more asks for page 2.
@@ -88,7 +88,7 @@ public class OrderListActivity extends BaseActivity {
                 requestOrders(page, isPlan, isWhole, timeOption, "");
             }
         });
-        refreshLayout.Z(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The rows are cleared before page 1 is requested, so a refresh replaces the list
@@ -104,9 +104,9 @@ public class OrderListActivity extends BaseActivity {
 
         orderAdapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
 
-        orderAdapter.setOnClicker(new MixOrderAdapter.OnClicker() {
+        orderAdapter.setOnClicker(new OrderListAdapter.ClickListener() {
             @Override
-            public void onClick(int adapterPosition) {
+            public void onItemClick(int adapterPosition) {
                 MixOrderListBean.DataBean.RowsBean stringBean = orderRows.get(adapterPosition);
                 Bundle bundle = new Bundle();
                 bundle.putString("did", String.valueOf(stringBean.getDid()));
@@ -114,7 +114,7 @@ public class OrderListActivity extends BaseActivity {
             }
         });
 
-        orderAdapter.setOnDeleteListener(new MixOrderAdapter.OnDeleteListener() {
+        orderAdapter.setOnDeleteListener(new OrderListAdapter.DeleteListener() {
             @Override
             public void onDelete(int position) {
                 // Guards against a delete callback arriving while the list is empty.
@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseActivity {
             }
         });
 
-        orderAdapter.setOnContentClickListener(new MixOrderAdapter.OnContentClickListener() {
+        orderAdapter.setOnContentClickListener(new OrderListAdapter.ContentClickListener() {
             @Override
             public void onContentClick(int position) {
                 MixOrderListBean.DataBean.RowsBean rowsBean = orderRows.get(position);
@@ -179,24 +179,24 @@ public class OrderListActivity extends BaseActivity {
                 if (rows.size() == totalCount) {
                     emptyLayout.setVisibility(View.GONE);
                     orderRows.addAll(rows);
-                    refreshLayout.z();
-                    refreshLayout.X(true);
-                    orderAdapter.setData(orderRows);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setNoMoreData(true);
+                    orderAdapter.setRows(orderRows);
                     return;
                 }
                 // Every row is already loaded, so this response is not appended again. This keeps
                 // repeated load-more calls from duplicating rows.
                 if (orderRows.size() == totalCount) {
-                    refreshLayout.z();
-                    refreshLayout.X(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setNoMoreData(true);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                     // Partial page: append and keep load-more available for the next page.
                     orderRows.addAll(rows);
-                    refreshLayout.e(500);
+                    refreshLayout.finishLoadMore(500);
                 }
-                orderAdapter.setData(orderRows);
+                orderAdapter.setRows(orderRows);
             }
         });
     }
@@ -254,12 +254,12 @@ public class OrderListActivity extends BaseActivity {
                 // Choosing the first option shows the tab's default title instead of the option
                 // text.
                 dropDownMenu.setTabText(position == 0 ? tabTitles[0] : planOptions[position]);
-                dropDownMenu.c();
+                dropDownMenu.closeMenu();
                 // Option 0 (normal) sends "0"; any other option sends "1" (plan).
                 isPlan = position == 0 ? "0" : (isPlan = "1");
                 // Always requests page 1 for the new filter.
                 requestOrders(1, isPlan, isWhole, timeOption, "click");
-                refreshLayout.X(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -267,12 +267,12 @@ public class OrderListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 wholeAdapter.setSelectedPosition(position);
                 dropDownMenu.setTabText(position == 0 ? tabTitles[1] : wholeOptions[position]);
-                dropDownMenu.c();
+                dropDownMenu.closeMenu();
                 // The mapping is inverted here: option 0 (all orders) sends "1", option 1 (my
                 // orders) sends "0".
                 isWhole = position == 0 ? (isWhole = "1") : "0";
                 requestOrders(1, isPlan, isWhole, timeOption, "click");
-                refreshLayout.X(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -280,7 +280,7 @@ public class OrderListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 timeAdapter.setSelectedPosition(position);
                 dropDownMenu.setTabText(position == 0 ? tabTitles[2] : timeOptions[position]);
-                dropDownMenu.c();
+                dropDownMenu.closeMenu();
                 // List positions 0, 1, 2 map to server values "1", "2", "3". Until a choice is
                 // made, timeOption stays "" and is sent empty.
                 if (position == 0) {
@@ -291,12 +291,12 @@ public class OrderListActivity extends BaseActivity {
                     timeOption = "3";
                 }
                 requestOrders(1, isPlan, isWhole, timeOption, "click");
-                refreshLayout.X(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         // The content view is handed to the menu here, before the list and refresh views are
         // looked up.
-        dropDownMenu.f(Arrays.asList(tabTitles), popupViews, contentView);
+        dropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), popupViews, contentView);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_patch);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_patch);
@@ -304,18 +304,18 @@ public class OrderListActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
 
-        orderAdapter = new MixOrderAdapter(this);
+        orderAdapter = new OrderListAdapter(this);
         recyclerView.setAdapter(orderAdapter);
 
         // refresh/load-more behaviour and classic header/footer
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
-        refreshLayout.c0(new ClassicsHeader(this));
-        refreshLayout .a0(new ClassicsFooter(this));
-        refreshLayout.T(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout .setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // Used by the request callbacks to switch between the list and the empty state.
         emptyLayout = (ConstraintLayout) findViewById(R.id.framelayout);
@@ -348,8 +348,8 @@ public class OrderListActivity extends BaseActivity {
     public void onBackPressed() {
         // A back press closes an open drop-down first and only leaves the screen when no drop-down
         // is showing.
-        if (dropDownMenu.e()) {
-            dropDownMenu.c();
+        if (dropDownMenu.isShowing()) {
+            dropDownMenu.closeMenu();
         } else {
             super.onBackPressed();
         }
@@ -375,7 +375,7 @@ public class OrderListActivity extends BaseActivity {
         // Any MessageEvent reloads the list from page 1 with the current filters.
         orderRows.clear();
         page = 1;
-        requestOrders(1, isPlan, isWhole, timeOption, "");
+        requestOrders(1, isPlan, isWhole, timeOption, "click");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -388,6 +388,6 @@ public class OrderListActivity extends BaseActivity {
             }
         }
         page = 1;
-        requestOrders(1, isPlan, isWhole, timeOption, "");
+        requestOrders(1, isPlan, isWhole, timeOption, "click");
     }
 }

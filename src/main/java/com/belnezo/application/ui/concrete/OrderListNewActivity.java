@@ -29,11 +29,11 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.JsonCallback;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.OrderAdapter;
-import unnamed.RefreshLayout;
-import unnamed.TabAdapter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import unnamed.OrderListAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import unnamed.DropMenuAdapter;
 import org.apache.commons.lang3.StringUtils;
 
 public class OrderListNewActivity extends BaseActivity {
@@ -43,16 +43,16 @@ public class OrderListNewActivity extends BaseActivity {
     public String[] orderTypeNames = {"正常订单", "计划订单"};
     public String[] scopeNames = {"所有订单", "我的订单"};
     public String[] sortNames = {"下单时间", "浇筑时间", "开盘时间"};
-    public TabAdapter orderTypeAdapter;
-    public TabAdapter scopeAdapter;
-    public TabAdapter sortAdapter;
+    public DropMenuAdapter orderTypeAdapter;
+    public DropMenuAdapter scopeAdapter;
+    public DropMenuAdapter sortAdapter;
     public int selectedTab = 0;
     public int curPage = 1;
     public String planFilter = "";
     public String wholeFilter = "1";
     public String searchKeyword = "";
     public List<MixOrderListBean.DataBean.RowsBean> orders = new ArrayList();
-    public OrderAdapter orderAdapter;
+    public OrderListAdapter orderAdapter;
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -98,7 +98,7 @@ public class OrderListNewActivity extends BaseActivity {
                 loadOrders(curPage, planFilter, wholeFilter);
                 // The refresh indicator is closed on a fixed delay rather than when the response
                 // arrives.
-                refreshlayout.a(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
@@ -115,9 +115,9 @@ public class OrderListNewActivity extends BaseActivity {
             }
         });
 
-        orderAdapter.setOnClicker(new OrderAdapter.OnOrderClickListener() {
+        orderAdapter.setOnClicker(new OrderListAdapter.ClickListener() {
             @Override
-            public void onOrderClick(int position) {
+            public void onItemClick(int position) {
                 MixOrderListBean.DataBean.RowsBean rowsBean = orders.get(position);
                 Bundle bundle = new Bundle();
                 // The detail screen takes the whole row while the progress screen takes only the
@@ -133,18 +133,18 @@ public class OrderListNewActivity extends BaseActivity {
         dropDownMenu = (DropDownMenu) findViewById(R.id.dropDownMenu);
         //init menu
         final ListView orderTypeView = new ListView(this);
-        orderTypeAdapter = new TabAdapter(this, Arrays.asList(orderTypeNames));
+        orderTypeAdapter = new DropMenuAdapter(this, Arrays.asList(orderTypeNames));
         orderTypeView.setDividerHeight(0);
         orderTypeView.setAdapter(orderTypeAdapter);
 
         final ListView scopeView = new ListView(this);
         scopeView.setDividerHeight(0);
-        scopeAdapter = new TabAdapter(this, Arrays.asList(scopeNames));
+        scopeAdapter = new DropMenuAdapter(this, Arrays.asList(scopeNames));
         scopeView.setAdapter(scopeAdapter);
 
         final ListView sortView = new ListView(this);
         sortView.setDividerHeight(0);
-        sortAdapter = new TabAdapter(this, Arrays.asList(sortNames));
+        sortAdapter = new DropMenuAdapter(this, Arrays.asList(sortNames));
         sortView.setAdapter(sortAdapter);
 
         //init content
@@ -201,17 +201,17 @@ public class OrderListNewActivity extends BaseActivity {
         recyclerView.setLayoutManager(patchLayoutManager);
         // The adapter is created here, and initData uses it, so initViews must run before
         // initData.
-        orderAdapter = new OrderAdapter(this);
+        orderAdapter = new OrderListAdapter(this);
         recyclerView.setAdapter(orderAdapter);
 
-        refreshLayout.c(true);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.P(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.T(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // frameLayout serves as the empty-state view toggled by loadOrders.
         frameLayout = findViewById(R.id.framelayout);
@@ -280,23 +280,23 @@ public class OrderListNewActivity extends BaseActivity {
                     // mark the list complete so load-more stops.
                     if (rowsBeans.size() == total){
                         orders.addAll(rowsBeans);
-                        refreshLayout.z();
-                        refreshLayout.X(true);
-                        orderAdapter.setData(orders);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        refreshLayout.setNoMoreData(true);
+                        orderAdapter.setRows(orders);
                     }else {
                         // The list already holds total rows, so this response adds nothing; finish
                         // loading and mark no more data instead of appending it again.
                         if (orders.size() == total){
-                            refreshLayout.z();
-                            refreshLayout.X(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setNoMoreData(true);
                             frameLayout.setVisibility(View.GONE);
                         }else {
                             // Partial page: append and end the load-more spinner after 500 ms;
                             // curPage has already been advanced by the caller.
                             orders.addAll(rowsBeans);
-                            refreshLayout.e(500);
+                            refreshLayout.finishLoadMore(500);
                         }
-                        orderAdapter.setData(orders);
+                        orderAdapter.setRows(orders);
                     }
                 }
             }

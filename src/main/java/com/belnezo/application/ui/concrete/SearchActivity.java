@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.belnezo.application.R;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class SearchActivity extends AppCompatActivity {
 
@@ -49,12 +49,12 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initStatusBar() {
-        ImmersionBar.f0(this)
-                .K(R.color.white)
-                .Z(true, 0.2f)
-                .a0(R.id.toolbar)
-                .s(true)
-                .F();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override

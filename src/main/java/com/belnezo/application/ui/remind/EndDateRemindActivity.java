@@ -32,7 +32,7 @@ import unnamed.DialogHandle;
 import unnamed.DialogType;
 import unnamed.JsonCallback;
 import org.apache.commons.lang3.StringUtils;
-import unnamed.PutOffOrderDialog;
+import unnamed.PostponeOrderDialog;
 
 public class EndDateRemindActivity  extends BaseActivity implements View.OnClickListener {
 
@@ -127,12 +127,12 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                 new AlertDialogBuilder(this, DialogType.WARNING)
                         .setTitle("")
                         .setMessage("归入正常订单后将开始运输混凝土,是否归入正常?")
-                        .setConfirmTextColor(R.color.tv_19b3ea)
+                        .setPositiveTextColor(ContextCompat.getColor(this, R.color.tv_19b3ea))
                         .setLineColor(R.color.divider_line_color)
-                        .setTitleTextColor(R.color.text_color)
+                        .setTitleColor(ContextCompat.getColor(this, R.color.text_color))
                         .setBackgroundColor(Color.WHITE)
-                        .setMessageTextColor(getResources().getColor(R.color.text_color))
-                        .setConfirmButton("确定", new ConfirmListener() {
+                        .setMessageColor(getResources().getColor(R.color.text_color))
+                        .setPositiveButton("确定", new ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/upPlanOrderStatus"}))
@@ -144,7 +144,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                                                 DialogHandle handle = builder.create();
                                                 builder.setTitle("");
                                                 builder.setMessage(response.body().getData());
-                                                builder.setOnConfirmListener(new ConfirmListener() {
+                                                builder.setConfirmListener(new ConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
                                                         handle.dismiss();
@@ -157,7 +157,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                                         });
                             }
                         })
-                        .setCancelButton("取消", new CancelListener() {
+                        .setNegativeButton("取消", new CancelListener() {
                             @Override
                             public void onCancel() {
 
@@ -166,7 +166,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_put_off://     顺延
                 String url = StringUtils.join(new String[]{getMix(), "/mix/orderProcess/putOffOrders"});
-                new PutOffOrderDialog(this, url, requestParams).showDialog(getSupportFragmentManager(), "");
+                new PostponeOrderDialog(this, url, requestParams).show(getSupportFragmentManager(), "");
 
                 break;
             case R.id.tv_cancel://     取消
@@ -180,7 +180,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                     public void onItemClick(int position, View itemView) {
                         String remark = items.get(position);
                         requestParams.put("remark", remark, new boolean[0]);
-                        remarkDialog.dismissDialog();
+                        remarkDialog.dismiss();
                         OkGo.<DataStringBean>post(StringUtils.join(new String[]{getMix(), "/mix/orderProcess/cancelOrders"}))
                                 .params(requestParams)
                                 .execute(new JsonCallback<DataStringBean>(DataStringBean.class, EndDateRemindActivity.this) {
@@ -190,7 +190,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                                         DialogHandle handle = builder.create();
                                         builder.setTitle("");
                                         builder.setMessage(response.body().getData());
-                                        builder.setOnConfirmListener(new ConfirmListener() {
+                                        builder.setConfirmListener(new ConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 handle.dismiss();
@@ -202,7 +202,7 @@ public class EndDateRemindActivity  extends BaseActivity implements View.OnClick
                                 });
                     }
                 });
-                remarkDialog.showDialog(getSupportFragmentManager(), "s");
+                remarkDialog.show(getSupportFragmentManager(), "s");
                 break;
             default:
                 break;

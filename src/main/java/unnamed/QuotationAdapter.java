@@ -42,7 +42,7 @@ public class QuotationAdapter extends RecyclerView.Adapter<QuotationAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_quotation, parent, false));
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_kaipan_msg, parent, false));
     }
 
     @Override

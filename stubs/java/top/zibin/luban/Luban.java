@@ -40,11 +40,6 @@ public class Luban {
             return this;
         }
 
-        public Builder load(List<File> list) {
-            files.addAll(list);
-            return this;
-        }
-
         public Builder ignoreBy(int size) {
             ignoreSize = size;
             return this;

@@ -1,7 +1,9 @@
-/* Stand-in for HiPermission (me.weyye.hipermission, not served): checks the listed permissions, asks the system
-   for the missing ones, and reports onFinish when all are granted, onClose otherwise. */
+/* Stand-in for HiPermission (me.weyye.hipermission, not served): checks the listed permissions (by default
+   storage, location and camera), asks the system for the missing ones, and reports onFinish when all are
+   granted, onClose otherwise. */
 package me.weyye.hipermission;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -15,7 +17,7 @@ import java.util.List;
 public class HiPermission {
 
     public final Context context;
-    public List<PermissionItem> permissions = new ArrayList<>();
+    public List<PermissionItem> permissions = getNormalPermissions();
     public int animStyleId;
     public int styleId;
 
@@ -25,6 +27,15 @@ public class HiPermission {
 
     public static HiPermission create(Context context) {
         return new HiPermission(context);
+    }
+
+    // 不传权限列表时申请的默认权限：存储、定位、相机
+    public static List<PermissionItem> getNormalPermissions() {
+        List<PermissionItem> items = new ArrayList<>();
+        items.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储空间", 0));
+        items.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "定位", 0));
+        items.add(new PermissionItem(Manifest.permission.CAMERA, "照相机", 0));
+        return items;
     }
 
     public HiPermission permissions(List<PermissionItem> permissions) {

@@ -1,0 +1,50 @@
+package com.belnezo.application.ui.concrete;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnezo.application.StandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SpHelper;
+
+/** What the order tests share: a signed-in user (as LoginActivity leaves it), the screen opened next, toasts. */
+public final class OrdersTestSupport {
+    private OrdersTestSupport() {
+    }
+
+    /** fresh stand-in data, then the Token and the service hosts the login screen stores (user 13800000001, 张三) */
+    public static void signIn() throws Exception {
+        StandIn.start();
+        StandIn.reset();
+        String body = OkGo.<String>post("https://user.api.example/user/login/loginWithPassword")
+                .params("phone", "13800000001").params("password", "123456").execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        Context app = RuntimeEnvironment.getApplication();
+        SpHelper.putString(app, "Token", data.get("Token").getAsString());
+        SpHelper.putString(app, "mix", "https://mix.api.example");
+        SpHelper.putString(app, "proplans", "https://proplans.api.example");
+        SpHelper.putString(app, "permission", "https://permission.api.example");
+    }
+
+    /** the activity the screen started, once the main looper has run */
+    public static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -2,9 +2,7 @@ package com.belnezo.application.ui.concrete;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +26,7 @@ public class OrderListActivityTest {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         StandIn.idleUntil(() -> list.orderRows.size() == 5);
         assertEquals(9007, list.orderRows.get(0).getDid());
-        shadowOf(Looper.getMainLooper()).idle();
+        OrdersTestSupport.layout();
         list.recyclerView.scrollBy(0, 100000);
         StandIn.idleUntil(() -> list.orderRows.size() == 7);
         assertEquals(9006, list.orderRows.get(6).getDid());
@@ -50,7 +48,7 @@ public class OrderListActivityTest {
         OrdersTestSupport.signIn();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         StandIn.idleUntil(() -> list.orderRows.size() == 5);
-        shadowOf(Looper.getMainLooper()).idle();
+        OrdersTestSupport.layout();
         row(list, 1).frameLayoutDetail.performClick();          // 9004, 李四's
         StandIn.idleUntil(() -> "只能修改或删除自己下的订单".equals(OrdersTestSupport.toast()));
         assertEquals(5, list.orderRows.size());

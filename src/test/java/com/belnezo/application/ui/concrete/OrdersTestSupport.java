@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,11 @@ public final class OrdersTestSupport {
             }
         }
         return null;
+    }
+
+    /** lets the screen's clock run a frame, so views are measured and laid out */
+    public static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public static String toast() {

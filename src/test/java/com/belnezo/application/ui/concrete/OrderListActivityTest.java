@@ -19,7 +19,7 @@ import unnamed.OrderListAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
-    /** D4: five orders a page, the rest at the list's end; the drop-down menus filter plan orders, then my own */
+    /** D4: normal orders five a page, the rest at the list's end; the drop-down menus filter plan orders, then my own */
     @Test
     public void pagesAndFiltersTheOrders() throws Exception {
         OrdersTestSupport.signIn();
@@ -28,8 +28,8 @@ public class OrderListActivityTest {
         assertEquals(9007, list.orderRows.get(0).getDid());
         OrdersTestSupport.layout();
         list.recyclerView.scrollBy(0, 100000);
-        StandIn.idleUntil(() -> list.orderRows.size() == 7);
-        assertEquals(9006, list.orderRows.get(6).getDid());
+        StandIn.idleUntil(() -> list.orderRows.size() == 8);
+        assertEquals(9010, list.orderRows.get(7).getDid());
 
         pick(list, 0, 1);   // 计划订单
         StandIn.idleUntil(() -> list.orderRows.size() == 2);
@@ -58,6 +58,8 @@ public class OrderListActivityTest {
     }
 
     static OrderListAdapter.OrderViewHolder row(OrderListActivity list, int position) {
+        list.recyclerView.scrollToPosition(position);
+        OrdersTestSupport.layout();
         return (OrderListAdapter.OrderViewHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
     }
 

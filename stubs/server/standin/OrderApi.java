@@ -154,6 +154,8 @@ final class OrderApi {
             d.remove("cars");
             d.put("remain", remain(o));
             d.put("projectCube", num(o.get("projectCube")));
+            d.put("planCube", fmt(num(o.get("planCube"))));
+            d.put("cube", fmt(num(o.get("cube"))));
             Map<String, Object> site = find(list(st, "sites"), "siteId", o.get("siteId"));
             if (site != null) {
                 d.put("siteName", site.get("site"));

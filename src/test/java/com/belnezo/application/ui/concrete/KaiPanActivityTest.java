@@ -47,7 +47,7 @@ public class KaiPanActivityTest {
         KaiPanActivity kaiPan = open("9004");
         kaiPan.cancal.performClick();
         OrdersTestSupport.layout();
-        OrdersTestSupport.find(OrdersTestSupport.dialog(), "现场存在问题,推迟").performClick();
+        ((android.view.View) OrdersTestSupport.find(OrdersTestSupport.dialog(), "现场存在问题,推迟").getParent()).performClick();
         StandIn.idleUntil(() -> OrdersTestSupport.find(OrdersTestSupport.dialog(), "推迟开盘成功") != null);
         OrdersTestSupport.find(OrdersTestSupport.dialog(), "确定").performClick();
         StandIn.idleUntil(() -> kaiPan.kaiPanAdapter.getItemCount() == 2);

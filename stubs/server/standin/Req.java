@@ -9,16 +9,23 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Req {
     public final String method;
     public final String path;
+    /** the Host header without its port ("" if none) */
+    public final String host;
     public final State state;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
+    /** every file of the body with its field name, in order (a field may carry several) */
+    public final List<Map.Entry<String, Upload>> allFiles = new ArrayList<>();
 
     public static final class Upload {
         public final String fileName;
@@ -34,6 +41,7 @@ public final class Req {
         this.state = state;
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
+        host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         form(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -88,6 +96,7 @@ public final class Req {
             String name = attr(head, "name");
             String fileName = attr(head, "filename");
             if (fileName != null) files.put(name, new Upload(fileName, content));
+            if (fileName != null) allFiles.add(new AbstractMap.SimpleEntry<>(name, files.get(name)));
             else params.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
             at = next;
         }

@@ -41,10 +41,14 @@ public final class StandInServer {
         UserApi.register(this);
         OrderApi.register(this);
         FrApi.register(this);
+        DeviceApi.register(this);
+        AqApi.register(this);
         Pages.register(this);
         HomePages.register(this);
+        SupplierApi.register(this);
         Control.register(this);
         MixMapApi.register(this);
+        ProjectApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {

@@ -14,61 +14,60 @@ import com.belnezo.application.R;
 import com.belnezo.application.bean.MixKaiPanBean;
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 开盘确认的消息列表：标题、内容、时间，有图片时显示图片（imgUrl?fid=图片 id）
+ * 开盘记录：标题、内容、时间，有图片时按 imgUrl?fid=imgId 显示
  */
-public class QuotationAdapter extends RecyclerView.Adapter<QuotationAdapter.ViewHolder> {
+public class QuotationAdapter extends BaseRecyclerAdapter<QuotationAdapter.QuotationViewHolder> {
     public final Activity activity;
     public final String imgUrl;
-    public List<MixKaiPanBean.DataBean.DxMixMsg0Bean> list = new ArrayList<>();
+    public List<MixKaiPanBean.DataBean.DxMixMsg0Bean> data;
 
     public QuotationAdapter(Activity activity, String imgUrl) {
         this.activity = activity;
         this.imgUrl = imgUrl;
     }
 
-    public void setData(List<MixKaiPanBean.DataBean.DxMixMsg0Bean> list) {
-        this.list = list;
+    public void setData(List<MixKaiPanBean.DataBean.DxMixMsg0Bean> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return data == null ? 0 : data.size();
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_kaipan_msg, parent, false));
+    public QuotationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new QuotationViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_quotation, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        MixKaiPanBean.DataBean.DxMixMsg0Bean msg = list.get(position);
-        holder.title.setText(msg.getTitle());
-        holder.content.setText(msg.getMsg());
-        holder.time.setText(msg.getCreateTime());
-        if (TextUtils.isEmpty(msg.getImgId())) {
+    public void onBindItem(QuotationViewHolder holder, int position) {
+        MixKaiPanBean.DataBean.DxMixMsg0Bean item = data.get(position);
+        holder.titleText.setText(item.getTitle());
+        holder.msgText.setText(item.getMsg());
+        holder.timeText.setText(item.getCreateTime());
+        if (TextUtils.isEmpty(item.getImgId())) {
             holder.image.setVisibility(View.GONE);
         } else {
             holder.image.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(imgUrl + "?fid=" + msg.getImgId()).into(holder.image);
+            Glide.with(activity).load(imgUrl + "?fid=" + item.getImgId()).into(holder.image);
         }
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public final TextView title, content, time;
-        public final ImageView image;
+    public static class QuotationViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleText, msgText, timeText;
+        public ImageView image;
 
-        public ViewHolder(View itemView) {
+        public QuotationViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(R.id.tv_quotation_title);
-            content = itemView.findViewById(R.id.tv_quotation_msg);
-            time = itemView.findViewById(R.id.tv_quotation_time);
-            image = itemView.findViewById(R.id.iv_quotation);
+            titleText = itemView.findViewById(R.id.tv_quotation_title);
+            msgText = itemView.findViewById(R.id.tv_quotation_msg);
+            timeText = itemView.findViewById(R.id.tv_quotation_time);
+            image = itemView.findViewById(R.id.iv_quotation_img);
         }
     }
 }

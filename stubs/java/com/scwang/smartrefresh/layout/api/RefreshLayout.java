@@ -37,4 +37,8 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
+
+    boolean autoLoadMore();
+
+    boolean isLoading();
 }

@@ -35,7 +35,7 @@ public class KaiPanActivityTest {
         StandIn.idleUntil(() -> OrdersTestSupport.find(OrdersTestSupport.dialog(), "开盘成功") != null);
         OrdersTestSupport.find(OrdersTestSupport.dialog(), "确定").performClick();
         StandIn.idleUntil(() -> kaiPan.kaiPanAdapter.getItemCount() == 2);
-        assertEquals("现场确认正常,请开盘", kaiPan.kaiPanAdapter.list.get(1).getMsg());
+        assertEquals("现场确认正常,请开盘", kaiPan.kaiPanAdapter.data.get(1).getMsg());
         assertFalse(kaiPan.confrim.isClickable());
         assertFalse(kaiPan.cancal.isClickable());
     }
@@ -51,7 +51,7 @@ public class KaiPanActivityTest {
         StandIn.idleUntil(() -> OrdersTestSupport.find(OrdersTestSupport.dialog(), "推迟开盘成功") != null);
         OrdersTestSupport.find(OrdersTestSupport.dialog(), "确定").performClick();
         StandIn.idleUntil(() -> kaiPan.kaiPanAdapter.getItemCount() == 2);
-        assertEquals("2", kaiPan.kaiPanAdapter.list.get(1).getIsOpenQuotation());
+        assertEquals("2", kaiPan.kaiPanAdapter.data.get(1).getIsOpenQuotation());
         assertTrue(kaiPan.confrim.isClickable());
     }
 
@@ -73,7 +73,7 @@ public class KaiPanActivityTest {
         StandIn.idleUntil(() -> OrdersTestSupport.find(OrdersTestSupport.dialog(), "开盘成功") != null);
         OrdersTestSupport.find(OrdersTestSupport.dialog(), "确定").performClick();
         StandIn.idleUntil(() -> kaiPan.kaiPanAdapter.getItemCount() == 2);
-        assertFalse(kaiPan.kaiPanAdapter.list.get(1).getImgId().isEmpty());
+        assertFalse(kaiPan.kaiPanAdapter.data.get(1).getImgId().isEmpty());
     }
 
     /** an order already opened: nothing more to confirm or postpone */

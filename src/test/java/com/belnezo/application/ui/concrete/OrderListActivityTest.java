@@ -3,6 +3,7 @@ package com.belnezo.application.ui.concrete;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,10 @@ public class OrderListActivityTest {
         list.recyclerView.scrollBy(0, 100000);
         StandIn.idleUntil(() -> list.orderRows.size() == 8);
         assertEquals(9010, list.orderRows.get(7).getDid());
+        row(list, 3).openLayout.performClick();                                     // 查看进度
+        Intent progress = OrdersTestSupport.next(list);
+        assertEquals(OrderProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals("9002", progress.getStringExtra("did"));
 
         pick(list, 0, 1);   // 计划订单
         StandIn.idleUntil(() -> list.orderRows.size() == 2);

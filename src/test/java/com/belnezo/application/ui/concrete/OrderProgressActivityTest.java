@@ -22,14 +22,12 @@ import unnamed.MixTransportAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class OrderProgressActivityTest {
 
-    /** D7: a row's progress: the order's steps and its cars; a car opens its live track */
+    /** D7: an order's progress (a list row's 查看进度 gives its did): the order's steps and its cars; a car opens its live track */
     @Test
     public void showsTheCarsAndOpensACarsTrack() throws Exception {
         OrdersTestSupport.signIn();
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        StandIn.idleUntil(() -> list.orderRows.size() == 5);
-        OrderListActivityTest.row(list, 3).openLayout.performClick();                // 9002
-        OrderProgressActivity progress = Robolectric.buildActivity(OrderProgressActivity.class, OrdersTestSupport.next(list)).setup().get();
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), OrderProgressActivity.class).putExtra("did", "9002");
+        OrderProgressActivity progress = Robolectric.buildActivity(OrderProgressActivity.class, entry).setup().get();
         StandIn.idleUntil(() -> progress.adapter.getItemCount() == 2);
         assertEquals("运输完成", progress.statusText.getText().toString());
         assertEquals("运输车辆：2辆", progress.carCountText.getText().toString());

@@ -51,4 +51,9 @@ public class DateTimeUtils {
         long millis = parse(pattern, date);
         return millis == 0 ? date : format(millis, pattern);
     }
+
+    // 当前时间（毫秒）
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

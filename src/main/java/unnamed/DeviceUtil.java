@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 /**
- * 本机标识：ANDROID_ID，取不到时用首次生成并保存的随机号
+ * 设备标识：本机标识（考勤的 unique_id）是 ANDROID_ID，取不到时用首次生成并保存的随机号；
+ * 没有推送注册 id 时用设备的 ANDROID_ID 代替
  */
 public class DeviceUtil {
 
@@ -21,5 +22,9 @@ public class DeviceUtil {
             }
         }
         return id;
+    }
+
+    public static String getRegistrationId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

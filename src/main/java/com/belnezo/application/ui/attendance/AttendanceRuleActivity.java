@@ -314,7 +314,7 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Results are told apart by resultCode only; requestCode is not checked. data is read with
         // no null check.
-        if (resultCode == AttendanceWifiActivity.resultCode) {
+        if (resultCode == AttendanceWifiActivity.resultCodeSaved) {
             List wifiName = (List) data.getSerializableExtra("wifiList");
 
             groups.get(selectedPosition).setWifiList(wifiName);

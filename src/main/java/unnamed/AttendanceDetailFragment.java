@@ -336,7 +336,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
 
 //                考勤审批
                 Bundle bundle = new Bundle();
-                bundle.putString("user_id",detail.getChangeRemark());
+                bundle.putString("user_id", SpHelper.getString(getActivity(), "userId"));
                 bundle.putString("time",selectedTime);
                 openActivity(PatchAttendanceApplyActivity.class,bundle);
                 break;

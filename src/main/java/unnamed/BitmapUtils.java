@@ -47,7 +47,10 @@ public class BitmapUtils {
     public static String saveBitmapToDir(Context context, Bitmap bitmap, String dir) {
         File folder = new File(dir);
         folder.mkdirs();
-        File file = new File(folder, System.currentTimeMillis() + ".jpg");
+        // 同一毫秒存的几张（如视频帧）不互相覆盖
+        long time = System.currentTimeMillis();
+        File file;
+        while ((file = new File(folder, time++ + ".jpg")).exists()) ;
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {

@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnezo.application.StandIn;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,14 +28,8 @@ public final class OrdersTestSupport {
 
     /** fresh stand-in data, then the Token and the service hosts the login screen stores (user 13800000001, 张三) */
     public static void signIn() throws Exception {
-        StandIn.start();
-        StandIn.reset();
-        String body = OkGo.<String>post("https://user.api.example/user/login/loginWithPassword")
-                .params("phone", "13800000001").params("password", "123456").execute().body().string();
-        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        MapsTestSupport.signIn();
         Context app = RuntimeEnvironment.getApplication();
-        SpHelper.putString(app, "Token", data.get("Token").getAsString());
-        SpHelper.putString(app, "mix", "https://mix.api.example");
         SpHelper.putString(app, "proplans", "https://proplans.api.example");
         SpHelper.putString(app, "permission", "https://permission.api.example");
     }

@@ -416,11 +416,9 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
         Intent mapIntent = new Intent(this, CreateMapLocationActivity.class);
         if (!TextUtils.isEmpty(siteXy)) {
+            mapIntent.putExtra("tag", "tag");
             mapIntent.putExtra("address", siteXy);
             mapIntent.putExtra("addressName", siteName);
-        } else {
-            mapIntent.putExtra("tag", "tag");
-
         }
         mapIntent.putExtra("flag", "kq");
         startActivityForResult(mapIntent, CreateMapLocationActivity.RESULT_LOCATION_CODE);

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belnezo.application.R;
 import com.belnezo.application.base.BaseActivity;
-import com.belnezo.application.ui.account.PersonalCenterActivity;
+import com.belnezo.application.ui.user.ReplaceProjectActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cl_person) {
-            startActivityWithAnim(PersonalCenterActivity.class);
+            startActivityWithAnim(ReplaceProjectActivity.class);
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.belnezo.application.R;
+import com.belnezo.application.base.BaseNewWebViewActivityTag;
 import com.xbrc.myapplication.activity.SearchPositionActivity;
 
 import org.junit.Test;
@@ -28,9 +29,7 @@ public class CreateMapLocationActivityTest {
     @Test
     public void locatesSearchesAndReturnsTheAttendancePlace() throws Exception {
         android.location.LocationManager gps = MapsTestSupport.gps();
-        // what BaseNewWebViewActivity.getAttendanceMapData sets for a form with no siteXy
-        Intent entry = new Intent(RuntimeEnvironment.getApplication(), CreateMapLocationActivity.class)
-                .putExtra("flag", "kq");
+        Intent entry = attendanceMap("{\"siteXy\":\"\",\"siteName\":\"\"}");
         ActivityController<CreateMapLocationActivity> controller = Robolectric.buildActivity(CreateMapLocationActivity.class, entry).setup();
         CreateMapLocationActivity activity = controller.get();
 
@@ -64,5 +63,24 @@ public class CreateMapLocationActivityTest {
         assertEquals("34.2197,108.9642", shadowOf(activity).getResultIntent().getStringExtra("xy"));
         assertEquals("大雁塔", shadowOf(activity).getResultIntent().getStringExtra("locationName"));
         controller.pause().stop().destroy();
+    }
+
+    /** C1 with a place already set: the map opens there and keeps its name */
+    @Test
+    public void anAttendancePlaceOpensTheMapThere() {
+        Intent entry = attendanceMap("{\"siteXy\":\"34.2197,108.9642\",\"siteName\":\"大雁塔\"}");
+        CreateMapLocationActivity activity = Robolectric.buildActivity(CreateMapLocationActivity.class, entry).setup().get();
+        assertEquals("大雁塔", activity.siteEdit.getText().toString());
+        assertEquals("34.2197,108.9642", activity.coordinateEdit.getText().toString());
+        assertEquals(34.2197, activity.aMap.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    /** what the only-tag web container starts for a page's getAttendanceMapData */
+    static Intent attendanceMap(String content) {
+        Intent url = new Intent(RuntimeEnvironment.getApplication(), BaseNewWebViewActivityTag.class)
+                .putExtra("url", "https://finance.portal.example/h5/kq/site.html?onlyTag=1");
+        BaseNewWebViewActivityTag page = Robolectric.buildActivity(BaseNewWebViewActivityTag.class, url).setup().get();
+        page.getAttendanceMapData(content);
+        return shadowOf(page).getNextStartedActivityForResult().intent;
     }
 }

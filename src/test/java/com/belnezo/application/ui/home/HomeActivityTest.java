@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.belnezo.application.ui.account.PersonalCenterActivity;
+import com.belnezo.application.ui.user.ReplaceProjectActivity;
 import com.belnezo.application.widget.X5WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +58,7 @@ public class HomeActivityTest {
         assertEquals(H5 + "/h5/main.html?type=3", loaded(((HomeFragment) activity.fragments.get(2)).webView));
 
         activity.personLayout.performClick();
-        assertEquals(PersonalCenterActivity.class.getName(),
+        assertEquals(ReplaceProjectActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

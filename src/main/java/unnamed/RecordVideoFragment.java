@@ -25,6 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -67,6 +69,15 @@ public class RecordVideoFragment extends Fragment implements View.OnClickListene
     public String videoPath;
     public boolean recording;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    // 缺权限时先申请；拒绝则提示并关闭，允许后（页面回到前台时）打开相机
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                if (result.containsValue(false)) {
+                    fail("请开启相机和麦克风权限");
+                } else if (isResumed()) {
+                    openCamera();
+                }
+            });
 
     public static RecordVideoFragment newInstance(String minRecordTime, String maxRecordTime, String videoName) {
         RecordVideoFragment fragment = new RecordVideoFragment();
@@ -152,7 +163,7 @@ public class RecordVideoFragment extends Fragment implements View.OnClickListene
         Context context = getContext();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            fail("请开启相机和麦克风权限");
+            permissionLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             return;
         }
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);

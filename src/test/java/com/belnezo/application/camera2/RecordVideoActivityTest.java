@@ -1,6 +1,8 @@
 package com.belnezo.application.camera2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -61,9 +65,11 @@ public class RecordVideoActivityTest {
     /** started as getAppCamera does: records until stopped after the shortest time, returns 669 intent_path */
     @Test
     public void recordsAVideoAndReturnsItsPath() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RecordVideoActivity activity = open("2000", "60000");
         RecordVideoFragment fragment = activity.recordFragment;
+        // a fresh install: the screen asks for the camera and the microphone, then opens the camera
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
+        assertFalse(activity.isFinishing());
 
         fragment.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,8 +104,10 @@ public class RecordVideoActivityTest {
     }
 
     @Test
-    public void withoutCameraPermissionItCloses() {
+    public void refusedCameraPermissionCloses() {
         RecordVideoActivity activity = open("2000", "60000");
+        assertFalse(activity.isFinishing());
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("请开启相机和麦克风权限", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
@@ -146,6 +154,16 @@ public class RecordVideoActivityTest {
         String refused = post(upload("stale", frames), String.class).body();
         assertTrue(refused, refused.contains("\"code\":401"));
         assertEquals(3, StandIn.aqImages("v9"));
+    }
+
+    private void answerPermissions(RecordVideoActivity activity, int answer) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer, answer});
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecordVideoActivity open(String min, String max) {

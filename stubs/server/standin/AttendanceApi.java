@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,8 @@ final class AttendanceApi {
     private AttendanceApi() {
     }
 
+    /** the app's attendance clock (ClockInFragment shows GMT+08), whatever this machine's zone */
+    static final ZoneId ZONE = ZoneId.of("GMT+08:00");
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter CN_DAY = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
 
@@ -51,11 +54,11 @@ final class AttendanceApi {
             Map<String, Object> where = locate(rule, req.param("wifiMac"), req.param("addressLatitude"));
             checks(st).put(uid, where);
 
-            LocalDate today = LocalDate.now();
+            LocalDate today = LocalDate.now(ZONE);
             Map<String, Object> punch = punch(att, uid, today);
             Map<String, Object> patch = patchOn(att, uid, today.format(DAY));
             LocalTime[] window = window(rule);
-            LocalTime now = LocalTime.now();
+            LocalTime now = LocalTime.now(ZONE);
             boolean passed = window != null && now.isAfter(window[1]);
             int punchStatus = patch == null ? 1 : ((Number) patch.get("status")).intValue() + 1;
 
@@ -95,14 +98,14 @@ final class AttendanceApi {
             if (!uid.equals(req.param("user_id"))) throw Api.fail("考勤记录不属于当前用户");
             Map<String, Object> where = checks(st).get(uid);
             if (where == null) throw Api.fail("不在考勤地点或考勤WiFi范围内,打卡失败");
-            LocalDate today = LocalDate.now();
+            LocalDate today = LocalDate.now(ZONE);
             if (punch(att, uid, today) != null) throw Api.fail("今日已打卡");
             Map<String, Object> rule = (Map<String, Object>) att.get("rule");
             if (("1".equals(rule.get("isFaceTrue")) || "".equals(rule.get("isFaceTrue"))) && req.param("fid").isEmpty()) {
                 throw Api.fail("需要人脸识别后打卡");
             }
             LocalTime[] window = window(rule);
-            LocalTime now = LocalTime.now();
+            LocalTime now = LocalTime.now(ZONE);
             if (window != null && (now.isBefore(window[0]) || now.isAfter(window[1]))) throw Api.fail("不在打卡时间内");
             ((List<Object>) att.get("punches")).add(Api.map("userId", uid, "day", today.format(DAY),
                     "time", now.withNano(0).toString(), "groupName", where.get("groupName"),
@@ -132,7 +135,7 @@ final class AttendanceApi {
             String uid = String.valueOf(user.get("id"));
             Map<String, Object> att = st.obj("attendance");
             Map<String, Object> rule = (Map<String, Object>) att.get("rule");
-            LocalDate day = req.param("year_quarter").isEmpty() ? LocalDate.now() : LocalDate.parse(req.param("year_quarter"), DAY);
+            LocalDate day = req.param("year_quarter").isEmpty() ? LocalDate.now(ZONE) : LocalDate.parse(req.param("year_quarter"), DAY);
             Map<String, Object> punch = punch(att, uid, day);
             Map<String, Object> patch = patchOn(att, uid, day.format(DAY));
             Map<String, Object> detail = new LinkedHashMap<>();
@@ -159,7 +162,7 @@ final class AttendanceApi {
             // the month of that day: punched (or patched and approved) days, and days missed up to yesterday
             List<String> one = new ArrayList<>();
             List<String> three = new ArrayList<>();
-            LocalDate today = LocalDate.now();
+            LocalDate today = LocalDate.now(ZONE);
             for (LocalDate d = day.withDayOfMonth(1); d.getMonth() == day.getMonth() && d.isBefore(today); d = d.plusDays(1)) {
                 if (punch(att, uid, d) != null || approved(att, uid, d.format(DAY))) one.add(d.format(CN_DAY));
                 else three.add(d.format(CN_DAY));
@@ -413,7 +416,7 @@ final class AttendanceApi {
         } catch (Exception e) {
             throw Api.fail("日期格式不对");
         }
-        if (d.isAfter(LocalDate.now())) throw Api.fail("不能为以后的日期补卡");
+        if (d.isAfter(LocalDate.now(ZONE))) throw Api.fail("不能为以后的日期补卡");
         if (confirmed(att, day)) throw Api.fail("当月考勤已确认,不能补卡");
         if (punch(att, uid, d) != null) throw Api.fail("当天已打卡,无需补卡");
     }

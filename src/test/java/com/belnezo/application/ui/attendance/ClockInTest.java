@@ -4,6 +4,7 @@ import static com.belnezo.application.ui.attendance.AttendanceTestSupport.AWAY_L
 import static com.belnezo.application.ui.attendance.AttendanceTestSupport.SITE_LAT;
 import static com.belnezo.application.ui.attendance.AttendanceTestSupport.SITE_LNG;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.view.View;
 
 import com.belnezo.application.StandIn;
 import com.belnezo.application.ui.concrete.MapsTestSupport;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+
 import unnamed.ClockInFragment;
+import unnamed.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockInTest {
@@ -39,6 +48,16 @@ public class ClockInTest {
         assertEquals(View.VISIBLE, clockIn.canLocationLayout.getVisibility());
         clockIn.workButtonLayout.performClick();
         StandIn.idleUntil(() -> clockIn.successLayout.getVisibility() == View.VISIBLE);
+
+        // the punch is kept on the day and at the time of the app's clock (GMT+8)
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("GMT+08:00"));
+        String day = OkGo.<String>post("https://finance.api.example/finance/appatt/findAttendancePersion")
+                .params("Token", SpHelper.getString(RuntimeEnvironment.getApplication(), "Token"))
+                .params("year_quarter", now.toLocalDate().toString()).execute().body().string();
+        String time = JsonParser.parseString(day).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("detail").get("att_tim").getAsString();
+        long seconds = Duration.between(now.toLocalDateTime(), now.toLocalDate().atTime(LocalTime.parse(time))).getSeconds();
+        assertTrue(time, Math.abs(seconds) < 60);
     }
 
     /** away from the site the punch is refused; on the site's Wi-Fi the same spot is fine */

@@ -29,8 +29,9 @@ public class CarInfoDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_car_info, container, false);
         ((TextView) view.findViewById(R.id.tv_car_number)).setText(node.getCarNumber() + "  " + node.getCarName());
         ((TextView) view.findViewById(R.id.tv_car_phone)).setText("司机电话：" + node.getCarPhone());
-        ((TextView) view.findViewById(R.id.tv_car_part)).setText("浇筑部位：" + node.getPartName());
-        ((TextView) view.findViewById(R.id.tv_car_concent)).setText("标号：" + node.getConcent() + "    方量：" + node.getCube());
+        ((TextView) view.findViewById(R.id.tv_car_part)).setText("浇筑部位：" + (node.getPartName() == null ? "" : node.getPartName()));
+        ((TextView) view.findViewById(R.id.tv_car_concent)).setText("标号：" + (node.getConcent() == null ? "" : node.getConcent())
+                + "    方量：" + (node.getCube() == null ? "" : node.getCube()));
         ((TextView) view.findViewById(R.id.tv_car_time)).setText("浇筑完成：" + (node.getEndPourTime() == null ? "" : node.getEndPourTime()));
         view.findViewById(R.id.tv_history).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -52,24 +53,34 @@ public class MainMapActivityTest {
         assertEquals(new LatLng(34.2830, 108.8738), car(map, 12).getPosition());
 
         // the user zooms in on 1号车 and taps it
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(car(map, 10).getPosition(), 16));
-        shadowOf(Looper.getMainLooper()).idle();
-        Point at = map.getProjection().toScreenLocation(car(map, 10).getPosition());
-        long t = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        CarInfoDialog dialog = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CarInfoDialog) dialog = (CarInfoDialog) f;
-        }
+        CarInfoDialog dialog = tap(activity, mapView, 10);
         assertEquals("1号车  陕A·D2031", ((TextView) dialog.getView().findViewById(R.id.tv_car_number)).getText().toString());
         assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_car_part)).getText().toString().contains("3#楼二层顶板"));
         dialog.getView().findViewById(R.id.tv_history).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoricalOrderActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("101", history.getStringExtra("carId"));
+
+        // 3号车 waits at the plant with no trip: nothing to show of a haul
+        View idle = tap(activity, mapView, 12).getView();
+        assertEquals("浇筑部位：", ((TextView) idle.findViewById(R.id.tv_car_part)).getText().toString());
+        assertEquals("标号：    方量：", ((TextView) idle.findViewById(R.id.tv_car_concent)).getText().toString());
+    }
+
+    static CarInfoDialog tap(MainMapActivity activity, MapView mapView, int period) {
+        AMap map = mapView.getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(car(map, period).getPosition(), 16));
+        shadowOf(Looper.getMainLooper()).idle();
+        Point at = map.getProjection().toScreenLocation(car(map, period).getPosition());
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        CarInfoDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarInfoDialog) dialog = (CarInfoDialog) f;
+        }
+        return dialog;
     }
 
     static Marker car(AMap map, int period) {

@@ -80,8 +80,8 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
             return null;
         } else {
             Album album = (Album) args.getParcelable("args_album");
-            // Capture is requested only when album.h() and the flag are both true.
-            return album == null ? null : AlbumMediaLoader.newInstance(context, album, album.h() && args.getBoolean("args_enable_capture", false));
+            // Capture is requested only when album.isAll() and the flag are both true.
+            return album == null ? null : AlbumMediaLoader.newInstance(context, album, album.isAll() && args.getBoolean("args_enable_capture", false));
         }
     }
 

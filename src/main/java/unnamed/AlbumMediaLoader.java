@@ -21,7 +21,7 @@ public final class AlbumMediaLoader {
         String selection = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR "
                 + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?) AND " + MediaStore.MediaColumns.SIZE + ">0";
         String[] args;
-        if (album.h()) {
+        if (album.isAll()) {
             args = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
                     String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
         } else {

@@ -329,8 +329,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                 bundle1.putString("time",selectedTime);
                 openActivity(PatchAttendanceRecordDetailActivity.class,bundle1);
                 break;
-            // Both approval entries open the apply screen with the selected date. detail comes
-            // from the latest response.
+            // Both approval entries open the apply screen with the user's id and the selected date.
             case R.id.tv_attendance_sp:
             case R.id.tv_attendance_sp_ts:
 

@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        // Exposes this fragment to page scripts as window.Android; only methods marked
+        // Exposes this fragment to page scripts as window.android; only methods marked
         // @JavascriptInterface are callable.
         webView.addJavascriptInterface(HomeFragment.this, "android");
 

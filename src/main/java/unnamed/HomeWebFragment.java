@@ -124,7 +124,7 @@ public class HomeWebFragment extends BaseFragment {
         personIcon = inflate.findViewById(R.id.iv_home_person);
         projectName = inflate.findViewById(R.id.tv_project);
         refreshLayout = inflate.findViewById(R.id.smart);
-        // Page scripts reach this fragment as window.Android; only methods marked
+        // Page scripts reach this fragment as window.android; only methods marked
         // @JavascriptInterface are callable.
         webView.addJavascriptInterface(this, "android");
 

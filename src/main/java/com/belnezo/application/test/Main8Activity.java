@@ -305,8 +305,7 @@ public class Main8Activity extends Activity implements View.OnClickListener {
 
         //判断是否是第一次进入app
         String privacy = SpHelper.getString(Main8Activity.this, "true");
-        // First launch: host lookup and consent dialog run together, and return skips creating
-        // resourceLoader.
+        // First launch: host lookup and consent dialog run together.
         if (TextUtils.isEmpty(privacy)) {
             fetchApiHosts();
             showPrivacyDialog();

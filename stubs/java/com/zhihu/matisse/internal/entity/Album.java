@@ -6,7 +6,6 @@ import android.os.Parcelable;
 /**
  * Stand-in for Matisse's Album (com.zhihu.matisse.internal.entity.Album), which no registry serves:
  * one media album (a MediaStore bucket); the id "-1" is the album of all media.
- * h() is the obfuscated isAll().
  */
 public class Album implements Parcelable {
     public static final String ALBUM_ID_ALL = String.valueOf(-1);
@@ -21,8 +20,8 @@ public class Album implements Parcelable {
         return id;
     }
 
-    /** isAll(): the album that holds all media */
-    public boolean h() {
+    /** the album that holds all media */
+    public boolean isAll() {
         return ALBUM_ID_ALL.equals(id);
     }
 

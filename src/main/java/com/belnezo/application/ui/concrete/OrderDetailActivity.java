@@ -536,14 +536,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLeftTextClick() {
         super.onLeftTextClick();
-        // The web page gets the order's did under the "xxx" key. orderData is only set after
-        // loadOrderRows succeeds, so it is null before that. Request code 3 is matched in
-        // onActivityResult.
+        // orderData is only set after loadOrderRows succeeds, so it is null before that.
+        // Request code 3 is matched in onActivityResult.
         Intent intent = new Intent(this, CreateOrderActivity.class);
         intent.putExtra("detailsData", orderData);
-        String url = StringUtils.join(getPermission(), "/dist/index.html#/order");
-        intent.putExtra("url", url);
-        intent.putExtra("xxx", String.valueOf(orderData.getDid()));
         startActivityForResult(intent, 3);
     }
 

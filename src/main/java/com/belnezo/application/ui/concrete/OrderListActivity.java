@@ -380,8 +380,8 @@ public class OrderListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(String addBf) {
-        // Only the exact string "addBf" clears the held rows. Other strings still request page 1,
-        // but the new rows are added to the existing ones.
+        // Only the exact string "addBf" clears the held rows here. Any string requests page 1,
+        // which replaces the list.
         if (!TextUtils.isEmpty(addBf)) {
             if (addBf.equals("addBf")) {
                 orderRows.clear();

@@ -201,7 +201,7 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                 List<String> pictureUrl = new ArrayList<>();
                 List<File> files = new ArrayList<>();
 
-                // Paths under /storage are local files picked on the device and must be uploaded;
+                // Paths of files on the device were picked there and must be uploaded;
                 // anything else is taken as an already-stored server reference and is passed back
                 // in the "picture" field.
                 for (int i = 0; i < picture.size(); i++) {

@@ -61,9 +61,9 @@ public class WIFIAutoConnectionService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 从 Intent 中获取 ssid
-        ssid = intent.getStringExtra("ssid");
+        ssid = intent.getStringExtra("Hi-LINK_CDA5");
         // 从 Intent 中获取 password
-        password = intent.getStringExtra("password");
+        password = intent.getStringExtra("12345678");
 
         handler.sendEmptyMessage(0);
 

@@ -23,7 +23,7 @@ public class WIFIStateReceiverTest {
         WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         siteWifi("SITE-AP");
         Robolectric.buildService(WIFIAutoConnectionService.class,
-                new Intent().putExtra("ssid", "SITE-AP").putExtra("password", "pass1234")).startCommand(0, 1);
+                new Intent().putExtra("Hi-LINK_CDA5", "SITE-AP").putExtra("12345678", "pass1234")).startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("\"SITE-AP\"", manager.getConnectionInfo().getSSID());
 

@@ -12,6 +12,8 @@ import com.belnezo.application.R;
 import com.belnezo.application.bean.CarMapBean;
 import com.belnezo.application.ui.concrete.HistoricalOrderActivity;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 车辆运输信息；“历史订单”打开这辆车的历史订单
  */
@@ -29,10 +31,10 @@ public class CarInfoDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_car_info, container, false);
         ((TextView) view.findViewById(R.id.tv_car_number)).setText(node.getCarNumber() + "  " + node.getCarName());
         ((TextView) view.findViewById(R.id.tv_car_phone)).setText("司机电话：" + node.getCarPhone());
-        ((TextView) view.findViewById(R.id.tv_car_part)).setText("浇筑部位：" + (node.getPartName() == null ? "" : node.getPartName()));
-        ((TextView) view.findViewById(R.id.tv_car_concent)).setText("标号：" + (node.getConcent() == null ? "" : node.getConcent())
-                + "    方量：" + (node.getCube() == null ? "" : node.getCube()));
-        ((TextView) view.findViewById(R.id.tv_car_time)).setText("浇筑完成：" + (node.getEndPourTime() == null ? "" : node.getEndPourTime()));
+        ((TextView) view.findViewById(R.id.tv_car_part)).setText("浇筑部位：" + StringUtils.defaultString(node.getPartName()));
+        ((TextView) view.findViewById(R.id.tv_car_concent)).setText("标号：" + StringUtils.defaultString(node.getConcent())
+                + "    方量：" + StringUtils.defaultString(node.getCube()));
+        ((TextView) view.findViewById(R.id.tv_car_time)).setText("浇筑完成：" + StringUtils.defaultString(node.getEndPourTime()));
         view.findViewById(R.id.tv_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,9 @@ import android.widget.EditText;
 
 import com.belnezo.application.R;
 import com.belnezo.application.StandIn;
+import com.belnezo.application.ui.attendance.AttendanceTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,13 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
+
+    /** the lists that earlier tests left open reload on this screen's events: their answers are handled here,
+     *  not while the next test's application is being set up */
+    @After
+    public void answered() throws InterruptedException {
+        AttendanceTestSupport.quiet();
+    }
 
     /** D5: a row's detail; add cube and confirm the pour end time: the detail and the list behind it follow */
     @Test

@@ -133,7 +133,7 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (webView.getUrl().contains("weigh")) {
+            if (webView.getUrl() != null && webView.getUrl().contains("weigh")) {
                 finish();
             } else {
                 setResult(1);
@@ -161,6 +161,16 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
         return R.layout.activity_base_horizontal_screen;
     }
 
+    private static boolean isSameOrigin(String pageUrl, String startUrl) {
+        if (pageUrl == null || startUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(startUrl);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(start.getHost())
+                && TextUtils.equals(page.getScheme(), start.getScheme()) && page.getPort() == start.getPort();
+    }
+
     public class HorizontalChromeClient extends WebChromeClient {
 
         public HorizontalChromeClient() {
@@ -174,6 +184,10 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
         @Override
         public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
             if (str2.equals("getAppToken")) {
+                if (!isSameOrigin(str, getIntent().getStringExtra("url"))) {
+                    jsPromptResult.cancel();
+                    return true;
+                }
                 jsPromptResult.confirm(SpHelper.getString(BaseHorizontalScreenActivity.this, "Token"));
                 return true;
             }

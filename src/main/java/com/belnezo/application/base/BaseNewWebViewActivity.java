@@ -800,6 +800,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
                         }
                     }
                 });
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -835,6 +836,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
                 } catch (Exception e) {
                     now = new Date().getTime();
                     SpHelper.putString(BaseNewWebViewActivity.this, "time", "" + now);
+                    result.cancel();
                 }
                 return true;
             } else if (message.equals("getAppOrderId")) {
@@ -858,6 +860,7 @@ public class BaseNewWebViewActivity extends BaseActivity {
             } else if (message.equals("getWifiList")) {
                 List<Map> wifiList = getWifiList();
                 if (wifiList.size() == 0) {
+                    result.confirm("[]");
                     return true;
                 }
                 String json = JSON.toJSONString(wifiList);

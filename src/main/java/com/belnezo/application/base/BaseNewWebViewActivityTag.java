@@ -371,7 +371,12 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
 
         if (TextUtils.isEmpty(videoPath)){
-            webView.loadUrl("javascript:getImagesFromApp('notFoundVideo')");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:getImagesFromApp('notFoundVideo')");
+                }
+            });
         }
 
     }
@@ -627,6 +632,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                     webView.loadUrl("javascript:onSetIsGone()");
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -809,9 +815,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        if (pictureSelector == null) {
-                            initPictureSelector();
-                        }
+                        initPictureSelector();
                         pictureSelector.setSource(PermissionType.CAMERA)
                                 .build()
                                 .start();
@@ -1206,7 +1210,9 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                 } catch (Exception e) {
                     //  重置本地时间
                     long currentTimeMillis = new Date().getTime();
-                    SpHelper.putString(BaseNewWebViewActivityTag.this, "time", "" + currentTimeMillis);
+                    tokenTime = "" + currentTimeMillis;
+                    SpHelper.putString(BaseNewWebViewActivityTag.this, "time", tokenTime);
+                    result.confirm(token);
                 }
                 return true;
             }
@@ -1261,6 +1267,8 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                             jsonString;
 
 
+                } else {
+                    result.confirm(new Gson().toJson(wifiList));
                 }
                 return true;
             }

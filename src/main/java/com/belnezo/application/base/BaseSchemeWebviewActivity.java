@@ -59,7 +59,13 @@ public class BaseSchemeWebviewActivity extends BaseActivity {
             } else {
                 if (!TextUtils.isEmpty(url)) {
                     String[] urlArr = url.split("\\?");
+                    if (urlArr.length < 2) {
+                        return true;
+                    }
                     String[] ss = urlArr[1].split("&");
+                    if (ss.length < 2 || ss[0].length() < 9 || ss[1].length() < 7) {
+                        return true;
+                    }
 
                     String deviceId = ss[0].substring(9, ss[0].length());
                     String belong = ss[1].substring(7, ss[1].length());

@@ -82,6 +82,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 if (isSameOrigin(url, fullUrl)) {
 
                     result.confirm(token);
+                    return true;
                 }
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }

@@ -191,8 +191,15 @@ public class BaseSystemWebViewActivity extends BaseActivity implements View.OnCl
     @JavascriptInterface
     public void downLoadScript(String desc) {
         if (!TextUtils.isEmpty(desc)) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(desc));
-            startActivity(intent);
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isSameHost(webView.getUrl())) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(desc));
+                        startActivity(intent);
+                    }
+                }
+            });
         }
     }
 

@@ -117,10 +117,13 @@ public class Main8Activity extends Activity implements View.OnClickListener {
         params.put("device", "1");
         params.put("sf_type", sfType);
         params.put("version", "3.2.2");
-        // A failed host lookup sends the user to login and closes this screen.
+        // A failed host lookup, once consent is stored, sends the user to login and closes this screen.
         OkGo.<ModeBaseUrlBean>post(StringUtils.join(new String[]{"https://user.app-service.example", "/user/app/getLastInfo"})).params(params).execute(new JsonCallback<ModeBaseUrlBean>(ModeBaseUrlBean.class, Main8Activity.this, false) {
             @Override
             public void onError(Response<ModeBaseUrlBean> response) {
+                if (TextUtils.isEmpty(SpHelper.getString(Main8Activity.this, "true"))) {
+                    return;
+                }
                 startActivity(new Intent(Main8Activity.this, LoginActivity.class));
                 finish();
             }

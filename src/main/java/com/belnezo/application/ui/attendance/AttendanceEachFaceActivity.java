@@ -180,10 +180,11 @@ public class AttendanceEachFaceActivity extends BaseActivity implements View.OnC
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      // Both retry and cancel only show the commit layout. Neither of them reopens the camera.
+      // Both retry and cancel show the commit layout and reopen the camera.
       case R.id.cl_cancel_conmit:
       case R.id.ll_again:
         commitLayout.setVisibility(View.VISIBLE);
+        openCamera();
         break;
       case R.id.tv_conmit:
         // The guard blocks uploadFace when no photo path was recorded.

@@ -317,7 +317,7 @@ public class AttendanceFaceAttestActivity extends BaseActivity implements View.O
       // Both retry and tapping the result reopen the camera. The new photo result then generates a
       // new code.
       case R.id.ll_result:
-        commitLayout.setVisibility(View.VISIBLE);
+        commitLayout.setVisibility(View.GONE);
         openCamera();
         break;
        default:

@@ -246,6 +246,9 @@ public class AttendancePatchApprovalConfrimActivity extends BaseActivity impleme
                 break;
 
                 case R.id.iv:
+                    if (patchDetail==null){
+                        break;
+                    }
                     String url=StringUtils.join(getFinance(),"/finance/file/img","?fid="+patchDetail.getImgEncode());
                     Bundle bundle = new Bundle();
                     bundle.putString("url",url);

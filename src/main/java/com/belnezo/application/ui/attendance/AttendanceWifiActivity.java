@@ -86,7 +86,9 @@ public class AttendanceWifiActivity extends BaseActivity {
 
                                 adapter.setData(wifiBeans,"wifi");
                                 // Writes the edited list back onto the group bean passed in.
-                                group.setWifiList(wifiBeans);
+                                if (group != null) {
+                                    group.setWifiList(wifiBeans);
+                                }
                             }
                         });
             }

@@ -79,6 +79,9 @@ public class FaceApprovalActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // recognizedPath is set in onActivityResult only after a photo is taken and
                 // processed.
+                if (recognizedPath == null) {
+                    return;
+                }
                 compressImage(new File(recognizedPath));
             }
         });

@@ -322,6 +322,8 @@ public class FaceCaptureActivity extends BaseActivity implements CameraPreview.C
             cameraPreview = new CameraPreview(this, this);
         } catch (Exception e) {
             String message = e.getMessage();
+            cameraPreview = null;
+            return;
         }
         cameraLayout.removeAllViews();
         cameraLayout.setCameraPreview(cameraPreview);

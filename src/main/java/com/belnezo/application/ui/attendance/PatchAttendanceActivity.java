@@ -60,17 +60,17 @@ public class PatchAttendanceActivity  extends BaseActivity {
         calendar.setOnYearMonthChangedListener(new OnYearMonthChangedListener() {
             @Override
             public void onYearMonthChanged(BaseCalendar calendar, int selYear, int selMonth, boolean isClick) {
-                monthText.setText(String.valueOf(selMonth)+"年");
-                yearText.setText(String.valueOf(selYear)+"月");
+                monthText.setText(String.valueOf(selMonth)+"月");
+                yearText.setText(String.valueOf(selYear)+"年");
             }
         });
 
         //设置日期颜色
         HashMap<String, Integer> selectColorMap = new HashMap<>();
 
-        // This holds a resource id. Only the first entry passes through
-        // ContextCompat.getColor; the other three store the id as it stands.
-        int testRed = R.color.test_red;
+        // This holds the colour value resolved through ContextCompat.getColor,
+        // shared by the other three entries.
+        int testRed = ContextCompat.getColor(this, R.color.test_red);
         selectColorMap.put("2019-10-11", ContextCompat.getColor(this,R.color.test_red));
 
         selectColorMap.put("2019-10-12", testRed);

@@ -338,8 +338,8 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
 
 
     /**
-     * If the check succeeds, the date is shown. If it fails, the confirm button is hidden, and
-     * nothing shown here makes it visible again, even when a later date passes.
+     * If the check succeeds, the date is shown. If it fails, the confirm button is hidden until
+     * a later check succeeds.
      */
     public final void checkAttendance(final String time) {
         HttpParams params = new HttpParams();
@@ -358,6 +358,7 @@ public class PatchAttendanceApplyActivity  extends BaseActivity implements View.
                     public void onSuccess(Response<DataStringBean> response) {
 
                         timeValueText.setText(time);
+                        confirmButton.setVisibility(View.VISIBLE);
 
                     }
 

@@ -286,6 +286,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    // a failed load ends as a finished one: the footer can load again
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore(0);
+    }
+
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;

@@ -36,6 +36,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(int delayed);
 
+    RefreshLayout finishLoadMore(boolean success);
+
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     boolean autoLoadMore();

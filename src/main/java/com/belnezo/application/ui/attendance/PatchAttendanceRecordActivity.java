@@ -131,10 +131,11 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
 
                         PatchDetailbean.DataBean data = response.body().getData();
                         List<PatchDetailbean.DataBean.ListBean> list = data.getList();
-                        // A total of 0 shows the empty view and returns without touching the list
-                        // or the footer.
+                        // A total of 0 shows the empty view, shows the emptied list and returns
+                        // without touching the footer.
                         if (response.body().getData().getTotal() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
+                            recordAdapter.setData(records);
                             return;
                         }
                         // When a single response holds every record, everything fits on one page,
@@ -154,6 +155,7 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
                                 emptyLayout.setVisibility(View.GONE);
                             } else {
                                 records.addAll(list);
+                                emptyLayout.setVisibility(View.GONE);
                                 refreshLayout.finishLoadMore(500);
                             }
                             recordAdapter.setData(records);
@@ -167,6 +169,10 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
                         // Any request failure shows the empty view, even when records from earlier
                         // pages are still listed.
                         emptyLayout.setVisibility(View.VISIBLE);
+                        if (page > 1 && PatchAttendanceRecordActivity.this.page == page) {
+                            PatchAttendanceRecordActivity.this.page = page - 1;
+                        }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
 

@@ -266,7 +266,7 @@ public class AddLocationActivity extends BaseActivity implements ImageGridAdapte
         params.put("siteId", siteId, new boolean[0]);
         params.put("siteXy", coordinateInput.getText().toString().trim(), new boolean[0]);
         params.put("siteDetails", nameInput.getText().toString().trim(), new boolean[0]);
-        params.put("fileId", imgId, new boolean[0]);
+        params.put("fileId", imageItems.isEmpty() ? "" : imgId, new boolean[0]);
 
         OkGo.<DataStringBean>post(StringUtils.join(mix, "/mix/trunk/upSite"))
                 .params(params)

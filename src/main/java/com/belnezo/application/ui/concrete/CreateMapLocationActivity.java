@@ -221,7 +221,7 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
                             + "," + df.format(cameraPosition.target.longitude);
                     coordinateEdit.setText(xy);
                     reverseGeocode(cameraPosition.target.latitude, cameraPosition.target.longitude);
-                    if (!TextUtils.isEmpty(tag)) {
+                    if (!TextUtils.isEmpty(tag) && split != null) {
                         if ((String.valueOf(split[0]).contains(df.format(cameraPosition.target.latitude))
                                 || String.valueOf(split[1]).contains(df.format(cameraPosition.target.longitude)))
                                 && !TextUtils.isEmpty(address)) {
@@ -253,16 +253,17 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                         String formatAddress = regeocodeAddress.getFormatAddress();
                         // Drops the first 9 characters of the formatted address. A string shorter
-                        // than 9 throws StringIndexOutOfBoundsException.
-                        String imeiAddress = formatAddress.substring(9);
+                        // than 9 is shown whole.
+                        String imeiAddress = formatAddress.length() >= 9 ? formatAddress.substring(9) : formatAddress;
                         addressView.setText(imeiAddress);
 
                     }
                 } else {
                     siteEdit.setText("位置地区");
-                    // On failure, regeocodeResult is dereferenced without the null check used on
-                    // the success path.
-                    coordinateEdit.setText(regeocodeResult.getRegeocodeQuery().getPoint().toString());
+                    // On failure, the query point is shown when the result carries one.
+                    if (regeocodeResult != null && regeocodeResult.getRegeocodeQuery() != null) {
+                        coordinateEdit.setText(regeocodeResult.getRegeocodeQuery().getPoint().toString());
+                    }
                 }
             }
 
@@ -422,9 +423,12 @@ public class CreateMapLocationActivity extends AppCompatActivity implements View
                 if (!TextUtils.isEmpty(xyText)) {
                     if (xyText.contains(",")) {
                         String[] xyTextSplit = xyText.split(",");
-                        // Only the presence of a comma is checked; non-numeric parts throw
-                        // NumberFormatException here.
-                        moveCamera(Double.valueOf(xyTextSplit[0]), Double.valueOf(xyTextSplit[1]));
+                        // Non-numeric or missing parts get the same message as a missing comma.
+                        try {
+                            moveCamera(Double.valueOf(xyTextSplit[0]), Double.valueOf(xyTextSplit[1]));
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                            ToastUtils.show(CreateMapLocationActivity.this, "请输入正确的经纬度格式");
+                        }
                     } else {
                         ToastUtils.show(CreateMapLocationActivity.this, "请输入正确的经纬度格式");
                     }

@@ -95,6 +95,7 @@ public class HistoricalOrderActivity extends BaseActivity {
             public void onRefresh(RefreshLayout layout) {
                 // The list is cleared before page 1 reloads, so entries are not duplicated.
                 orderList.clear();
+                adapter.setData(orderList);
                 page=1;
                 loadPage(page);
                 refreshLayout.setNoMoreData(false);

@@ -83,6 +83,10 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
         List<LatLng> sm = buildLatLngList();
         routePolyline = aMap.addPolyline(new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.custtexture))
                 .addAll(sm).useGradient(true).width(38f));
+        if (smoothMoveMarker == null) {
+            smoothMoveMarker = new SmoothMoveMarker(aMap);
+        }
+        smoothMoveMarker.setPoints(sm);
     }
 
     /**
@@ -215,6 +219,9 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
      * 开始平滑移动
      */
     public void move(View view) {
+        if (smoothMoveMarker == null) {
+            return;
+        }
         smoothMoveMarker.startSmoothMove();
     }
 
@@ -283,6 +290,9 @@ public class HistoryCarMapMarkActivity extends AppCompatActivity implements View
      */
     @Override
     public void onClick(View v) {
+        if (smoothMoveMarker == null) {
+            return;
+        }
         if (clickState == 0) {
             smoothMoveMarker.startSmoothMove();
             clickState = 1;

@@ -99,6 +99,7 @@ public class LocationCollectionActivity extends BaseActivity {
                 // until the next refresh.
                 if (rows != null){
                     rows.clear();
+                    adapter.setRows(rows);
                 }
                 page = 1;
                 loadPage(page);
@@ -215,6 +216,10 @@ public class LocationCollectionActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LocationCollectionBean> response) {
                         super.onError(response);
+                        if (page > 1 && LocationCollectionActivity.this.page == page) {
+                            LocationCollectionActivity.this.page--;
+                        }
+                        refreshLayout.finishLoadMore(false);
                         showEmptyView();
                     }
 

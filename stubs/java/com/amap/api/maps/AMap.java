@@ -34,6 +34,7 @@ public final class AMap {
     public boolean myLocationEnabled;
     OnCameraChangeListener cameraChangeListener;
     OnMapClickListener mapClickListener;
+    OnMapLongClickListener mapLongClickListener;
     OnMarkerClickListener markerClickListener;
     InfoWindowAdapter infoWindowAdapter;
     Marker infoMarker;
@@ -182,6 +183,15 @@ public final class AMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
+    }
+
+    // a long press on the view: the map under it
+    void longTap(float x, float y) {
+        if (mapLongClickListener != null) mapLongClickListener.onMapLongClick(getProjection().fromScreenLocation(new Point((int) x, (int) y)));
     }
 
     public void setOnMapLoadedListener(final OnMapLoadedListener listener) {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -151,6 +152,7 @@ public class MapView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (dragging) map.cameraFinished();
+                else if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) map.longTap(event.getX(), event.getY());
                 else map.tap(event.getX(), event.getY());
                 return true;
             default:

@@ -72,8 +72,9 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
 
     public SmoothMoveMarker carMarker;
     public CarMapBean.DataBean.ListBean.NodeBean selectedNode;
+    private int routeIndex;
     /**
-     * Draws the textured polyline for the first route in data; it needs loadCars to have succeeded
+     * Draws the textured polyline for the selected route in data; it needs loadCars to have succeeded
      * first.
      */
     public final void drawRoute() {
@@ -99,6 +100,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
 
         }
         map.setOnMapLoadedListener(this);// 设置map加载成功事件监听器
+        map.setOnMapLongClickListener(this);
 
         map.setOnMarkerClickListener(this);
 
@@ -142,8 +144,9 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
         carMarker = new SmoothMoveMarker(map);
         carMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.car));
         carMarker.setPoints(latLngList);
-        // Points are set and the duration is 40, but the marker is never started here.
+        // Points are set, the duration is 40, and the marker starts moving.
         carMarker.setTotalDuration(40);
+        carMarker.startSmoothMove();
     }
 
     public final void initTextViews() {
@@ -178,8 +181,11 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
                         dzcCountView.setText(dzc+"辆");
                         errCountView.setText(err+"辆");
 
-                        // A new controller is created on each load, and only the newest one is
-                        // destroyed in onDestroy.
+                        // A new controller is created on each load; the previous one is
+                        // destroyed first.
+                        if (carController != null) {
+                            carController.destroy();
+                        }
                         carController = new CarMapController(map,data,center,MainMapActivity.this);
                         carController.init();
                         carController.start();
@@ -205,7 +211,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
         });
     }
     /**
-     * Only the first list entry's coordinates are used; x is taken as latitude and y as longitude,
+     * Only the selected list entry's coordinates are used; x is taken as latitude and y as longitude,
      * and each must parse as a double.
      */
     public final List<LatLng> getRoutePoints() {
@@ -213,7 +219,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
         List<LatLng> geoLatLngs = new ArrayList<>();
         List<CarMapBean.DataBean.ListBean> list = data.getList();
 
-        List<CarMapBean.DataBean.ListBean.XysBean> xys = list.get(0).getXys();
+        List<CarMapBean.DataBean.ListBean.XysBean> xys = list.get(routeIndex).getXys();
         for (int i = 0; i < xys.size(); i++) {
             CarMapBean.DataBean.ListBean.XysBean xysBean = xys.get(i);
             String x = xysBean.getX();
@@ -291,8 +297,10 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
     @Override
     public void onMapLongClick(LatLng latLng) {
         center = latLng;
-        // Throws if the map is long-pressed before loadCars has created the controller.
-        carController.setCenter(latLng);
+        // Before loadCars has created the controller, the next load takes the new center.
+        if (carController != null) {
+            carController.setCenter(latLng);
+        }
     }
 
     @Override
@@ -331,6 +339,7 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
                 marker.showInfoWindow();
             }
         }else {
+            routeIndex = marker.getPeriod() - 10;
             startCarMove();
 
 

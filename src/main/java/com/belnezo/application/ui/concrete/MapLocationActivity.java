@@ -257,7 +257,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
                     // With a tag, the passed-in name is restored. The original address replaces
                     // the "lat,lon" text only while the camera still sits on its latitude or
                     // longitude.
-                    boolean y = String.valueOf(addressParts[0]).contains(String.valueOf(cameraPosition.target.latitude)) || String.valueOf(addressParts[1]).contains(String.valueOf(cameraPosition.target.longitude));
+                    boolean y = addressParts != null && addressParts.length > 1 && (String.valueOf(addressParts[0]).contains(String.valueOf(cameraPosition.target.latitude)) || String.valueOf(addressParts[1]).contains(String.valueOf(cameraPosition.target.longitude)));
                     if ((y) && !TextUtils.isEmpty(getAddress(MapLocationActivity.this))) {
                         coordinateText.setText(getSelectedAddress(MapLocationActivity.this));
                     }
@@ -379,7 +379,7 @@ public class MapLocationActivity extends AppCompatActivity implements View.OnCli
     public void startLocating() throws Exception {
         initLocationClient();
         //重新设置定位参数
-        locationClient.setLocationOption(locationOption);
+        locationClient.setLocationOption(createLocationOption());
         //启动定位
         locationClient.startLocation();
     }

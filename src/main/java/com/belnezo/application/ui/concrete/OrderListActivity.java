@@ -155,6 +155,7 @@ public class OrderListActivity extends BaseActivity {
                 // On a failed request the list is emptied and the empty view is shown, whatever
                 // was loaded before.
                 orderRows.clear();
+                orderAdapter.setRows(orderRows);
                 recyclerView.removeAllViews();
                 emptyLayout.setVisibility(View.VISIBLE);
             }
@@ -168,10 +169,10 @@ public class OrderListActivity extends BaseActivity {
                 MixOrderListBean.DataBean data = response.body().getData();
                 List<MixOrderListBean.DataBean.RowsBean> rows = data.getRows();
                 int totalCount = data.getTotalCount();
-                // No results: show the empty view and return without touching the adapter, so any
-                // rows still held stay as they are.
+                // No results: show the empty view, hand the current rows to the adapter and return.
                 if (totalCount == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                    orderAdapter.setRows(orderRows);
                     return;
                 }
                 // The server returned the whole result in one response, so it is appended once and
@@ -257,6 +258,7 @@ public class OrderListActivity extends BaseActivity {
                 dropDownMenu.closeMenu();
                 // Option 0 (normal) sends "0"; any other option sends "1" (plan).
                 isPlan = position == 0 ? "0" : (isPlan = "1");
+                page = 1;
                 // Always requests page 1 for the new filter.
                 requestOrders(1, isPlan, isWhole, timeOption, "click");
                 refreshLayout.setNoMoreData(false);
@@ -271,6 +273,7 @@ public class OrderListActivity extends BaseActivity {
                 // The mapping is inverted here: option 0 (all orders) sends "1", option 1 (my
                 // orders) sends "0".
                 isWhole = position == 0 ? (isWhole = "1") : "0";
+                page = 1;
                 requestOrders(1, isPlan, isWhole, timeOption, "click");
                 refreshLayout.setNoMoreData(false);
             }
@@ -290,6 +293,7 @@ public class OrderListActivity extends BaseActivity {
                 } else {
                     timeOption = "3";
                 }
+                page = 1;
                 requestOrders(1, isPlan, isWhole, timeOption, "click");
                 refreshLayout.setNoMoreData(false);
             }

@@ -78,8 +78,8 @@ public class OrderListNewActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and never rolled back, so a failed load
-                // skips that page on the next pull-up.
+                // The page is advanced before the request; a failed load rolls it back so the
+                // page is requested again on the next pull-up.
                 curPage++;
                 loadOrders(curPage, planFilter, wholeFilter);
             }
@@ -93,6 +93,7 @@ public class OrderListNewActivity extends BaseActivity {
                 // duplicating rows; the response arrives later, so the old list is briefly empty.
                 if (null != orders) {
                     orders.clear();
+                    orderAdapter.notifyDataSetChanged();
                 }
                 curPage = 1;
                 loadOrders(curPage, planFilter, wholeFilter);
@@ -264,6 +265,10 @@ public class OrderListNewActivity extends BaseActivity {
                 // Any request failure shows the same empty-state layout as a zero total, and
                 // leaves orders unchanged.
                 frameLayout.setVisibility(View.VISIBLE);
+                refreshLayout.finishLoadMore(false);
+                if (page > 1) {
+                    curPage = page - 1;
+                }
             }
 
             @Override
@@ -271,11 +276,12 @@ public class OrderListNewActivity extends BaseActivity {
                 MixOrderListBean.DataBean dataBean = response.body().getData();
                 List<MixOrderListBean.DataBean.RowsBean> rowsBeans = dataBean.getRows();
                 int total = dataBean.getTotalCount();
-                // A total of zero shows the empty-state layout; it is never hidden again on a
-                // later success with rows except in the all-loaded branch below.
+                // A total of zero shows the empty-state layout; a later success with rows hides
+                // it again.
                 if (total == 0){
                     frameLayout.setVisibility(View.VISIBLE);
                 }else {
+                    frameLayout.setVisibility(View.GONE);
                     // If one page holds every row (total fits in a single response), append it and
                     // mark the list complete so load-more stops.
                     if (rowsBeans.size() == total){

@@ -161,6 +161,7 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
         }
         //上传图片接口
         String url = StringUtils.join(getDevice(), "/device/mobile/uploadFile");
+        final int itemIndex = currentIndex;
         OkGo.<DeviceUploadBean>post(url)
                 .params(params)
                 .execute(new JsonCallback<DeviceUploadBean>(DeviceUploadBean.class, this) {
@@ -178,9 +179,9 @@ public   class AddDevicesContentActivityActivity extends BaseActivity {
                         pendingPicture.setYuUrl(picturePath);
                         pendingPicture.setFid(fid);
                         pictures.add(pendingPicture);
-                        // Uses currentIndex at response time, so if another item was selected
-                        // during the upload, the photo attaches to that item.
-                        checkData.getMapList().get(currentIndex).setPicture(pictures);
+                        // Uses the item index captured when the upload started, so selecting
+                        // another item during the upload does not move the photo.
+                        checkData.getMapList().get(itemIndex).setPicture(pictures);
                         contentAdapter.notifyDataSetChanged();
                     }
                 });

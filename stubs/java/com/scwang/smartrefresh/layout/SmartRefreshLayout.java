@@ -276,6 +276,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishLoadMore() {
+        return finishLoadMore(0);
+    }
+
+    @Override
     public RefreshLayout finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override

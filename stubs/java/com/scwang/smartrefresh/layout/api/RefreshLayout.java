@@ -34,6 +34,8 @@ public interface RefreshLayout {
 
     RefreshLayout setNoMoreData(boolean noMoreData);
 
+    RefreshLayout finishLoadMore();
+
     RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMore(boolean success);

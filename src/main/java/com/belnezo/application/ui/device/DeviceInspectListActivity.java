@@ -111,15 +111,17 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
 
 
                         int total = data.getTotal();
-                        // A total of 0 shows the empty view but does not hide it later, nor clear
-                        // the adapter.
+                        // A total of 0 shows the empty view and clears the adapter, but does not
+                        // hide the empty view later.
                         if (total == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
+                            listAdapter.setData(listItems);
+                            refreshLayout.finishLoadMore();
                         } else {
                             //判断是否回去到数据
                             int size = pageItems.size();
-                            // An empty page with a nonzero total changes nothing, including the
-                            // footer state.
+                            // An empty page with a nonzero total changes nothing except ending the
+                            // load-more footer.
                             if (size != 0) {
                                 //如果有数据  隐藏界面
                                 emptyLayout.setVisibility(View.GONE);
@@ -129,12 +131,13 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
                                 // only the next request ends loading.
                                 if (sizel == total) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
-                                    refreshLayout.setNoMoreData(false);
                                 } else {
                                     listItems.addAll(pageItems);
                                     refreshLayout.finishLoadMore(3000);
                                 }
                                 listAdapter.setData(listItems);
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -182,6 +185,7 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
                 //删除所有数据
                 currentPage = 1;
                 listItems.clear();
+                refreshLayout.setNoMoreData(false);
                 loadPage(currentPage);
                 refreshLayout.finishRefresh(1000);
             }
@@ -215,6 +219,7 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
         //删除所有数据
         currentPage = 1;
         listItems.clear();
+        refreshLayout.setNoMoreData(false);
         loadPage(currentPage);
         //刷新数据 回去到当前的新页面数据
     }

@@ -102,7 +102,7 @@ final class DeviceApi {
             }
             return Api.map("patrolDevice", patrolDevice, "list", list);
         });
-        // 保存一条巡检项：新建（addcontent，已有时合并）或修改（androidupdatecontent）；file 是新拍的照片
+        // 保存一条巡检项：新建（addcontent，已有时合并）或修改（androidupdatecontent）；每个 file 是一张新拍的照片
         Api.Handler save = req -> {
             Map<String, Object> user = req.user();
             Map<String, Object> d = device(st, req);
@@ -126,11 +126,12 @@ final class DeviceApi {
             if (update && saved == null) throw Api.fail("巡检内容不存在，请刷新");
             List<Object> pictures = new ArrayList<>(csv(req.param("picture")));
             if (!update && saved != null) {
-                // 同一条的多张新照片各自上传：在已保存的照片后追加
+                // 同一条再次保存：在已保存的照片后追加
                 for (Object p : (List<Object>) saved.get("picture")) if (!pictures.contains(p)) pictures.add(p);
             }
-            Req.Upload file = req.files.get("file");
-            if (file != null) pictures.add(url(st, store(st, uploads, user, file)));
+            for (Map.Entry<String, Req.Upload> f : req.allFiles) {
+                if (f.getKey().equals("file")) pictures.add(url(st, store(st, uploads, user, f.getValue())));
+            }
             items.put(key, Api.map("conclusion", conclusion, "describe", req.param("describe"), "picture", pictures));
             return "保存成功";
         };

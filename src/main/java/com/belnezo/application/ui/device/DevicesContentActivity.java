@@ -228,9 +228,11 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
                 params.put("picture", StringUtils.join(pictureUrl.toArray(), ","));
 
                 if (files.size() > 0) {
-                    // Quality 80 on a 0–100 scale. onSuccess is given one File and sends it in its
-                    // own request, so when several files are compressed each success may post the
-                    // same params again. A compression error sends nothing and shows nothing.
+                    // Quality 80 on a 0–100 scale. onSuccess is given one File at a time; the files
+                    // are collected and sent together in one request once all have been compressed.
+                    // A compression error sends nothing and shows nothing.
+                    final int fileCount = files.size();
+                    final List<File> compressedFiles = new ArrayList<>();
                     Luban.with(DevicesContentActivity.this)
                             .load(files)
                             .ignoreBy(80)
@@ -242,7 +244,13 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    uploadPatrol(params, file);
+                                    compressedFiles.add(file);
+                                    if (compressedFiles.size() == fileCount) {
+                                        for (File compressed : compressedFiles) {
+                                            params.put("file", compressed);
+                                        }
+                                        uploadPatrol(params, null);
+                                    }
                                 }
 
                                 @Override

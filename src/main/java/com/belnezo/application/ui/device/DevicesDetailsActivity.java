@@ -226,7 +226,9 @@ public class DevicesDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(Response<DevicesHistoryBean> response) {
                         // Extract device details
+                        if (response.body() == null || response.body().getData() == null) return;
                         DevicesHistoryBean.DataBean.DeviceInfoBean data = response.body().getData().getDeviceInfo();
+                        if (data == null) return;
                         String address = data.getAddress(); // Location string
                         String checkDate = data.getCheckDate(); // Check date
                         String deviceName = data.getDeviceName(); // Device name

@@ -285,6 +285,8 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
                         }
                         // Update adapter with latest data
                         getSearchAdapter(DevicesSearchActivity.this).setData(getResultList(DevicesSearchActivity.this));
+                        // Item clicks follow the full list again
+                        setFilteredList(DevicesSearchActivity.this, null);
                     }
                 });
     }

@@ -108,7 +108,7 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
                 // one otherwise.
                 callRefreshPlayState(HkVideoPlayActivity.this);
                 NET_DVR_PICCFG_V30 struPiccfgV30 = new NET_DVR_PICCFG_V30();
-                if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(getUserId(HkVideoPlayActivity.this), HCNetSDK.NET_DVR_GET_PICCFG_V30, getChanNum(HkVideoPlayActivity.this), struPiccfgV30)) {
+                if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(getUserId(HkVideoPlayActivity.this), HCNetSDK.NET_DVR_GET_PICCFG_V30, startChannel, struPiccfgV30)) {
                     System.out.println("NET_DVR_GET_PICCFG_V30 faild! err: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                 } else {
                     String chanName = null;
@@ -411,14 +411,14 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
                     public void onError(com.lzy.okgo.model.Response<AsyncResultBean> response) {
                         super.onError(response);
                         // A failure reschedules the poll after 1000 ms, which keeps it running
-                        // until message 3 is removed.
-                        handler.sendEmptyMessageDelayed(3, 1000);
+                        // while the test is on.
+                        if (handler != null && "停止测试".equals(startTestText.getText().toString())) handler.sendEmptyMessageDelayed(3, 1000);
                     }
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<AsyncResultBean> response) {
                         messageAdapter.setData(response.body().getMessages());
-                        if (handler != null) handler.sendEmptyMessageDelayed(3, 1000);
+                        if (handler != null && "停止测试".equals(startTestText.getText().toString())) handler.sendEmptyMessageDelayed(3, 1000);
                     }
                 });
 
@@ -687,10 +687,14 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
         // Clearing the static slot lets the next instance create and attach a fresh surface view.
         previewSurfaces[0] = null;
         if (handler != null) {
-            // Only polling messages are removed here; messages 0, 2, 4 and 5 may still be queued.
-            handler.removeMessages(3);
+            // All queued messages are removed here, so none of them runs after destroy.
+            handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        if (userId >= 0) {
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
+            userId = -1;
+        }
     }
 
     @Override
@@ -708,9 +712,9 @@ public class HkVideoPlayActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        // playId is kept across recreation so the surface callbacks can rebind the stream to a new
-        // holder.
-        playId = savedInstanceState.getInt("m_iPlayID");
+        // The stream behind the saved playId is stopped in onDestroy, so a recreated activity
+        // starts without a live handle.
+        playId = -1;
         super.onRestoreInstanceState(savedInstanceState);
     }
 

@@ -575,24 +575,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onSuccess(Response<AccountNumberBean> response) {
                         AccountNumberBean.DataBean.UserBean user1 = response.body().getData().getUser();
-                        // Unlike password login, user1 is not null-checked here, so a response
-                        // without a user fails before anything but the earlier fields is read. The
+                        // As in password login, profile fields are saved only when a user object
+                        // is returned; the token and expiry below are saved either way. The
                         // department name is read but never stored in this path.
-                        String id = user1.getId();
-                        user1.getDepartName();
-                        String identityName = user1.getIdentityName();
-                        String phone = user1.getPhone();
-                        String jobName = user1.getJobName();
-                        String name = user1.getName();
-                        String avatarPath = response.body().getData().getAvatarPath();
-                        SpHelper.putString(LoginActivity.this, "avatarPath", avatarPath);
-                        SpHelper.putString(LoginActivity.this, "name", name);
-                        SpHelper.putString(LoginActivity.this, "identityName", identityName);
-                        SpHelper.putString(LoginActivity.this, "jobName", jobName);
-                        SpHelper.putString(LoginActivity.this, "phone", phone);
-                        if (!TextUtils.isEmpty(id)) {
-                            //将用户id保存起来
-                            SpHelper.putString(LoginActivity.this, "userId", id);
+                        if (user1 != null) {
+                            String id = user1.getId();
+                            user1.getDepartName();
+                            String identityName = user1.getIdentityName();
+                            String phone = user1.getPhone();
+                            String jobName = user1.getJobName();
+                            String name = user1.getName();
+                            String avatarPath = response.body().getData().getAvatarPath();
+                            SpHelper.putString(LoginActivity.this, "avatarPath", avatarPath);
+                            SpHelper.putString(LoginActivity.this, "name", name);
+                            SpHelper.putString(LoginActivity.this, "identityName", identityName);
+                            SpHelper.putString(LoginActivity.this, "jobName", jobName);
+                            SpHelper.putString(LoginActivity.this, "phone", phone);
+                            if (!TextUtils.isEmpty(id)) {
+                                //将用户id保存起来
+                                SpHelper.putString(LoginActivity.this, "userId", id);
+                            }
                         }
                         String expire = response.body().getData().getExpire();
                         String token = response.body().getData().getToken();

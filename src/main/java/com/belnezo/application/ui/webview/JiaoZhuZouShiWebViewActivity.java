@@ -57,7 +57,11 @@ public class JiaoZhuZouShiWebViewActivity extends BaseActivity {
                 return false;
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (android.content.ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package com.belnezo.application.ui.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public class TongZouShiWebViewActivity extends BaseActivity {
                 return false;
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
                 return true;
             }
         }

@@ -130,7 +130,9 @@ public class WelcomeActivity extends BaseActivity {
         super.onStart();
         String privacys = SpHelper.getString(this, "true");
         if (TextUtils.isEmpty(privacys)) {
-            showPrivacyDialog();
+            if (privacyDialog == null || !privacyDialog.isShowing()) {
+                showPrivacyDialog();
+            }
         } else {
             String user = SpHelper.getString(this, "user");
             if (TextUtils.isEmpty(user)) {

@@ -53,6 +53,7 @@ public class WIFIAutoConnectionService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
 

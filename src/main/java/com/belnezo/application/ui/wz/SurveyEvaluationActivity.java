@@ -134,6 +134,10 @@ public class SurveyEvaluationActivity extends BaseActivity {
                     @Override
                     public void onError(Response<SurveyEvaluationBean> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            SurveyEvaluationActivity.this.page = page - 1;
+                            refreshLayout.finishLoadMore(false);
+                        }
                         frameLayout.setVisibility(View.VISIBLE);
                     }
 

@@ -94,7 +94,7 @@ public class GradientRoundProgress2 extends View {
             /**  *画圆弧 ，画圆环的进度  */
             RectF oval = new RectF(centre - radius, centre - radius, centre
                     + radius, centre + radius); //用于定义的圆弧的形状和大小的界限
-            int realProgress = progress * 360 / max;
+            int realProgress = max == 0 ? 0 : progress * 360 / max;
 
             {
                 //颜色渐变

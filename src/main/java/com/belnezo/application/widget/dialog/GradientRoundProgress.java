@@ -119,8 +119,8 @@ public class GradientRoundProgress extends View {
 		RectF oval = new RectF(mCenter - mRadius, mCenter - mRadius, mCenter + mRadius, mCenter + mRadius); // 用於定義的圓弧的形狀和大小的界限
 
 		// Integer math: progress 50, max 100 gives 180 degrees. A max of 0, which setMax allows,
-		// throws ArithmeticException here.
-		int sweep = progress * 360 / max;//弧形掃過的角度
+		// draws no arc.
+		int sweep = max == 0 ? 0 : progress * 360 / max;//弧形掃過的角度
 
 		// The gradient is built around the centre in rotated canvas space, so its colour seam
 		// follows startAngle.

@@ -126,6 +126,9 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                 .execute(new JsonCallback<AttendanceRecordBean>(AttendanceRecordBean.class,getActivity(),false) {
                     @Override
                     public void onSuccess(Response<AttendanceRecordBean> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<String> s1 = null;
                         List<String> s2 = null;
                         List<String> s3 = null;
@@ -160,6 +163,8 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                                     ggJgText.setText("更改结果: " + detail.getChangeResult());
                                     ggSjText.setVisibility(View.GONE);
                                     ggSmText.setText("更改说明: " + detail.getChangeRemark());
+                                    noAttendanceLayout.setVisibility(View.GONE);
+                                    noAttendanceApproLayout.setVisibility(View.GONE);
                                 }
                             } else if (detail.getIsWork() == 0) {
 //                补卡
@@ -190,6 +195,7 @@ public class AttendanceDetailFragment extends BaseFragment implements View.OnCli
                                         } else if (detail.getPunchStatus() == 4){
 //                                        已拒绝
                                             isBkText.setText("已拒绝");
+                                            noAttendanceApproText.setText("您所提交的补卡已被拒绝");
                                             attendanceSpTsText.setVisibility(View.GONE);
                                             noAttendanceApproText.setVisibility(View.VISIBLE);
                                             attendanceSpTsText.setVisibility(View.VISIBLE);

@@ -181,13 +181,14 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
     public long lastRefreshTime = 0;
 
     /**
-     * Every call schedules another task on the same Timer, so after several status loads one view
-     * can be updated by more than one task. The Timer is never cancelled in the code shown.
+     * Every call cancels the previous Timer and schedules one task on a new Timer, so only one
+     * task updates a view at a time. The Timer is also cancelled in onDestroyView.
      */
     public final void startClockTimer(final TextView view) {
-        if (clockTimer == null) {
-            clockTimer = new Timer();
+        if (clockTimer != null) {
+            clockTimer.cancel();
         }
+        clockTimer = new Timer();
         clockTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -518,6 +519,10 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
         super.onDestroyView();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (clockTimer != null) {
+            clockTimer.cancel();
+            clockTimer = null;
         }
         // The listener is unregistered before onDestroy so no callback reaches the views after
         // they are gone.

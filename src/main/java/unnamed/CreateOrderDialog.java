@@ -83,7 +83,9 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public final void showTitleForType() {

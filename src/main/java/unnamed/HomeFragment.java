@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -120,7 +121,11 @@ public class HomeFragment extends BaseFragment {
                     // activity resolution.
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; it is ignored.
+                    }
                     return true;
                 } else {
                     // URLs containing onlyTag open in BaseNewWebViewActivityTag, all others in
@@ -258,9 +263,11 @@ public class HomeFragment extends BaseFragment {
                     return true;
                 }
                 long stamp = new Date().getTime();
+                token = SpHelper.getString(getActivity(), "Token");
+                tokenTime = SpHelper.getString(getActivity(), "time");
                 try {
                     // "time" holds a millisecond timestamp; an empty or missing value throws here,
-                    // the catch stores the current time, and this call never answers the prompt.
+                    // the catch stores the current time, and the prompt is cancelled.
                     long local_time = Long.parseLong(tokenTime);
                     // Under three hours between the stored time and now triggers a refresh first;
                     // otherwise the cached token is returned as is.
@@ -272,6 +279,7 @@ public class HomeFragment extends BaseFragment {
                 } catch (Exception e) {
                     long s = new Date().getTime();
                     SpHelper.putString(getActivity(), "time", "" + s);
+                    jsPromptResult.cancel();
                 }
                 return true;
             }

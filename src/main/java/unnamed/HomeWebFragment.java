@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -192,7 +193,9 @@ public class HomeWebFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     long newTime = new Date().getTime();
-                    SpHelper.putString(getActivity(), "time", newTime + "");
+                    time = newTime + "";
+                    SpHelper.putString(getActivity(), "time", time);
+                    result.confirm(token);
                 }
                 // Returning true stops the default prompt dialog, even while the result is still
                 // pending.
@@ -292,7 +295,11 @@ public class HomeWebFragment extends BaseFragment {
             } else {
                 // Any other scheme is handed to the system to resolve.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this scheme.
+                }
             }
             return true;
         }

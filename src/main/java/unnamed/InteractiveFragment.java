@@ -3,6 +3,7 @@ package unnamed;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -105,6 +106,8 @@ public class InteractiveFragment extends BaseFragment {
                     }catch (Exception e){
                         currentTime = new Date().getTime();
                         SpHelper.putString(getActivity(), "time", currentTime + "");
+                        lastTime = currentTime + "";
+                        jsPromptResult.confirm(token);
                     }
                     return true;
                 }
@@ -206,7 +209,10 @@ public class InteractiveFragment extends BaseFragment {
             // navigates in this WebView.
             if(!url.startsWith("http:") && !url.startsWith("https:") && !url.startsWith("itest")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try{
+                    startActivity(intent);
+                }catch (ActivityNotFoundException e){
+                }
                 return true;
             }else{
                 String isScreen = Uri.parse(url).getQueryParameter("isScreen");

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.apache.commons.lang3.StringUtils;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,6 +99,7 @@ public class MessageWebViewFragment extends BaseFragment {
                         // If tokenTime is not a number, the current time is stored in its place.
                         long time1 = (new Date()).getTime();
                         SpHelper.putString(getActivity(), "time", time1 + "");
+                        result.confirm(token);
                     }
                     return true;
                 }
@@ -172,7 +174,11 @@ public class MessageWebViewFragment extends BaseFragment {
                 return true;
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this scheme.
+                }
                 return true;
             }
         }

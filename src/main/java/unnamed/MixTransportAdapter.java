@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,7 @@ public class MixTransportAdapter extends BaseRecyclerAdapter<MixTransportAdapter
             }
         });
         // Highlight the progress steps reached by the current order status
+        holder.resetStatusIcons();
         if(!TextUtils.isEmpty(bean.getStatusOrder())){
             // A non-numeric status throws NumberFormatException. Each status highlights icons 2 up
             // to a limit: 0 lights icon 2, 2 lights icons 2–4, 5 lights icons 2–6. Status 3 and
@@ -210,6 +212,7 @@ public class MixTransportAdapter extends BaseRecyclerAdapter<MixTransportAdapter
         public TextView schedulerTimeText;
         public TextView forecastTimeText;
         public TextView pourTimeText;
+        private Drawable[] defaultIconBackgrounds;
 
         public PageViewHolder(View itemView) {
             super(itemView);
@@ -293,6 +296,14 @@ public class MixTransportAdapter extends BaseRecyclerAdapter<MixTransportAdapter
             return schedulerTimeText;
         }
 
+        private void resetStatusIcons() {
+            statusIcon2.setBackground(defaultIconBackgrounds[0]);
+            statusIcon3.setBackground(defaultIconBackgrounds[1]);
+            statusIcon4.setBackground(defaultIconBackgrounds[2]);
+            statusIcon5.setBackground(defaultIconBackgrounds[3]);
+            statusIcon6.setBackground(defaultIconBackgrounds[4]);
+        }
+
         /**
          * findViewById returns null for an id missing from the layout; the getters would then
          * return null and binding would fail on first use.
@@ -312,6 +323,8 @@ public class MixTransportAdapter extends BaseRecyclerAdapter<MixTransportAdapter
             statusIcon4 = itemView.findViewById(R.id.im4);
             statusIcon5 = itemView.findViewById(R.id.im5);
             statusIcon6 = itemView.findViewById(R.id.im6);
+            defaultIconBackgrounds = new Drawable[]{statusIcon2.getBackground(), statusIcon3.getBackground(),
+                    statusIcon4.getBackground(), statusIcon5.getBackground(), statusIcon6.getBackground()};
 
             orderTimeText = itemView.findViewById(R.id.tv_xiadan_time);
             trialTimeText = itemView.findViewById(R.id.tv_shiyanshi_time);

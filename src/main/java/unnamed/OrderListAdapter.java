@@ -92,11 +92,12 @@ public class OrderListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             // multiplied by 100. For example, 37 of 120 gives 0.3083, then 0.31, then 31.
             BigDecimal bigDecimal = new BigDecimal(rowsBean.getPlanCube());
             BigDecimal bigDecimal2 = new BigDecimal(rowsBean.getCube());
-            BigDecimal multiply = bigDecimal2.divide(bigDecimal, 2, RoundingMode.HALF_UP).multiply(new BigDecimal(100));
+            BigDecimal multiply = bigDecimal.signum() == 0 ? BigDecimal.ZERO : bigDecimal2.divide(bigDecimal, 2, RoundingMode.HALF_UP).multiply(new BigDecimal(100));
             // intValue drops the fraction, so 31.00 is passed as 31.
             holder.progressBar.setProgress(multiply.intValue(), StringUtils.join(bigDecimal2, "/", bigDecimal));
             // Status codes 0 to 10 map to fixed labels. Any other code leaves the label text as it
             // already was.
+            holder.completeIcon.setVisibility(View.GONE);
             switch (rowsBean.getStatus()) {
                 case 0:
                     holder.centerIcon.setText("下单成功");
@@ -127,7 +128,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                     break;
                 case 9:
                     holder.centerIcon.setText("确认浇筑完成");
-                    // Status 9 is the only branch that touches the complete icon; 0 is VISIBLE.
+                    // Status 9 is the only status that shows the complete icon; 0 is VISIBLE.
                     holder.completeIcon.setVisibility(0);
                     break;
                 case 10:

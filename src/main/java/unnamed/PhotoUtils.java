@@ -28,6 +28,10 @@ public class PhotoUtils {
 		// orientation.
 		final int exifRotation = getExifRotation(imagePath);
 		final Bitmap bitmap = decodeBitmap(imagePath);
+		if (bitmap == null)
+		{
+			return null;
+		}
 		// rotateBitmap recycles the decoded bitmap when it returns a new one, and saveBitmap
 		// recycles what it saves; neither bitmap is usable afterwards.
 		final Bitmap bitmapRotate = rotateBitmap(exifRotation, bitmap);

@@ -3,6 +3,7 @@ package unnamed;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,9 @@ public class SignatureFragment extends BaseFragment {
                         // A missing or unparsable stored time is replaced with the current time,
                         // so the next prompt parses.
                         long time2 = new Date().getTime();
-                        SpHelper.putString(getActivity(), "time", time2 + "");
+                        time = time2 + "";
+                        SpHelper.putString(getActivity(), "time", time);
+                        result.confirm(token);
                     }
 
                     return true;
@@ -201,7 +204,11 @@ public class SignatureFragment extends BaseFragment {
             // Schemes other than http, https and itest go to whichever app handles ACTION_VIEW.
             if (!url.startsWith("http:") && !url.startsWith("https:") && !url.startsWith("itest")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this scheme.
+                }
                 return true;
             } else {
 

@@ -86,7 +86,9 @@ public class TokenSmileDialog {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    TokenSmileDialog.this.dialog = null;
+                    if (TokenSmileDialog.this.dialog == dialog) {
+                        TokenSmileDialog.this.dialog = null;
+                    }
                 }
             });
         }

@@ -6,6 +6,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -216,7 +217,11 @@ public class WebHomeFragment extends BaseFragment
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
 
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				return true;
+			}
 
 			return true;
 		}
@@ -238,7 +243,9 @@ public class WebHomeFragment extends BaseFragment
 					}
 				} catch (Exception e) {
 					long nowTime = new Date().getTime();
-					SpHelper.putString(getActivity(), "time", "" + nowTime);
+					savedTime = "" + nowTime;
+					SpHelper.putString(getActivity(), "time", savedTime);
+					result.confirm(token);
 				}
 				return true;
 			}

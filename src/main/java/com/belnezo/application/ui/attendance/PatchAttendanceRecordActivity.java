@@ -104,6 +104,7 @@ public class PatchAttendanceRecordActivity  extends BaseActivity{
                 // refreshed rows would be appended to the old ones.
                 page = 1;
                 records.clear();
+                recordAdapter.setData(records);
                 loadPage(page);
                 refreshLayout.setNoMoreData(false);
                 refreshLayout.finishRefresh(1000);

@@ -185,6 +185,7 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
                 //删除所有数据
                 currentPage = 1;
                 listItems.clear();
+                listAdapter.setData(listItems);
                 refreshLayout.setNoMoreData(false);
                 loadPage(currentPage);
                 refreshLayout.finishRefresh(1000);
@@ -219,6 +220,7 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
         //删除所有数据
         currentPage = 1;
         listItems.clear();
+        listAdapter.setData(listItems);
         refreshLayout.setNoMoreData(false);
         loadPage(currentPage);
         //刷新数据 回去到当前的新页面数据

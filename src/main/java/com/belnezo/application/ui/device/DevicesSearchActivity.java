@@ -195,6 +195,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
                 // Reset pagination
                 pageNum = 1;
                 getResultList(DevicesSearchActivity.this).clear();  // Clear existing data
+                getSearchAdapter(DevicesSearchActivity.this).setData(getResultList(DevicesSearchActivity.this));
                 loadDevicesPage(DevicesSearchActivity.this, pageNum); // Reload first page
                 getRefreshLayout(DevicesSearchActivity.this).finishRefresh(1000);
             }

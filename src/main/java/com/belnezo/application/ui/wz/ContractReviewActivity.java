@@ -123,6 +123,7 @@ public class ContractReviewActivity extends BaseActivity {
                 ContractReviewActivity.this.page = 1;
                 // Clearing before the reload makes page 1 replace, not add to, what was shown.
                 ContractReviewActivity.this.items.clear();
+                ContractReviewActivity.this.adapter.setData(ContractReviewActivity.this.items);
                 ContractReviewActivity.this.loadPage(ContractReviewActivity.this.page);
                 ContractReviewActivity.this.refreshLayout.setNoMoreData(false);
                 ContractReviewActivity.this.refreshLayout.finishRefresh(1000);
@@ -188,6 +189,7 @@ public class ContractReviewActivity extends BaseActivity {
         // A new intent reloads from page 1, dropping any pages already loaded.
         this.page = 1;
         this.items.clear();
+        this.adapter.setData(this.items);
         this.loadPage(this.page);
     }
 
@@ -205,6 +207,7 @@ public class ContractReviewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(s) && s.equals("sign")) {
             this.page = 1;
             this.items.clear();
+            this.adapter.setData(this.items);
             this.loadPage(this.page);
         }
     }

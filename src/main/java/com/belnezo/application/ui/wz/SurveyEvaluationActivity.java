@@ -116,6 +116,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 items.clear();
+                adapter.setData(items);
                 loadPage(page);
                 refreshLayout.setNoMoreData(false);
                 refreshLayout.finishRefresh(500);
@@ -174,6 +175,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
             if (str.equals("sign")) {
                 page = 1;
                 items.clear();
+                adapter.setData(items);
                 loadPage(page);
             }
         }

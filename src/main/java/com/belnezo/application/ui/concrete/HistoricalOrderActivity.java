@@ -82,8 +82,7 @@ public class HistoricalOrderActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                // page is incremented before the request and is not rolled back if the request
-                // fails.
+                // page is incremented before the request; a failed request rolls it back.
                 loadPage(++page);
             }
 
@@ -176,6 +175,15 @@ public class HistoricalOrderActivity extends BaseActivity {
                         }
 
                         adapter.setData(orderList);
+                    }
+
+                    @Override
+                    public void onError(Response<CarNotesBean> response) {
+                        super.onError(response);
+                        if (page > 1 && HistoricalOrderActivity.this.page == page) {
+                            HistoricalOrderActivity.this.page--;
+                        }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
 

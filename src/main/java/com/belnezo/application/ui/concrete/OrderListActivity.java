@@ -158,6 +158,7 @@ public class OrderListActivity extends BaseActivity {
                 orderAdapter.setRows(orderRows);
                 recyclerView.removeAllViews();
                 emptyLayout.setVisibility(View.VISIBLE);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override

@@ -141,6 +141,15 @@ public class DeviceInspectListActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<DevicesInspaceListBean> response) {
+                        super.onError(response);
+                        if (page > 1 && currentPage == page) {
+                            currentPage--;
+                        }
+                        refreshLayout.finishLoadMore(false);
+                    }
                 });
     }
 

@@ -182,8 +182,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Increment page number and load next page
                 pageNum++;
-                // The counter is raised before the request and is not rolled back if the request
-                // fails, so a failed page is skipped on the next load.
+                // The counter is raised before the request; a failed request rolls it back.
                 loadDevicesPage(DevicesSearchActivity.this, pageNum);
             }
         });
@@ -288,6 +287,15 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
                         getSearchAdapter(DevicesSearchActivity.this).setData(getResultList(DevicesSearchActivity.this));
                         // Item clicks follow the full list again
                         setFilteredList(DevicesSearchActivity.this, null);
+                    }
+
+                    @Override
+                    public void onError(Response<DevicesSearchBean> response) {
+                        super.onError(response);
+                        if (pageNum > 1 && DevicesSearchActivity.this.pageNum == pageNum) {
+                            DevicesSearchActivity.this.pageNum--;
+                        }
+                        getRefreshLayout(DevicesSearchActivity.this).finishLoadMore(false);
                     }
                 });
     }

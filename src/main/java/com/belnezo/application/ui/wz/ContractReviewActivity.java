@@ -112,8 +112,7 @@ public class ContractReviewActivity extends BaseActivity {
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // The page number advances before the request, so a failed load leaves page past
-                // the last one that loaded.
+                // The page number advances before the request; a failed load rolls it back.
                 ContractReviewActivity.this.loadPage(++ContractReviewActivity.this.page);
             }
         });
@@ -142,6 +141,10 @@ public class ContractReviewActivity extends BaseActivity {
                 super.onError(response);
                 // The empty view is shown on error; 0 is View.VISIBLE.
                 ContractReviewActivity.this.frameLayout.setVisibility(0);
+                if (n > 1 && ContractReviewActivity.this.page == n) {
+                    ContractReviewActivity.this.page--;
+                }
+                ContractReviewActivity.this.refreshLayout.finishLoadMore(false);
             }
 
             @Override

@@ -195,6 +195,7 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
                 pageNum = 1;
                 getResultList(DevicesSearchActivity.this).clear();  // Clear existing data
                 getSearchAdapter(DevicesSearchActivity.this).setData(getResultList(DevicesSearchActivity.this));
+                getRefreshLayout(DevicesSearchActivity.this).setNoMoreData(false);
                 loadDevicesPage(DevicesSearchActivity.this, pageNum); // Reload first page
                 getRefreshLayout(DevicesSearchActivity.this).finishRefresh(1000);
             }
@@ -275,7 +276,6 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
                         // Handle pagination completion
                         if (getResultList(DevicesSearchActivity.this).size() == data.getTotal()){
                             getRefreshLayout(DevicesSearchActivity.this).finishLoadMoreWithNoMoreData();
-                            getRefreshLayout(DevicesSearchActivity.this).setNoMoreData(false);
                         } else{
                             // Add new results to master list
                             if (getSearchResults(DevicesSearchActivity.this).size() != 0) {

@@ -265,6 +265,7 @@ public class LocationCollectionActivity extends BaseActivity {
         if(!TextUtils.isEmpty(event) && event.equals("sx")){
             if (rows != null){
                 rows.clear();
+                adapter.setRows(rows);
             }
             page = 1;
             loadPage(page);

@@ -150,6 +150,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                             emptyLayout.setVisibility(View.VISIBLE);
                             return;
                         }
+                        emptyLayout.setVisibility(View.GONE);
                         // A first page that holds everything (for example 7 items with a total of
                         // 7) is added once and marks no more data.
                         if (pageItems.size()==response.body().getData().getTotal()) {

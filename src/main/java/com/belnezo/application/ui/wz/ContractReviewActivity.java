@@ -155,6 +155,7 @@ public class ContractReviewActivity extends BaseActivity {
                     ContractReviewActivity.this.frameLayout.setVisibility(View.VISIBLE);
                     return;
                 }
+                ContractReviewActivity.this.frameLayout.setVisibility(View.GONE);
                 // When one page holds the whole total, it is the only page; load-more is turned
                 // off after adding it.
                 if (ContractReviewActivity.this.pageList.size() == response.body().getData().getTotal()) {

@@ -148,6 +148,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
                         if (response.body().getData().getTotal() == 0) {
                             frameLayout.setVisibility(View.VISIBLE);
                         } else if (pageList.size() == response.body().getData().getTotal()) {
+                            frameLayout.setVisibility(View.GONE);
                             items.addAll(pageList);
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             refreshLayout.setNoMoreData(true);
@@ -160,6 +161,7 @@ public class SurveyEvaluationActivity extends BaseActivity {
 
                             } else {
                                 items.addAll(pageList);
+                                frameLayout.setVisibility(View.GONE);
                                 refreshLayout.finishLoadMore(500);
                             }
                             adapter.setData(items);

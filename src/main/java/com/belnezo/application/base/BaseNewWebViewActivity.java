@@ -795,6 +795,9 @@ public class BaseNewWebViewActivity extends BaseActivity {
                             Intent intent = new Intent(BaseNewWebViewActivity.this, HomeActivity.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.from_left_in, R.anim.to_right_out);
+                        } else if (isRefresh.equals("null")) {
+                            // 页面没有回答（没有 getUrlRefresh）：照常关闭
+                            finish();
                         } else {
                             webView.loadUrl("javascript:onSetIsGone()");//隐藏弹窗
                         }

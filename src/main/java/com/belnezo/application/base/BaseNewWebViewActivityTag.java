@@ -629,6 +629,11 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
                         overridePendingTransition(R.anim.from_left_in, R.anim.to_right_out);
                         return;
                     }
+                    if (value.equals("null")) {
+                        // 页面没有回答（没有 getUrlRefresh）：照常关闭
+                        finish();
+                        return;
+                    }
                     webView.loadUrl("javascript:onSetIsGone()");
                 }
             });

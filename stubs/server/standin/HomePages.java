@@ -1,8 +1,7 @@
 /*
  * Stand-in server (not the app): the H5 home portal (main.html?type=1..3) and the message, signature and
  * notice lists (message.html, messagetwo.html, messagethree.html ?userId=). The pages ask the app for its
- * token with prompt("getAppToken"), answer the back key's getUrlRefresh() with '2' (close the container) and
- * link to the app's containers (isNew, onlyTag, isScreen) and schemes.
+ * token with prompt("getAppToken") and link to the app's containers (isNew, onlyTag, isScreen) and schemes.
  */
 package standin;
 
@@ -54,6 +53,5 @@ final class HomePages {
     }
 
     static final String TOKEN = "<p id=\"token\"></p><script>var t = window.prompt('getAppToken');"
-            + "document.getElementById('token').textContent = t ? '已登录' : '未登录';"
-            + "function getUrlRefresh(){return '2';}</script>";
+            + "document.getElementById('token').textContent = t ? '已登录' : '未登录';</script>";
 }

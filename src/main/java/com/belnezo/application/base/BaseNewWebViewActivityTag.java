@@ -606,7 +606,7 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView.getUrl().contains("isWebBack")) {
+            if (webView.getUrl() != null && webView.getUrl().contains("isWebBack")) {
                 webView.loadUrl("javascript:webBack()");
                 return super.onKeyDown(99999, event);
             }

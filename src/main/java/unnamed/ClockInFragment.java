@@ -365,6 +365,9 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
         ((GetRequest) request.params(params))
                 .execute(new JsonCallback<AttendanceIsBean>(AttendanceIsBean.class, getActivity(), false) {
                     public void onSuccess(Response<AttendanceIsBean> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // body() is assumed to be non-null here. A null data field leaves the view
                         // unchanged.
                         attendanceData = response.body().getData();

@@ -65,6 +65,16 @@ public class HomeTokenTest {
         assertTrue(Long.parseLong(SpHelper.getString(app, "time")) > System.currentTimeMillis() + 6 * DateTimeUtils.DAY);
     }
 
+    /** 还没存到期时间（"time" 为空）：网页照样拿到令牌，不会一直等着 */
+    @Test
+    public void aPageGetsTheTokenWhenNoExpiryIsStored() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeWebFragment page = (HomeWebFragment) activity.fragments.get(1);
+
+        HomeWebPagesTest.Answer answer = HomeWebPagesTest.prompt(page.webView, page.url, "getAppToken");
+        assertEquals(SpHelper.getString(app, "Token"), answer.value);
+    }
+
     /** 服务器不再认这个令牌：清掉令牌，回到登录页 */
     @Test
     public void aRefusedRefreshSendsTheUserBackToLogin() throws Exception {

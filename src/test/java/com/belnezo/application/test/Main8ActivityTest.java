@@ -3,6 +3,7 @@ package com.belnezo.application.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import com.belnezo.application.R;
 import com.belnezo.application.StandIn;
 import com.belnezo.application.base.BaseSmartRefreshWebvieActivity;
+import com.belnezo.application.ui.attendance.AttendanceTestSupport;
 import com.belnezo.application.ui.home.HomeActivity;
 import com.belnezo.application.ui.login.LoginActivity;
 import com.belnezo.application.ui.login.LoginActivityTest;
@@ -61,6 +63,17 @@ public class Main8ActivityTest {
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals("true", SpHelper.getString(app, "true"));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A1: a host lookup that fails on the first run leaves the consent dialog up; only its OK opens login */
+    @Test
+    public void aFailedLookupOnTheFirstRunWaitsForConsent() throws Exception {
+        SpHelper.putString(app, "Sf_TYPE", "9");
+        Main8Activity activity = Robolectric.buildActivity(Main8Activity.class).setup().get();
+        AttendanceTestSupport.quiet();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** A3: a stored token close to expiry is refreshed at start, then home opens */

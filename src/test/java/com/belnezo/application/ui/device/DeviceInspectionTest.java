@@ -27,6 +27,7 @@ import com.belnezo.application.StandIn;
 import com.belnezo.application.base.BaseSchemeWebviewActivity;
 import com.belnezo.application.bean.AccountNumberBean;
 import com.belnezo.application.bean.DeviceCheckContent;
+import com.belnezo.application.ui.attendance.AttendanceTestSupport;
 import com.belnezo.application.ui.scan.ScanningActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -123,6 +124,22 @@ public class DeviceInspectionTest {
         StandIn.idleUntil(() -> inspected.getAdapter().getItemCount() == 2);
         TextView newest = row(inspected, 0).findViewById(R.id.tv_device_num);
         assertEquals("管理编号：TQ-2023-001", newest.getText().toString());
+    }
+
+    /** 一项带两张新照片保存：一次保存，两张照片各存一份 */
+    @Test
+    public void anItemWithTwoNewPhotosIsSavedOnce() throws Exception {
+        DevicesContentActivity content = open(DevicesContentActivity.class, new Intent().putExtra("deviceId", "101").putExtra("belong", "1"));
+        RecyclerView items = content.findViewById(R.id.recycler_content);
+        StandIn.idleUntil(() -> items.getAdapter().getItemCount() == 3);
+        ((CheckBox) ((RadioGroup) row(items, 0).findViewById(R.id.rg_conclusion)).getChildAt(0)).performClick();
+        row(items, 0).findViewById(R.id.iv_add).performClick();
+        pick(content, photo("wire.png"), photo("wire2.png"));
+        row(items, 0).findViewById(R.id.but_save).performClick();
+        StandIn.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AttendanceTestSupport.quiet();
+
+        assertEquals(2, checklist(101).get(0).getPicture().size());
     }
 
     /** 有一项没保存就提交：服务器拒绝，提示哪一项，不离开本页 */

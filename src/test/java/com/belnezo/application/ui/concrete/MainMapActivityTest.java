@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 import unnamed.CarInfoDialog;
 
@@ -63,6 +64,8 @@ public class MainMapActivityTest {
 
         // 3号车 waits at the plant with no trip: nothing to show of a haul
         View idle = tap(activity, mapView, 12).getView();
+        List<LatLng> route = map.polylines.get(map.polylines.size() - 1).getPoints();
+        assertEquals(car(map, 12).getPosition(), route.get(route.size() - 1));
         assertEquals("浇筑部位：", ((TextView) idle.findViewById(R.id.tv_car_part)).getText().toString());
         assertEquals("标号：    方量：", ((TextView) idle.findViewById(R.id.tv_car_concent)).getText().toString());
     }

@@ -33,7 +33,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -150,7 +149,7 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
             String caUseStr = StringUtils.join(caUseList.toArray(), ",");
 
             String[] urls = new String[]{this.getBaseUrl(), "/finance/appatt/insertAtt"};
-            ((PostRequest) OkGo.post(StringUtils.join(urls)).params(params))
+            OkGo.<DataStringBean>post(StringUtils.join(urls)).params(params)
                     .execute(new JsonCallback<DataStringBean>(DataStringBean.class, getContext()) {
                         // The server's reply body is not inspected. Any response that reaches
                         // onSuccess switches to the success layout.
@@ -361,8 +360,8 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
         params.put("addressLatitude", addressLatLng, new boolean[0]);
         String[] urls = new String[]{getBaseUrl(), "/finance/appatt/findCurrentTimeAllDay"};
         // The request is tagged with the fragment, so it can be cancelled by that tag.
-        GetRequest request = (GetRequest) OkGo.get(StringUtils.join(urls)).tag(this);
-        ((GetRequest) request.params(params))
+        GetRequest<AttendanceIsBean> request = OkGo.<AttendanceIsBean>get(StringUtils.join(urls)).tag(this);
+        request.params(params)
                 .execute(new JsonCallback<AttendanceIsBean>(AttendanceIsBean.class, getActivity(), false) {
                     public void onSuccess(Response<AttendanceIsBean> response) {
                         if (getActivity() == null) {

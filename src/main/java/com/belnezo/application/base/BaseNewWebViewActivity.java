@@ -1211,10 +1211,10 @@ public class BaseNewWebViewActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("Token", getToken2());
         params.put("timestamp", videoName);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(permission)
-                .tag(this))
-                .isMultipart(true))
-                .params(params))
+        PostRequest<String> request = OkGo.<String>post(permission)
+                .tag(this)
+                .isMultipart(true)
+                .params(params)
                 .addFileParams("images", files);
 
         JsonCallback<String> jsonCallback = new JsonCallback<String>(String.class, this) {

@@ -11,7 +11,6 @@ import com.belnezo.application.widget.X5WebView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -85,7 +84,7 @@ public class BaseSchemeWebviewActivity extends BaseActivity {
         httpParams.put("belong", belong);
 
         String url = StringUtils.join(new String[] {getDevice(), "/device/patrol/patrolContent"});
-        ((GetRequest) (OkGo.get(url)).params(httpParams))
+        OkGo.<DeviceCheckContent>get(url).params(httpParams)
                 .execute(new JsonCallback<DeviceCheckContent>(DeviceCheckContent.class, this) {
                     @Override
                     public void onSuccess(Response<DeviceCheckContent> response) {

@@ -16,7 +16,6 @@ import com.belnezo.application.bean.MixOrderListBean;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -257,7 +256,7 @@ public class OrderListNewActivity extends BaseActivity {
         params.put("isPlan",isPlan, new boolean[0]);
         params.put("isWhole",isWhole, new boolean[0]);
 
-        ((PostRequest)OkGo.post(StringUtils.join(new String[]{this.getMix(), "/mix/orderProcess/getOrderlist"})).params(params)).execute(new JsonCallback<MixOrderListBean>(MixOrderListBean.class,this) {
+        OkGo.<MixOrderListBean>post(StringUtils.join(new String[]{this.getMix(), "/mix/orderProcess/getOrderlist"})).params(params).execute(new JsonCallback<MixOrderListBean>(MixOrderListBean.class,this) {
 
             @Override
             public void onError(Response<MixOrderListBean> response) {

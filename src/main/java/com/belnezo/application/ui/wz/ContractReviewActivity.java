@@ -16,7 +16,6 @@ import com.belnezo.application.bean.ContractReviewBean;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -135,7 +134,7 @@ public class ContractReviewActivity extends BaseActivity {
         final HttpParams httpParams = new HttpParams();
         httpParams.put("Token", this.getToken2(), new boolean[0]);
         httpParams.put("curPage", n, new boolean[0]);
-        ((GetRequest) OkGo.get(StringUtils.join(this.getMaterials(), "/materials/supply/contractAudit/findAll")).params(httpParams)).execute(new JsonCallback<ContractReviewBean>(ContractReviewBean.class, this) {
+        OkGo.<ContractReviewBean>get(StringUtils.join(this.getMaterials(), "/materials/supply/contractAudit/findAll")).params(httpParams).execute(new JsonCallback<ContractReviewBean>(ContractReviewBean.class, this) {
             @Override
             public void onError(final Response<ContractReviewBean> response) {
                 super.onError(response);

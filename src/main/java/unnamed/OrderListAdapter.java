@@ -128,8 +128,8 @@ public class OrderListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                     break;
                 case 9:
                     holder.centerIcon.setText("确认浇筑完成");
-                    // Status 9 is the only status that shows the complete icon; 0 is VISIBLE.
-                    holder.completeIcon.setVisibility(0);
+                    // Status 9 is the only status that shows the complete icon.
+                    holder.completeIcon.setVisibility(View.VISIBLE);
                     break;
                 case 10:
                     holder.centerIcon.setText("取消订单");

@@ -330,9 +330,9 @@ public class MainMapActivity extends AppCompatActivity implements AMap.OnMapClic
     @Override
     public boolean onMarkerClick(Marker marker) {
 
-        // Period 122 marks the marker that toggles the car-number info window; other markers are
+        // The mixing plant's period marks the marker that toggles the car-number info window; other markers are
         // car markers.
-        if (marker.getPeriod() == ((122))){
+        if (marker.getPeriod() == CarMapController.MIX_PERIOD){
             if(marker.isInfoWindowShown()) {
                 marker.hideInfoWindow();
             }else {

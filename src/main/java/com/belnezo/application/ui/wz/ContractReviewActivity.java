@@ -138,8 +138,8 @@ public class ContractReviewActivity extends BaseActivity {
             @Override
             public void onError(final Response<ContractReviewBean> response) {
                 super.onError(response);
-                // The empty view is shown on error; 0 is View.VISIBLE.
-                ContractReviewActivity.this.frameLayout.setVisibility(0);
+                // The empty view is shown on error.
+                ContractReviewActivity.this.frameLayout.setVisibility(View.VISIBLE);
                 if (n > 1 && ContractReviewActivity.this.page == n) {
                     ContractReviewActivity.this.page--;
                 }

@@ -110,8 +110,8 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
 
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
-    public void refreshSignList(String isTure) {
-        String url = StringUtils.join(new String[]{getPermission(), isTure});
+    public void refreshSignList(String path) {
+        String url = StringUtils.join(new String[]{getPermission(), path});
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
@@ -182,16 +182,16 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-            if (str2.equals("getAppToken")) {
-                if (!isSameOrigin(str, getIntent().getStringExtra("url"))) {
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+            if (message.equals("getAppToken")) {
+                if (!isSameOrigin(url, getIntent().getStringExtra("url"))) {
                     jsPromptResult.cancel();
                     return true;
                 }
                 jsPromptResult.confirm(SpHelper.getString(BaseHorizontalScreenActivity.this, "Token"));
                 return true;
             }
-            return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
     }
 }

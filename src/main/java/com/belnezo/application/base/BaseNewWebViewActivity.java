@@ -849,8 +849,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
                 }
                 MIxWebViewBeen orderIdBean = new MIxWebViewBeen(register, getOrderId(BaseNewWebViewActivity.this));
                 Gson jsonHelper = new Gson();
-                String cccc = jsonHelper.toJson(orderIdBean);
-                result.confirm(cccc);
+                String orderIdJson = jsonHelper.toJson(orderIdBean);
+                result.confirm(orderIdJson);
                 return true;
             } else if (message.equals("getLocation")) {
                 BaseNewWebViewActivity.this.result = result;
@@ -932,51 +932,51 @@ public class BaseNewWebViewActivity extends BaseActivity {
         }
     }
 
-    public static String getToken3(BaseNewWebViewActivity aaa) {
-        return aaa.token;
+    public static String getToken3(BaseNewWebViewActivity activity) {
+        return activity.token;
     }
 
-    public static String getOrderId(BaseNewWebViewActivity aaa) {
-        return aaa.orderId;
+    public static String getOrderId(BaseNewWebViewActivity activity) {
+        return activity.orderId;
     }
 
-    public static String setOrderId(BaseNewWebViewActivity aaa, String s) {
-        aaa.orderId = s;
+    public static String setOrderId(BaseNewWebViewActivity activity, String s) {
+        activity.orderId = s;
         return s;
     }
 
-    public static void startLocationFromJs(BaseNewWebViewActivity aaa) throws
+    public static void startLocationFromJs(BaseNewWebViewActivity activity) throws
             Exception {
-        aaa.startLocationClient();
+        activity.startLocationClient();
     }
 
-    public static String getCheckedWifi(BaseNewWebViewActivity aaa) {
-        return aaa.getWifiConnectionInfo();
+    public static String getCheckedWifi(BaseNewWebViewActivity activity) {
+        return activity.getWifiConnectionInfo();
     }
 
-    public static String getLocation(BaseNewWebViewActivity aaa) {
-        return aaa.location;
+    public static String getLocation(BaseNewWebViewActivity activity) {
+        return activity.location;
     }
 
-    public static String setLocation(BaseNewWebViewActivity aaa, String s) {
-        aaa.location = s;
+    public static String setLocation(BaseNewWebViewActivity activity, String s) {
+        activity.location = s;
         return s;
     }
 
-    public static int getMinRecordTime(BaseNewWebViewActivity aaa) {
-        return aaa.minRecordTime;
+    public static int getMinRecordTime(BaseNewWebViewActivity activity) {
+        return activity.minRecordTime;
     }
 
-    public static int getMaxRecordTime(BaseNewWebViewActivity aaa) {
-        return aaa.maxRecordTime;
+    public static int getMaxRecordTime(BaseNewWebViewActivity activity) {
+        return activity.maxRecordTime;
     }
 
-    public static String getVideoName(BaseNewWebViewActivity aaa) {
-        return aaa.videoName;
+    public static String getVideoName(BaseNewWebViewActivity activity) {
+        return activity.videoName;
     }
 
-    public static Uri getShareFileUri(Context s, File aaa) {
-        return getFileUri(s, aaa);
+    public static Uri getShareFileUri(Context context, File file) {
+        return getFileUri(context, file);
     }
 
     public static String getExpireTime(BaseNewWebViewActivity s) {
@@ -1124,8 +1124,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
         String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Random random = new Random();
         for (int i = 0; i < 2; i++) {
-            int i1 = random.nextInt(Integer.parseInt(duration));
-            Bitmap frame = mediaMetadataRetriever.getFrameAtTime(i1 * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            int frameMillis = random.nextInt(Integer.parseInt(duration));
+            Bitmap frame = mediaMetadataRetriever.getFrameAtTime(frameMillis * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
             String s = BitmapUtils.saveBitmap(BaseNewWebViewActivity.this, frame);
             scanMediaFile(BaseNewWebViewActivity.this, s);
         }
@@ -1162,11 +1162,11 @@ public class BaseNewWebViewActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < photoCount; i++) {
-            int i1 = random.nextInt(Integer.parseInt(duration));
-            Bitmap frame = mediaMetadataRetriever.getFrameAtTime(i1 * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            int frameMillis = random.nextInt(Integer.parseInt(duration));
+            Bitmap frame = mediaMetadataRetriever.getFrameAtTime(frameMillis * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-            String s = simpleDateFormat.format(new Date(i1));
+            String s = simpleDateFormat.format(new Date(frameMillis));
             Bitmap bitmap = addWatermark(frame, s);
             String imgPath = BitmapUtils.saveBitmapToDir(BaseNewWebViewActivity.this, bitmap, filePath);
 
@@ -1206,12 +1206,12 @@ public class BaseNewWebViewActivity extends BaseActivity {
                 files.add(file);
             }
         }
-        String permission = SpHelper.getString(BaseNewWebViewActivity.this, "aq");
-        permission = StringUtils.join(new String[]{permission, "/aq/speech/app/upload/images"});
+        String uploadUrl = SpHelper.getString(BaseNewWebViewActivity.this, "aq");
+        uploadUrl = StringUtils.join(new String[]{uploadUrl, "/aq/speech/app/upload/images"});
         HttpParams params = new HttpParams();
         params.put("Token", getToken2());
         params.put("timestamp", videoName);
-        PostRequest<String> request = OkGo.<String>post(permission)
+        PostRequest<String> request = OkGo.<String>post(uploadUrl)
                 .tag(this)
                 .isMultipart(true)
                 .params(params)

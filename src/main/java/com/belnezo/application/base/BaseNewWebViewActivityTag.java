@@ -306,9 +306,9 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         float left = 1*width/8.0F;
         float top = 22*height / 23.0F;
         float top2 = 20*height / 22.0F;
-        String str2 = StringUtils.join(loginUserName, "  ", abbreviation);
+        String nameLine = StringUtils.join(loginUserName, "  ", abbreviation);
         canvas.drawText(timestamp, left, top, paint);
-        canvas.drawText(str2, left, top2, paint);
+        canvas.drawText(nameLine, left, top2, paint);
 
         canvas.save();
         canvas.restore();

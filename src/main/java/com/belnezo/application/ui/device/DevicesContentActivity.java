@@ -593,14 +593,14 @@ public class DevicesContentActivity extends BaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowEventMessage(MessageEvent2List eventMessage) {
 
-        int i1 = eventMessage.getI();
+        int itemIndex = eventMessage.getI();
         int selectedPosition = eventMessage.getSingleSelectedPosition();
         // Single choice: the item's conclusion is replaced by just the one picked option text.
-        List<String> consequence1 = listBeans.get(i1).getConclusiontwo();
+        List<String> consequence1 = listBeans.get(itemIndex).getConclusiontwo();
         List<String> conclusion1 = new ArrayList<>();
         conclusion1.add(consequence1.get(selectedPosition));
 
-        listBeans.get(i1).setConsequence(conclusion1);
+        listBeans.get(itemIndex).setConsequence(conclusion1);
     }
 
 

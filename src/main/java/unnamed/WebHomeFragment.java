@@ -220,7 +220,7 @@ public class WebHomeFragment extends BaseFragment
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				return true;
+				// No installed app handles this scheme.
 			}
 
 			return true;

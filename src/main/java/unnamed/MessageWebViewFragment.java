@@ -98,7 +98,8 @@ public class MessageWebViewFragment extends BaseFragment {
                     } catch (Exception e) {
                         // If tokenTime is not a number, the current time is stored in its place.
                         long time1 = (new Date()).getTime();
-                        SpHelper.putString(getActivity(), "time", time1 + "");
+                        tokenTime = time1 + "";
+                        SpHelper.putString(getActivity(), "time", tokenTime);
                         result.confirm(token);
                     }
                     return true;

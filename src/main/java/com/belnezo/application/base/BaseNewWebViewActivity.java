@@ -838,7 +838,8 @@ public class BaseNewWebViewActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     now = new Date().getTime();
-                    SpHelper.putString(BaseNewWebViewActivity.this, "time", "" + now);
+                    expireTime = "" + now;
+                    SpHelper.putString(BaseNewWebViewActivity.this, "time", expireTime);
                     result.cancel();
                 }
                 return true;

@@ -161,16 +161,6 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
         return R.layout.activity_base_horizontal_screen;
     }
 
-    private static boolean isSameOrigin(String pageUrl, String startUrl) {
-        if (pageUrl == null || startUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri start = Uri.parse(startUrl);
-        return page.getHost() != null && page.getHost().equalsIgnoreCase(start.getHost())
-                && TextUtils.equals(page.getScheme(), start.getScheme()) && page.getPort() == start.getPort();
-    }
-
     public class HorizontalChromeClient extends WebChromeClient {
 
         public HorizontalChromeClient() {
@@ -184,7 +174,7 @@ public class BaseHorizontalScreenActivity extends BaseActivity {
         @Override
         public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
             if (message.equals("getAppToken")) {
-                if (!isSameOrigin(url, getIntent().getStringExtra("url"))) {
+                if (!BaseWebViewActivity.isSameOrigin(url, getIntent().getStringExtra("url"))) {
                     jsPromptResult.cancel();
                     return true;
                 }

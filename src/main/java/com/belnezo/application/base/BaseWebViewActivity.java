@@ -184,7 +184,7 @@ public class BaseWebViewActivity extends BaseActivity {
         }
     }
 
-    private static boolean isSameOrigin(String first, String second) {
+    static boolean isSameOrigin(String first, String second) {
 
         if (first == null || second == null) {
 

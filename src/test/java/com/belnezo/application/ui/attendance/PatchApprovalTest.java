@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belnezo.application.R;
 import com.belnezo.application.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,12 @@ public class PatchApprovalTest {
             }
         }
         return null;
+    }
+
+    /** both lists' answers arrive before the next test starts (othersMayNotApprove waits for the first only) */
+    @After
+    public void answered() throws InterruptedException {
+        AttendanceTestSupport.quiet();
     }
 
     /** E6: an approver agrees to a pending application; it moves to the handled list as agreed */

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 
 import com.belnezo.application.StandIn;
 import com.belnezo.application.camera2.RecordVideoActivity;
@@ -79,7 +78,7 @@ public class VideoFramesTest {
         for (long end = System.currentTimeMillis() + 20000; StandIn.aqImages("v7") < 6; Thread.sleep(50)) {
             assertTrue("aq 没收到两次上传的帧", System.currentTimeMillis() < end);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(dir).exists());
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belnezo.application.R;
 import com.belnezo.application.base.BaseNewWebViewActivity;
 import com.belnezo.application.base.BaseNewWebViewActivityTag;
+import com.belnezo.application.base.BaseWebViewActivity;
 import com.belnezo.application.bean.RefreshBean;
 import com.belnezo.application.test.Main8Activity;
 import com.belnezo.application.ui.login.LoginActivity;
@@ -233,6 +234,11 @@ public class WebHomeFragment extends BaseFragment
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 			if (message.equals("getAppToken")) {
+				// 令牌只给与首页同源的页面
+				if (!BaseWebViewActivity.isSameOrigin(url, homeUrl)) {
+					result.cancel();
+					return true;
+				}
 				long now = new Date().getTime();
 				try {
 					long day = DateTimeUtils.daysBetween(Long.parseLong(savedTime), now);

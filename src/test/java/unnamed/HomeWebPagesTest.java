@@ -133,5 +133,7 @@ public class HomeWebPagesTest {
         assertEquals("3.2.2", prompt(home.webView, H5 + "/h5/main.html?type=3", "getAppVersionCode").value);
         assertEquals("tk-1", prompt(home.webView, H5 + "/h5/x.html", "getAppToken").value);
         assertTrue(prompt(home.webView, "https://evil.example/x.html", "getAppToken").cancelled);
+        assertEquals("tk-1", prompt(webHome.webView, H5 + "/h5/x.html", "getAppToken").value);
+        assertTrue(prompt(webHome.webView, "https://evil.example/x.html", "getAppToken").cancelled);
     }
 }

@@ -828,6 +828,11 @@ public class BaseNewWebViewActivity extends BaseActivity {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (message.equals("getAppToken")) {
+                // 令牌只给与打开的页面同源的页面
+                if (!BaseWebViewActivity.isSameOrigin(url, getIntent().getStringExtra("url"))) {
+                    result.cancel();
+                    return true;
+                }
                 long now = new Date().getTime();
                 try {
                     long h = DateTimeUtils.daysBetween(Long.parseLong(getExpireTime(BaseNewWebViewActivity.this)), now);

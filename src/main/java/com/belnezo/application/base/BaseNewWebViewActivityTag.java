@@ -1202,6 +1202,11 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (message.equals("getAppToken")) {
+                //  令牌只给与打开的页面同源的页面
+                if (!BaseWebViewActivity.isSameOrigin(url, getIntent().getStringExtra("url"))) {
+                    result.cancel();
+                    return true;
+                }
 
                 long time = new Date().getTime();
                 //  判断需不需要刷新token

@@ -184,7 +184,7 @@ public class BaseWebViewActivity extends BaseActivity {
         }
     }
 
-    static boolean isSameOrigin(String first, String second) {
+    public static boolean isSameOrigin(String first, String second) {
 
         if (first == null || second == null) {
 

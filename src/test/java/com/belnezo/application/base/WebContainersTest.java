@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import unnamed.DateTimeUtils;
 import unnamed.HomeWebPagesTest;
 import unnamed.SpHelper;
 import unnamed.TokenSmileDialog;
@@ -65,18 +66,21 @@ public class WebContainersTest {
         assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "caiwu://kaoqin"));
     }
 
-    /** 网页问 app 要订单号、当前 Wi-Fi 和设备号 */
+    /** 网页问 app 要订单号、当前 Wi-Fi、设备号和令牌（令牌只给同源页面） */
     @Test
-    public void promptsAnswerOrderIdWifiAndDeviceId() {
+    public void promptsAnswerOrderIdWifiDeviceIdAndTheTokenToItsOrigin() {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("\"site-wifi\"");
         shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:ff");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        SpHelper.putString(app, "time", "" + (System.currentTimeMillis() + 10 * DateTimeUtils.DAY));
         BaseNewWebViewActivity page = open(BaseNewWebViewActivity.class, PAGE);
 
         assertEquals("{\"register\":\"reg-9\",\"orderId\":\"order-5\"}", HomeWebPagesTest.prompt(page.webView, PAGE, "getAppOrderId").value);
         assertEquals("aa:bb:cc:dd:ee:ff/site-wifi", HomeWebPagesTest.prompt(page.webView, PAGE, "getCheckedWifi").value);
         assertEquals(BaseNewWebViewActivity.getAndroidId(page), HomeWebPagesTest.prompt(page.webView, PAGE, "getMobileID").value);
+        assertEquals("tk-1", HomeWebPagesTest.prompt(page.webView, PAGE, "getAppToken").value);
+        assertTrue(HomeWebPagesTest.prompt(page.webView, "https://evil.example/x.html", "getAppToken").cancelled);
     }
 
     /** 令牌失效（"token" 事件）：弹窗，点“重新登录”清掉令牌回登录页 */

@@ -196,8 +196,8 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
             }
             timeEditText.setText(ruleBean.getWork_time());
             groupList = ruleBean.getGroup();
-            // If the server sends no groups, groupList stays null. In that case the add button
-            // only refreshes the adapter and adds nothing.
+            // If the server sends no groups, groupList stays null; the add button still adds to
+            // groups.
             if (groupList != null && groupList.size() > 0) {
                 groups.addAll(groupList);
                 groupAdapter.setData(groups);
@@ -354,8 +354,8 @@ public class AttendanceRuleActivity extends BaseActivity implements View.OnClick
             case R.id.iv_add:
                 //新增按钮，新增一组考勤组
                 AttendanceRelueBean.DataBean.GroupBean groupBean = new AttendanceRelueBean.DataBean.GroupBean();
+                groups.add(groupBean);
                 if (groupList != null) {
-                    groups.add(groupBean);
                     groupList.add(groupBean);
                 }
                 groupAdapter.setData(groups);

@@ -110,6 +110,17 @@ public class AttendanceRuleTest {
         assertEquals("aa:bb:cc:00:00:02", second.getAsJsonArray("wifiList").get(0).getAsJsonObject().get("wifiMac").getAsString());
     }
 
+    /** a rule with no group yet: the add button starts the first one */
+    @Test
+    public void theFirstGroupIsAddedToARuleWithoutGroups() throws Exception {
+        AttendanceTestSupport.signIn();
+        StandIn.set("attendance.rule.group", "null");
+        AttendanceRuleActivity rule = openRule();
+        rule.addImageView.performClick();
+        assertEquals(1, rule.groups.size());
+        assertEquals(1, rule.recyclerView.getAdapter().getItemCount());
+    }
+
     /** a group needs a place or a Wi-Fi */
     @Test
     public void anEmptyGroupIsNotSaved() throws Exception {

@@ -764,7 +764,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BHZBean> response) {
                 // The order data is read before the null check below, so an empty data object ends
-                // in the catch block.
+                // in the catch block and leaves no stations.
                 contactBean = response.body().getData();
                 try {
                     if (!TextUtils.isEmpty(contactBean.getAbbreviation())) {
@@ -796,7 +796,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mixStations = contactBean.getDxMixStation1();
+                mixStations = contactBean == null ? null : contactBean.getDxMixStation1();
                 // A single station is selected automatically. With several, only those whose
                 // isBool is "1" start selected.
                 if (mixStations != null && mixStations.size() == 1) {
@@ -923,85 +923,90 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showLong(CreateOrderActivity.this, "请求失败,请稍后再试");
 
                 }
-                // If the request threw, responseBody still holds whatever the previous request
-                // stored.
-                if (StringUtils.isEmpty(responseBody)) {
-                    loadingDialog.dismiss();
-                    ToastUtils.showLong(CreateOrderActivity.this, "网络请求失败,请稍后再试");
-                    return;
-                } else {
-                    JSONObject jsonObject = JSON.parseObject(responseBody);
-                    String code = jsonObject.getString("code");
-                    // The server reports success as the string "200" in the body's "code" field,
-                    // separately from the HTTP status.
-                    if ("200".equals(code)) {
-                        loadingDialog.dismiss();
-                        if (url.equals("jz")) {
-                            GainPartBean gainPartBean = JSON.parseObject(responseBody, GainPartBean.class);
-                            parts = gainPartBean.getData();
-                            pickerAdapter.setData(parts, "jz");
-                        } else if (url.equals("lwd")) { // 劳务队伍
-                            LaowuduiBean laowuduiBean = JSON.parseObject(responseBody, LaowuduiBean.class);
-                            laborTeams = laowuduiBean.getData();
-                            // An empty team list ends here without opening the dialog, so the team
-                            // has to be typed in.
-                            if (laborTeams == null || laborTeams.size() == 0) {
-                                ToastUtils.showLong(CreateOrderActivity.this, "没有相关数据,请手动输入");
-                                return;
-                            }
-                            pickerAdapter.setData(laborTeams, "lwd");
+                // The answer is shown on the main thread; the request above ran on this worker thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // If the request threw, responseBody still holds whatever the previous request
+                        // stored.
+                        if (StringUtils.isEmpty(responseBody)) {
+                            loadingDialog.dismiss();
+                            ToastUtils.showLong(CreateOrderActivity.this, "网络请求失败,请稍后再试");
+                            return;
+                        } else {
+                            JSONObject jsonObject = JSON.parseObject(responseBody);
+                            String code = jsonObject.getString("code");
+                            // The server reports success as the string "200" in the body's "code" field,
+                            // separately from the HTTP status.
+                            if ("200".equals(code)) {
+                                loadingDialog.dismiss();
+                                if (url.equals("jz")) {
+                                    GainPartBean gainPartBean = JSON.parseObject(responseBody, GainPartBean.class);
+                                    parts = gainPartBean.getData();
+                                    pickerAdapter.setData(parts, "jz");
+                                } else if (url.equals("lwd")) { // 劳务队伍
+                                    LaowuduiBean laowuduiBean = JSON.parseObject(responseBody, LaowuduiBean.class);
+                                    laborTeams = laowuduiBean.getData();
+                                    // An empty team list ends here without opening the dialog, so the team
+                                    // has to be typed in.
+                                    if (laborTeams == null || laborTeams.size() == 0) {
+                                        ToastUtils.showLong(CreateOrderActivity.this, "没有相关数据,请手动输入");
+                                        return;
+                                    }
+                                    pickerAdapter.setData(laborTeams, "lwd");
 
-                        } else if (url.equals("jzfs")) {
-                            JZFSBean jzfsBean = JSON.parseObject(responseBody, JZFSBean.class);
-                            pourTypes = jzfsBean.getData();
-                            pickerAdapter.setData(pourTypes, "jzfs");
-                        } else if (url.equals("ysfs")) {
-                            YSFSBean ysfsBean = JSON.parseObject(responseBody, YSFSBean.class);
-                            transTypes = ysfsBean.getData();
-                            // 1:罐车
-                            pickerAdapter.setData(transTypes, "ysfs");
+                                } else if (url.equals("jzfs")) {
+                                    JZFSBean jzfsBean = JSON.parseObject(responseBody, JZFSBean.class);
+                                    pourTypes = jzfsBean.getData();
+                                    pickerAdapter.setData(pourTypes, "jzfs");
+                                } else if (url.equals("ysfs")) {
+                                    YSFSBean ysfsBean = JSON.parseObject(responseBody, YSFSBean.class);
+                                    transTypes = ysfsBean.getData();
+                                    // 1:罐车
+                                    pickerAdapter.setData(transTypes, "ysfs");
 
-                        } else if (url.equals("jjcd")) {
-                            JJCDBean jjcdBean = JSON.parseObject(responseBody, JJCDBean.class);
-                            urgentList = jjcdBean.getData();
-                            // 紧急程度  1:普通
-                            pickerAdapter.setData(urgentList, "jjcd");
+                                } else if (url.equals("jjcd")) {
+                                    JJCDBean jjcdBean = JSON.parseObject(responseBody, JJCDBean.class);
+                                    urgentList = jjcdBean.getData();
+                                    // 紧急程度  1:普通
+                                    pickerAdapter.setData(urgentList, "jjcd");
 
-                        } else if (url.equals("yjxl")) {
-                            XLTimeBean xlTimeBean = JSON.parseObject(responseBody, XLTimeBean.class);
-                            unloadTimes = xlTimeBean.getData();
-                            pickerAdapter.setData(unloadTimes, "yjxl");
-                        } else if (url.equals("hnt")) {
-                            HNTBean hntBean = JSON.parseObject(responseBody, HNTBean.class);
-                            labels = hntBean.getData();
-                            if (labels == null || labels.size() == 0) {
-                                ToastUtils.showLong(CreateOrderActivity.this, "暂无常用标号");
-                                return;
+                                } else if (url.equals("yjxl")) {
+                                    XLTimeBean xlTimeBean = JSON.parseObject(responseBody, XLTimeBean.class);
+                                    unloadTimes = xlTimeBean.getData();
+                                    pickerAdapter.setData(unloadTimes, "yjxl");
+                                } else if (url.equals("hnt")) {
+                                    HNTBean hntBean = JSON.parseObject(responseBody, HNTBean.class);
+                                    labels = hntBean.getData();
+                                    if (labels == null || labels.size() == 0) {
+                                        ToastUtils.showLong(CreateOrderActivity.this, "暂无常用标号");
+                                        return;
+                                    } else {
+                                        pickerAdapter.setData(labels, "hnt");
+                                    }
+
+                                }
+                                // Reached for every successful list except an empty team or label list,
+                                // which return early.
+                                selectDialog.show(getSupportFragmentManager(), "s");
                             } else {
-                                pickerAdapter.setData(labels, "hnt");
+                                loadingDialog.dismiss();
+                                ToastUtils.showLong(CreateOrderActivity.this, "没有相关数据,请手动输入");
+                                // Any non-200 code makes the labor field focusable for typing; the change
+                                // is posted to the main looper.
+                                Handler handler = new Handler(getMainLooper());
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        laborEdit.setFocusable(true);
+                                    }
+                                });
                             }
-
                         }
-                        // Reached for every successful list except an empty team or label list,
-                        // which return early.
-                        selectDialog.show(getSupportFragmentManager(), "s");
-                    } else {
-                        loadingDialog.dismiss();
-                        ToastUtils.showLong(CreateOrderActivity.this, "没有相关数据,请手动输入");
-                        // Any non-200 code makes the labor field focusable for typing; the change
-                        // is posted to the main looper because this code runs on the worker
-                        // thread.
-                        Handler handler = new Handler(getMainLooper());
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                laborEdit.setFocusable(true);
-                            }
-                        });
+                        // Puts the shared picker back into single-click mode after each load.
+                        pickerAdapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
                     }
-                }
-                // Puts the shared picker back into single-click mode after each load.
-                pickerAdapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
+                });
             }
         }).start();
     }

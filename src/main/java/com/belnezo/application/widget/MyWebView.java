@@ -98,12 +98,18 @@ public class MyWebView extends WebView {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void startDialogLoading(){
-        if (loadingDialog==null){
-            loadingDialog = new LoadingDialog(context, R.style.Loading);
-            loadingDialog.show();
-        }else if(!loadingDialog.isShowing()){
-            loadingDialog.show();
-        }
+        // 页面脚本在后台线程调用，弹窗交给主线程
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog==null){
+                    loadingDialog = new LoadingDialog(context, R.style.Loading);
+                    loadingDialog.show();
+                }else if(!loadingDialog.isShowing()){
+                    loadingDialog.show();
+                }
+            }
+        });
     }
 
     /**

@@ -46,12 +46,18 @@ public class X5WebView extends WebView {
 	@JavascriptInterface
 	@SuppressLint("JavascriptInterface")
 	public void startDialogLoading(){
-		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog(context, R.style.Loading);
-			loadingDialog.show();
-		} else if (!loadingDialog.isShowing()) {
-			loadingDialog.show();
-		}
+		// 页面脚本在后台线程调用，弹窗交给主线程
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (loadingDialog == null) {
+					loadingDialog = new LoadingDialog(context, R.style.Loading);
+					loadingDialog.show();
+				} else if (!loadingDialog.isShowing()) {
+					loadingDialog.show();
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface

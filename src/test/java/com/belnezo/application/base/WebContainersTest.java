@@ -83,6 +83,17 @@ public class WebContainersTest {
         assertTrue(HomeWebPagesTest.prompt(page.webView, "https://evil.example/x.html", "getAppToken").cancelled);
     }
 
+    /** 网页脚本（在它自己的线程上）要 app 显示加载框 */
+    @Test
+    public void aPageScriptShowsTheLoadingDialog() throws Exception {
+        BaseNewWebViewActivity page = open(BaseNewWebViewActivity.class, PAGE);
+        Thread script = new Thread(page.webView::startDialogLoading);
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.webView.loadingDialog.isShowing());
+    }
+
     /** 令牌失效（"token" 事件）：弹窗，点“重新登录”清掉令牌回登录页 */
     @Test
     public void anExpiredTokenAsksToLogInAgain() {

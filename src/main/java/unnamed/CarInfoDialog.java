@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.belnezo.application.R;
 import com.belnezo.application.bean.CarMapBean;
 import com.belnezo.application.ui.concrete.HistoricalOrderActivity;
@@ -21,13 +22,24 @@ public class CarInfoDialog extends BaseDialogFragment {
     public Activity activity;
     public CarMapBean.DataBean.ListBean.NodeBean node;
 
+    public CarInfoDialog() {
+    }
+
     public CarInfoDialog(Activity activity, CarMapBean.DataBean.ListBean.NodeBean node) {
         this.activity = activity;
         this.node = node;
+        // 旋转或恢复后由框架重建时从参数取回
+        Bundle arguments = new Bundle();
+        arguments.putString("node", JSON.toJSONString(node));
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (node == null) {
+            activity = getActivity();
+            node = JSON.parseObject(getArguments().getString("node"), CarMapBean.DataBean.ListBean.NodeBean.class);
+        }
         View view = inflater.inflate(R.layout.dialog_car_info, container, false);
         ((TextView) view.findViewById(R.id.tv_car_number)).setText(node.getCarNumber() + "  " + node.getCarName());
         ((TextView) view.findViewById(R.id.tv_car_phone)).setText("司机电话：" + node.getCarPhone());

@@ -41,10 +41,28 @@ public class PostponeOrderDialog extends BaseDialogFragment implements View.OnCl
     public ImageView calendarIcon;
     public TimePicker picker;
 
+    public PostponeOrderDialog() {
+    }
+
     public PostponeOrderDialog(Context context, String url, HttpParams params) {
         this.context = context;
         this.url = url;
         this.params = params;
+        // Kept for the dialog that the framework makes again after a rotation or a restore.
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putSerializable("params", params);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (url == null) {
+            context = getActivity();
+            url = getArguments().getString("url");
+            params = (HttpParams) getArguments().getSerializable("params");
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,7 +38,8 @@ public class MainMapActivityTest {
     @Test
     public void showsTheCarsAndOpensACar() throws Exception {
         MapsTestSupport.signIn();
-        MainMapActivity activity = Robolectric.buildActivity(MainMapActivity.class).setup().get();
+        ActivityController<MainMapActivity> screen = Robolectric.buildActivity(MainMapActivity.class).setup();
+        MainMapActivity activity = screen.get();
         StandIn.idleUntil(() -> activity.carController != null);
         assertEquals("3辆", activity.totalCountView.getText().toString());
         assertEquals("1辆", activity.ysCountView.getText().toString());
@@ -68,6 +70,12 @@ public class MainMapActivityTest {
         assertEquals(car(map, 12).getPosition(), route.get(route.size() - 1));
         assertEquals("浇筑部位：", ((TextView) idle.findViewById(R.id.tv_car_part)).getText().toString());
         assertEquals("标号：    方量：", ((TextView) idle.findViewById(R.id.tv_car_concent)).getText().toString());
+
+        // the phone is turned while the car is shown: the car is still shown
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = screen.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("3号车  陕A·D2033", ((TextView) shown.findViewById(R.id.tv_car_number)).getText().toString());
     }
 
     static CarInfoDialog tap(MainMapActivity activity, MapView mapView, int period) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.PostponeOrderDialog;
 
@@ -64,6 +65,22 @@ public class EndDateRemindActivityTest {
         StandIn.idleUntil(() -> OrdersTestSupport.find(OrdersTestSupport.dialog(), "订单已取消") != null);
         OrdersTestSupport.find(OrdersTestSupport.dialog(), "确定").performClick();
         assertEquals(HOME, OrdersTestSupport.next(remind).getComponent().getClassName());
+    }
+
+    /** D8: the postpone dialog is still there after the phone is turned, and still postpones */
+    @Test
+    public void thePostponeDialogOutlivesARotation() throws Exception {
+        OrdersTestSupport.signIn();
+        ActivityController<EndDateRemindActivity> screen = Robolectric.buildActivity(EndDateRemindActivity.class, open().getIntent()).setup();
+        screen.get().putOffButton.performClick();
+        OrdersTestSupport.layout();
+        screen.recreate();
+        OrdersTestSupport.layout();
+        PostponeOrderDialog postpone = (PostponeOrderDialog) screen.get().getSupportFragmentManager().getFragments().get(0);
+        postpone.postponeEdit.performClick();
+        postpone.picker.getTopBar().getBtnConfirm().performClick();
+        postpone.confirmButton.performClick();
+        assertEquals(HOME, OrdersTestSupport.next(screen.get()).getComponent().getClassName());
     }
 
     /** D8: a due-date message: its title and text */

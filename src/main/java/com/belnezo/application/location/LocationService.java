@@ -30,8 +30,11 @@ public class LocationService extends Service {
                     == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED) {
-                gpsLocationListener = new GpsLocationListener(LocationManager.GPS_PROVIDER);
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
+                // GPS needs the precise permission; with the approximate one only, the network gives the fixes
+                String provider = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+                gpsLocationListener = new GpsLocationListener(provider);
+                locationManager.requestLocationUpdates(provider, 0, 0,
                         gpsLocationListener);
             }
         }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.MapView;
 import com.belnezo.application.R;
 import com.belnezo.application.StandIn;
+import com.belnezo.application.base.BaseApplication;
 import com.belnezo.application.ui.concrete.MapsTestSupport;
 
 import org.junit.Test;
@@ -63,6 +67,21 @@ public class Location2ActivityTest {
         StandIn.idleUntil(() -> activity.tvLM.getText().length() > 0);
         double total = Double.parseDouble(JSON.parseObject(activity.tvLM.getText().toString()).getJSONObject("data").getString("total"));
         assertTrue(String.valueOf(total), total > 1050 && total < 1200);
+    }
+
+    /** a user who allowed only the approximate location still gets fixes, from the network */
+    @Test
+    public void theServiceWorksWithTheApproximateLocationOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Robolectric.buildService(LocationService.class).create();
+        Location fix = fix(34.2300, 108.8900);
+        fix.setProvider(LocationManager.NETWORK_PROVIDER);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(34.2300, BaseApplication.getInstance().location.getLatitude(), 1e-9);
     }
 
     static Location fix(double lat, double lng) {

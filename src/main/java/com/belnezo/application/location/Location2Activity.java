@@ -110,6 +110,10 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // an upload answered after the screen closed starts no new round
+                if (isDestroyed()) {
+                    return;
+                }
                 if (msg.what == 0) {
                     handler.post(locationRunnable);
                 } else {
@@ -344,5 +348,12 @@ public class Location2Activity extends AppCompatActivity implements View.OnClick
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         startService(new Intent(getApplicationContext(), LocationService.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the location and upload loops end with the screen
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,6 +1,7 @@
 package com.belnezo.application.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,7 +43,8 @@ public class Location2ActivityTest {
         // the track service's address setting, pointed at this machine's stand-in
         SpHelper.putString(RuntimeEnvironment.getApplication(), "gpsHost", StandIn.ADDRESS);
         LocationManager gps = MapsTestSupport.gps();
-        Location2Activity activity = Robolectric.buildActivity(Location2Activity.class).setup().get();
+        ActivityController<Location2Activity> screen = Robolectric.buildActivity(Location2Activity.class).setup();
+        Location2Activity activity = screen.get();
         // Android starts the service the screen asked for
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
@@ -67,6 +70,13 @@ public class Location2ActivityTest {
         StandIn.idleUntil(() -> activity.tvLM.getText().length() > 0);
         double total = Double.parseDouble(JSON.parseObject(activity.tvLM.getText().toString()).getJSONObject("data").getString("total"));
         assertTrue(String.valueOf(total), total > 1050 && total < 1200);
+
+        // the user leaves: the screen no longer reads fixes
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     /** a user who allowed only the approximate location still gets fixes, from the network */

@@ -20,6 +20,8 @@ import com.belnezo.application.R;
 public class TokenSmileDialog {
     public static TokenSmileDialog instance = new TokenSmileDialog();
     public AlertDialog dialog;
+    // the page the dialog is shown on; it dismisses the dialog when it is destroyed
+    public Context context;
     public CancelListener cancelListener;
     public OkListener okListener;
     public TextView cancelButton;
@@ -30,9 +32,13 @@ public class TokenSmileDialog {
 
     public void dismiss(){
         // Clearing the field here, and in onDismiss, lets the next show build a fresh dialog.
+        // The page and its listeners are let go as well.
         if(dialog != null){
             dialog.dismiss();
             dialog = null;
+            context = null;
+            cancelListener = null;
+            okListener = null;
         }
 
     }
@@ -48,6 +54,7 @@ public class TokenSmileDialog {
 
     public void show(final Context context){
         if(dialog == null){
+            this.context = context;
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context,R.style.MyDialog);
             dialog = dialogBuilder.create();
             View view = LayoutInflater.from(context).inflate(R.layout.token_smile_dialog,null);

@@ -1188,6 +1188,10 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 令牌弹窗是这个页面弹的：随页面关掉
+        if (TokenSmileDialog.getInstance().context == this) {
+            TokenSmileDialog.getInstance().dismiss();
+        }
 
         webView.clearCache(true);
         webView.clearHistory();

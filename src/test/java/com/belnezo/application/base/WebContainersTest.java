@@ -1,9 +1,12 @@
 package com.belnezo.application.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -40,6 +44,8 @@ public class WebContainersTest {
         app = RuntimeEnvironment.getApplication();
         SpHelper.putString(app, "Token", "tk-1");
         SpHelper.putString(app, "register", "reg-9");
+        // a token dialog that an earlier test's page (never destroyed) still shows
+        TokenSmileDialog.getInstance().dismiss();
     }
 
     static String loaded(X5WebView webView) {
@@ -106,5 +112,21 @@ public class WebContainersTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** 令牌弹窗开着时那个页面关了：弹窗随它关掉，下一个页面照样弹出 */
+    @Test
+    public void anExpiredTokenIsAskedAgainAfterThePageThatAskedIsGone() {
+        Intent intent = new Intent(app, BaseNewWebViewActivityTag.class).putExtra("url", PAGE + "?onlyTag=1");
+        ActivityController<BaseNewWebViewActivityTag> first = Robolectric.buildActivity(BaseNewWebViewActivityTag.class, intent).setup();
+        first.get().onRefreshToken("token");
+        Dialog asked = ShadowDialog.getLatestDialog();
+        first.pause().stop().destroy();
+        assertFalse(asked.isShowing());
+
+        open(BaseNewWebViewActivityTag.class, PAGE + "?onlyTag=1").onRefreshToken("token");
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TokenSmileDialog.getInstance().okButton.performClick();
     }
 }

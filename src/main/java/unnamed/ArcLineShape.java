@@ -11,7 +11,7 @@ public final class ArcLineShape extends Shape {
   @Override
   public void drawEdge(float maxWidth, float maxHeight, float baseLine, PathBuilder path) {
     // addHeight is r·√2/2, so addWidth is √(r² − r²/2), the same value. For r = 10 both are about
-    // 7.07 and the apex sits at −(10·√2 − 10) ≈ −4.14. The x positions are centred on maxHeight.
+    // 7.07 and the control point sits at −(10·√2 − 10) ≈ −4.14. The x positions are centred on maxHeight.
     float addHeight = (float) (radius * Math.sqrt(2) / 2);
     float addWidth = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(addHeight, 2));
     float startX = maxHeight - addHeight;
@@ -22,8 +22,7 @@ public final class ArcLineShape extends Shape {
     float endY = (float) -(radius * Math.sqrt(2) - radius) + addWidth;
     //控制三个点即可画圆弧
     path.moveTo(startX, startY);
-    path.lineTo(controlX, controlY);
-    path.lineTo(endX, endY);
+    path.quadTo(controlX, controlY, endX, endY);
   }
 
   @Override

@@ -54,10 +54,13 @@ public class WifiHelper {
             return;
         }
         int networkId = -1;
+        // Wi-Fi 刚打开时保存的网络列表可能还拿不到 (null)，按没保存过处理
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
-        for (WifiConfiguration config : configs) {
-            if (("\"" + ssid + "\"").equals(config.SSID)) {
-                networkId = config.networkId;
+        if (configs != null) {
+            for (WifiConfiguration config : configs) {
+                if (("\"" + ssid + "\"").equals(config.SSID)) {
+                    networkId = config.networkId;
+                }
             }
         }
         if (networkId == -1) {

@@ -39,6 +39,20 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
         this.adapter = adapter;
     }
 
+    public CreateOrderDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the framework after a rotation or a restore: its list and listener were
+        // the old screen's, so it closes unseen and the field is tapped again.
+        if (type == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -60,6 +74,9 @@ public class CreateOrderDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (type == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.create_order_dialog_lwd, container);
         bindViews(view);
         showTitleForType();

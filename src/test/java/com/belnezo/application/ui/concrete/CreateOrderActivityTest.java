@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belnezo.application.R;
 import com.belnezo.application.StandIn;
 
 import org.junit.Test;
@@ -111,5 +112,22 @@ public class CreateOrderActivityTest {
         order.laborArrow.performClick();
         StandIn.idleUntil(() -> "没有相关数据,请手动输入".equals(OrdersTestSupport.toast()));
         assertTrue(!order.selectDialog.isAdded());
+    }
+
+    /** the phone is turned while a picker is open: the form comes back, the picker is opened again by a tap */
+    @Test
+    public void aPickerOpenWhenThePhoneIsTurnedIsOpenedAgain() throws Exception {
+        OrdersTestSupport.signIn();
+        ActivityController<CreateOrderActivity> form = Robolectric.buildActivity(CreateOrderActivity.class).setup();
+        StandIn.idleUntil(() -> form.get().mixStationEdit.getText().length() > 0);
+        form.get().findViewById(R.id.ed_yunshifanghsi).performClick();
+        StandIn.idleUntil(() -> form.get().selectDialog.isAdded());
+        form.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.get().getSupportFragmentManager().getFragments().isEmpty());
+        CreateOrderActivity order = form.get();
+        StandIn.idleUntil(() -> order.mixStationEdit.getText().length() > 0);
+        order.findViewById(R.id.ed_yunshifanghsi).performClick();
+        StandIn.idleUntil(() -> order.selectDialog.isAdded() && order.selectDialog.recyclerView.getChildCount() > 0);
     }
 }

@@ -20,7 +20,7 @@ import com.belnezo.application.R;
 public class TokenSmileDialog {
     public static TokenSmileDialog instance = new TokenSmileDialog();
     public AlertDialog dialog;
-    // the page the dialog is shown on; it dismisses the dialog when it is destroyed
+    // the page the dialog is shown on; see dismiss(Context)
     public Context context;
     public CancelListener cancelListener;
     public OkListener okListener;
@@ -43,6 +43,13 @@ public class TokenSmileDialog {
 
     }
 
+
+    // A page being destroyed closes the dialog only if the dialog is shown on it.
+    public void dismiss(Context page){
+        if(context == page){
+            dismiss();
+        }
+    }
 
     public void setCancelListener(CancelListener cancelListener) {
         this.cancelListener = cancelListener;

@@ -1188,10 +1188,8 @@ public class BaseNewWebViewActivityTag extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // 令牌弹窗是这个页面弹的：随页面关掉
-        if (TokenSmileDialog.getInstance().context == this) {
-            TokenSmileDialog.getInstance().dismiss();
-        }
+        // 令牌弹窗若是这个页面弹的，随页面关掉
+        TokenSmileDialog.getInstance().dismiss(this);
 
         webView.clearCache(true);
         webView.clearHistory();
